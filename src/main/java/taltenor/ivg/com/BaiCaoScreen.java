@@ -1,0 +1,9 @@
+package taltenor.ivg.com;
+
+import vn.talribex.apps.ionline.game.BaiCaoGame;
+
+/**
+ * Adds nothing; all behaviour comes from BaiCaoGame.
+ */
+public class BaiCaoScreen extends BaiCaoGame {
+}

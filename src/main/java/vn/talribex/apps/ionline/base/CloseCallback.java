@@ -1,0 +1,22 @@
+package vn.talribex.apps.ionline.base;
+
+import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.PopupCallback;
+
+/**
+ * Hides the table when a popup is dismissed; the dialog argument is unused.
+ */
+final class CloseCallback implements PopupCallback {
+
+    final GameBaseActivity owner;
+
+    CloseCallback(GameBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPopupDismissed(BaseDialog dialog) {
+        this.owner.setTableVisible(false);
+    }
+
+}

@@ -1,0 +1,22 @@
+package vn.talribex.apps.ionline.base;
+
+import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.PopupCallback;
+
+final class DismissDialogListener implements PopupCallback {
+    final BaseScreen screen;
+
+    DismissDialogListener(BaseScreen baseScreen) {
+        this.screen = baseScreen;
+    }
+
+    @Override
+    public final void onClick(BaseDialog baseDialog) {
+        // confirmAction runs before dismiss. An IllegalArgumentException from dismiss is ignored.
+        this.screen.confirmAction();
+        try {
+            baseDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package vn.talribex.apps.ionline.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.c.a.a.e;
+
+/**
+ * Holds an invite request until login completes. Each new instance replaces the static instance.
+ */
+public final class InviteManager {
+    Activity activity;
+    private e sdk;
+    public static InviteManager instance;
+    InviteListener listener;
+    PendingAction pendingAction;
+
+    public InviteManager(Activity activity) {
+        instance = this;
+        this.activity = activity;
+        this.sdk = e.a(activity);
+        this.pendingAction = PendingAction.ACTION_NONE;
+    }
+
+    public final void runPendingAction() {
+        PendingAction pendingAction = this.pendingAction;
+        // The action is cleared before it runs, so a repeated login callback does not invite
+        // twice.
+        this.pendingAction = PendingAction.ACTION_NONE;
+        System.out.println("after login :" + pendingAction);
+        switch (pendingAction) {
+            case ACTION_INVITE:
+                e sdk = this.sdk;
+                e.a("Invite to play", new InviteResultCallback(this), "");
+                break;
+            default:
+                break;
+        }
+    }
+
+    protected final void forwardActivityResult(int i, int i2, Intent intent) {
+        e sdk = this.sdk;
+        Activity activity = this.activity;
+        e.a(i, i2, intent);
+    }
+
+    public final void requestInvite(InviteListener inviteListener) {
+        // The action and listener are stored before login starts, because LoginCallback reads them
+        // through runPendingAction.
+        this.pendingAction = PendingAction.ACTION_INVITE;
+        this.listener = inviteListener;
+        e sdk = this.sdk;
+        e.a(new LoginCallback(this));
+    }
+}

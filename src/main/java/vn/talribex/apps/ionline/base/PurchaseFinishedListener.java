@@ -1,0 +1,31 @@
+package vn.talribex.apps.ionline.base;
+
+import vn.talribex.billing.util.Purchase;
+import vn.talribex.billing.util.PurchaseResultListener;
+import vn.talribex.billing.util.Response;
+
+/**
+ * Passes a finished purchase to the helper, with payload data and signature, while the helper
+ * exists.
+ */
+final class PurchaseFinishedListener implements PurchaseResultListener {
+
+    final GameBaseActivity owner;
+
+    PurchaseFinishedListener(GameBaseActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPurchaseFinished(final Response response, final Purchase purchase) {
+        if (this.owner.purchaseHelper != null) {
+            if (response.isFailure()) {
+                String error = "Error purchasing: " + response;
+            } else if (response.getCode() == 0 && purchase != null) {
+                GameBaseActivity.allConsumed = false;
+                // handle the purchase
+                this.owner.purchaseHelper.handlePurchase(purchase, this.owner.payloadData, this.owner.payloadSignature);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package vn.talribex.apps.ionline.chat;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+
+import lib.popup.menu.ListItemHolder;
+import lib.popup.menu.ListMenuItem;
+import vn.talribex.apps.ionline.adapter.OnFriendActionListener;
+import vn.talribex.apps.ionline.format.ChatMessage;
+
+final class ChatLogMenuListener implements OnFriendActionListener {
+	final ChatLogFragment owner;
+
+	ChatLogMenuListener(ChatLogFragment chatLogFragment) {
+		this.owner = chatLogFragment;
+	}
+
+	@Override
+	public final void onFriendAction(View view, ChatMessage chatMessage) {
+		ListItemHolder listItemHolder = new ListItemHolder(this.owner.getActivity(), 2);
+		// Both items use action id 3, so either one clears the stored conversation in
+		// onMenuAction.
+		listItemHolder.addItem(new ListMenuItem(3, this.owner.getString(R.string.clear_history_chat)));
+		listItemHolder.addItem(new ListMenuItem(3, this.owner.getString(R.string.close_chat_window)));
+		listItemHolder.setOnMenuActionListener(this.owner);
+		listItemHolder.setData(chatMessage);
+		ImageView imageView = (ImageView) view;
+		// The icon changes while the menu is open, and the dismiss listener sets it back.
+		imageView.setImageResource(R.drawable.sub_icon);
+		listItemHolder.setOnDismissListener(new ChatMenuDismissListener(this, imageView));
+		listItemHolder.show(view);
+	}
+}

@@ -1,0 +1,4 @@
+package vn.talribex.apps.ionline.crop;
+
+public interface CropCallback {
+}

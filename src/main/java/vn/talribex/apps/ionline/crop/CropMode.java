@@ -1,0 +1,9 @@
+package vn.talribex.apps.ionline.crop;
+
+enum CropMode {
+	None, 
+	
+	Move,
+	
+	Grow
+}

@@ -1,0 +1,29 @@
+package vn.talribex.apps.ionline.game;
+
+import vn.talribex.apps.ionline.ui.VisibilityListener;
+
+/**
+ * A plain begin/end pair around a chip move.
+ */
+final class ChipListener implements VisibilityListener {
+
+    final PokerScreen2 screen;
+
+    ChipListener(PokerScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onShow() {
+    }
+
+    @Override
+    public final void onHide() {
+        PokerScreen2.endAnimation();
+    }
+
+    @Override
+    public final void onRefresh() {
+        PokerScreen2.beginAnimation();
+    }
+}

@@ -1,0 +1,32 @@
+package vn.talribex.apps.ionline.game;
+
+import vn.talribex.apps.ionline.model.ConfirmParams;
+import vn.talribex.apps.ionline.registry.AppState;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.PopupCallback;
+
+/**
+ * Turns a confirmed popup into a ConfirmHost.onConfirmed call. The params object must be a
+ * ConfirmParams, or the cast throws ClassCastException.
+ */
+final class ConfirmPopupListener implements PopupCallback {
+    final ConfirmHost host;
+    private final Object params;
+
+    ConfirmPopupListener(ConfirmHost confirmHost, Object obj) {
+        this.host = confirmHost;
+        this.params = obj;
+    }
+
+    @Override
+    public final void onConfirm(BaseDialog baseDialog) {
+        AppState.musicOn = true;
+        ConfirmParams confirmParams = (ConfirmParams) this.params;
+        ConfirmHost.onConfirmed(confirmParams.type, confirmParams.targetId, confirmParams.value, confirmParams.title, confirmParams.message);
+        try {
+            baseDialog.dismiss();
+        } catch (IllegalArgumentException e) {
+            // dialog is no longer attached to a window
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package vn.talribex.apps.ionline.game;
+
+import vn.talribex.apps.ionline.util.dialog.InputCallback;
+
+final class ConnectionListener implements InputCallback {
+
+    final LoginActivity activity;
+
+    ConnectionListener(LoginActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public final void onOtherAction() {
+        activity.callHotline();
+    }
+
+    @Override
+    public final void onInput(String protocol) {
+        // Input is ignored while pendingAction is non-zero. Starting the thread sets it to 3.
+        if (activity.pendingAction == 0) {
+            activity.sessionKey = protocol;
+            new ServerConnectThread(activity, 3).start();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package vn.talribex.apps.ionline.game;
+
+import android.support.v4.view.bo;
+import android.text.TextUtils;
+
+import vn.talribex.apps.ionline.command.CommandSender;
+import vn.talribex.apps.ionline.chat.BaseFragment;
+
+final class TabPageListener implements bo {
+
+    final ProfileTabsActivity tabsActivity;
+
+    TabPageListener(ProfileTabsActivity activity) {
+        tabsActivity = activity;
+    }
+
+    @Override
+    public final void b(int state) {
+    }
+
+    @Override
+    public final void a(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public final void a(int position) {
+        BaseFragment fragment = (BaseFragment) tabsActivity.adapter.a(position);
+        int tabId = fragment.getRequestId();
+        // Only the victories tab (request id 1) reacts, and only while it still shows progress. An
+        // empty player name sends nothing.
+        if (fragment.isShowProgress()) {
+            switch (tabId) {
+                case 1:
+                    String checkUserName = (String) fragment.getExtra();
+                    if (!TextUtils.isEmpty(checkUserName)) {
+                        CommandSender.takePacket().requestVictories(checkUserName);
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package vn.talribex.apps.ionline.sound;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
+
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+
+public final class SoundEffects
+{
+  private static final int FIRE_CARD = 1;
+  private static boolean soundEnabled;
+  private static boolean vibrateEnabled = false;
+  private static SoundPool soundPool;
+  private static SparseIntArray soundIds;
+  private static SparseBooleanArray playingFlags;
+  private static AudioManager audioManager;
+  private static Vibrator vibrator = null;
+  private static Handler handler = new SoundHandler();
+
+  public static void init(Context paramContext)
+  {
+    try
+    {
+      vibrator = (Vibrator)paramContext.getSystemService("vibrator");
+      soundPool = new SoundPool(4, 2, 0);
+      soundIds = new SparseIntArray(25);
+      playingFlags = new SparseBooleanArray(25);
+      audioManager = (AudioManager)paramContext.getSystemService("audio");
+      loadSound(paramContext, 1, R.raw.fire_card);
+      loadSound(paramContext, 2, R.raw.deal_card);
+      loadSound(paramContext, 5, R.raw.flip_card);
+      loadSound(paramContext, 9, R.raw.button_check);
+      loadSound(paramContext, 10, R.raw.fly_card);
+      loadSound(paramContext, 13, R.raw.chip);
+      loadSound(paramContext, 6, R.raw.money);
+      loadSound(paramContext, 14, R.raw.collect_chip);
+      loadSound(paramContext, 19, R.raw.alert_time);
+      loadSound(paramContext, 20, R.raw.player_check);
+      loadSound(paramContext, 21, R.raw.player_kick);
+      loadSound(paramContext, 22, R.raw.player_leave);
+      loadSound(paramContext, 23, R.raw.player_ready);
+      loadSound(paramContext, 25, R.raw.win);
+      loadSound(paramContext, 27, R.raw.win_spec);
+      loadSound(paramContext, 24, R.raw.lose);
+      loadSound(paramContext, 7, R.raw.player_fold);
+      loadSound(paramContext, 26, R.raw.lose_spec);
+      loadSound(paramContext, 28, R.raw.player_join);
+      return;
+    }
+    catch (ExceptionInInitializerError localExceptionInInitializerError)
+    {
+    }
+    catch (Throwable localThrowable)
+    {
+    }
+  }
+
+  private static void loadSound(Context paramContext, int paramInt1, int paramInt2)
+  {
+    int i = soundPool.load(paramContext, paramInt2, 1);
+    soundIds.put(paramInt1, i);
+    playingFlags.put(paramInt1, false);
+  }
+
+  public static void noOpG()
+  {
+  }
+
+  public static void noOpH()
+  {
+  }
+
+  public static void noOpJ()
+  {
+  }
+
+  public static void noOpK()
+  {
+  }
+
+  public static void noOpL()
+  {
+  }
+
+  public static void noOpM()
+  {
+  }
+
+  private static void playSound(int paramInt, boolean paramBoolean) {
+	try
+    {
+      if (!soundEnabled)
+        return;
+      int j = 1;
+      float f1 = audioManager.getStreamVolume(2);   
+      float f2 = audioManager.getStreamMaxVolume(2);
+      float f = f1 / f2;
+      // when throttled, skip the sound if it was started within the last 300 ms
+      if (paramBoolean)
+      {
+        if (playingFlags.get(paramInt, false))
+          j = 0;
+        if (j != 0)
+        {
+          setPlaying(paramInt, true);
+          handler.sendEmptyMessageDelayed(paramInt, 300L);
+        }
+      }
+      if (j != 0)
+        soundPool.play(soundIds.get(paramInt), f, f, 1, 0, 1.0F);
+      return;
+    }
+    catch (Exception localException)
+    {
+      setPlaying(paramInt, false);
+    }
+  }
+
+  static void setPlaying(int paramInt, boolean paramBoolean)
+  {
+    playingFlags.put(paramInt, paramBoolean);
+  }
+
+  public static void playChip(boolean throttle, boolean paramBoolean2)
+  {
+
+    playSound(13, throttle);
+    if (paramBoolean2)
+      vibrate();
+    return;
+  }
+
+  public static void playDealCard()
+  {
+    playSound(2, false);
+    return;
+  }
+
+  public static void playFireCard()
+  {
+    playSound(FIRE_CARD, false);
+    return;
+  }
+  
+  public static void startFireCardLoop() {
+	  playSound(FIRE_CARD, true);
+  }
+
+  public static void playAlertTime(boolean paramBoolean)
+  {
+    playSound(19, false);
+    if (paramBoolean)
+      vibrate();
+    return;
+  }
+
+  public static void playBaiDep()
+  {
+    playSound(10, true);
+    return;
+  }
+
+  public static void playBaoSai()
+  {
+    playSound(5, true);
+    return;
+  }
+
+  public static void playButtonCheck()
+  {
+    playSound(9, false);
+    return;
+  }
+
+  public static void playCollectChip()
+  {
+    playSound(14, true);
+    return;
+  }
+
+  public static void playMoney(boolean paramBoolean)
+  {
+    playSound(6, true);
+    if (paramBoolean)
+      vibrate();
+    return;
+  }
+
+  public static void playPlayerCheck()
+  {
+    playSound(20, false);
+    return;
+  }
+
+  public static void playPlayerFold()
+  {
+    playSound(7, false);
+    vibrate();
+    return;
+  }
+  public static void playPlayerJoin()
+  {
+    playSound(28, false);
+    return;
+  }
+  public static void playPlayerKick()
+  {
+    playSound(21, false);
+    return;
+  }
+
+  public static void playPlayerLeave()
+  {
+    playSound(22, false);
+    return;
+  }
+
+  public static void playPlayerReady()
+  {
+    playSound(23, false);
+    return;
+  }
+
+  public static void playWin()
+  {
+    playSound(25, false);
+    return;
+  }
+
+  public static void playLose()
+  {
+	  playSound(24, false);
+	  vibrate();
+	  return;
+  }
+  
+  public static void playWinSpecial() {
+	  playSound(27, false);
+	  vibrate();
+	  return;
+  }
+  
+  private static void vibrate() {
+	    if ((vibrateEnabled) && (vibrator != null))
+	      vibrator.vibrate(200L);
+  }
+
+  public static void setSoundEnabled(boolean paramBoolean)
+  {
+    soundEnabled = paramBoolean;
+  }
+
+  public static void setVibrateEnabled(boolean paramBoolean)
+  {
+    vibrateEnabled = paramBoolean;
+  }
+}

@@ -1,0 +1,64 @@
+package vn.talribex.apps.ionline.support;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public final class XmlParser {
+	private XmlPullParser parser;
+	private XmlListener listener = null;
+	private InputStream inputStream = null;
+	private String encoding = "UTF-8";
+
+	public XmlParser() throws XmlPullParserException {
+		XmlPullParserFactory localXmlPullParserFactory = XmlPullParserFactory.newInstance();
+		localXmlPullParserFactory.setNamespaceAware(true);
+		this.parser = localXmlPullParserFactory.newPullParser();
+	}
+
+	public final void parse() throws IOException, XmlPullParserException {
+		this.parser.setInput(this.inputStream, this.encoding);
+		int event = this.parser.getEventType();
+		while (event != 1) {
+			String tagName;
+			HashMap<String, String> props;
+			int attCount;
+			int i;
+			if (event == 2) {
+				tagName = this.parser.getName();
+				props = new HashMap<String, String>();
+				attCount = this.parser.getAttributeCount();
+				for (i = 0; i < attCount; i++) {
+					String name = this.parser.getAttributeName(i);
+					String value = this.parser.getAttributeValue(i);
+					props.put(name, value);
+				}
+				if (this.listener != null)
+					this.listener.onStartElement(tagName, props);
+
+			} else if (event == 3) {
+				tagName = this.parser.getName();
+				if (this.listener != null)
+					this.listener.onEndElement(tagName);
+			} else if (event == 4) {
+				String ch = this.parser.getText();
+				if (this.listener != null)
+					this.listener.onText(ch);
+			}
+			event = this.parser.next();
+		}
+	}
+
+	public final void setInput(InputStream paramInputStream, String paramString) {
+		this.inputStream = paramInputStream;
+		this.encoding = paramString;
+	}
+
+	public final void setListener(XmlListener paramXmlListener) {
+		this.listener = paramXmlListener;
+	}
+}

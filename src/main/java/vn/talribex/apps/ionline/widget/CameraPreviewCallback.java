@@ -1,0 +1,7 @@
+package vn.talribex.apps.ionline.widget;
+
+/**
+ * Has no methods. CameraPreview only stores it.
+ */
+public interface CameraPreviewCallback {
+}

@@ -1,0 +1,8 @@
+package vn.talribex.apps.ionline.widget;
+
+/**
+ * Empty interface: implementing it adds no methods.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,33 @@
+package vn.talribex.apps.ionline.widget;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+final class ProgressHandler extends Handler {
+
+    final CenterProgress progress;
+
+    ProgressHandler(CenterProgress paramGameProgressView) {
+        this.progress = paramGameProgressView;
+    }
+
+    /**
+     * ProgressTimerTask2 posts 222 on each tick, which toggles the bar and retries the loader up
+     * to 5 times, passing true only on the first try. 111 hides the whole view.
+     */
+    public final void handleMessage(Message message) {
+        if (message.what == 222) {
+            progress.progressBar.setVisibility(progress.progressBar.isBlinkOn() ? View.INVISIBLE : View.VISIBLE);
+            if (progress.loader != null) {
+                CenterProgress gameProgressView = progress;
+                // The count keeps rising past 5, but loading stops.
+                gameProgressView.retryCount++;
+                if (progress.retryCount <= 5)
+                    progress.loader.load(null, progress.retryCount == 1, false);
+            }
+        } else if (message.what == 111) {
+            progress.setVisibility(View.INVISIBLE);
+        }
+    }
+}
