@@ -3,7 +3,7 @@ package vn.talribex.apps.ionline.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import vn.talribex.apps.ionline.support.ResourceCache;
  * 
  *
  */
-public final class AvatarPagerAdapter extends aa {
+public final class AvatarPagerAdapter extends PagerAdapter {
 	/**
 	 * Store the active rows.
 	 */
@@ -78,7 +78,7 @@ public final class AvatarPagerAdapter extends aa {
 	 * Removes a page view from the pager.
 	 */
 	@Override
-	public void b(View container, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager)container).removeView((View)object);
 	}
 
@@ -86,7 +86,7 @@ public final class AvatarPagerAdapter extends aa {
 	 * Builds the page at the given position, three items per page.
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rootView = inflater.inflate(R.layout.fragment_listavatar, null, false);
 
@@ -135,7 +135,7 @@ public final class AvatarPagerAdapter extends aa {
 	 * Tells whether the page view belongs to the given object.
 	 */
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
@@ -143,7 +143,7 @@ public final class AvatarPagerAdapter extends aa {
 	 * Number of pages.
 	 */
 	@Override
-	public int c() {
+	public int getCount() {
 		// Example: 7 items give ceil(7 / 3) = 3 pages; 0 items give 0 pages.
 		return (int) Math.ceil((double) items.size() / 3);
 	}

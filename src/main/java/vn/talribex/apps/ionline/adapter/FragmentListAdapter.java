@@ -1,19 +1,19 @@
 package vn.talribex.apps.ionline.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.Vector;
 
 /**
  * Pages are the vector's fragments in order; the vector is held by reference, not copied.
  */
-public final class FragmentListAdapter extends u
+public final class FragmentListAdapter extends FragmentStatePagerAdapter
 {
     private Vector<Fragment>    fragments;
 
-    public FragmentListAdapter(n fragmanager, Vector<Fragment> vector)
+    public FragmentListAdapter(FragmentManager fragmanager, Vector<Fragment> vector)
     {
         super(fragmanager);
 
@@ -24,7 +24,7 @@ public final class FragmentListAdapter extends u
      * Return a fragment at specified position
      */
     @Override
-    public final Fragment a(int position)
+    public final Fragment getItem(int position)
     {
         // Positions outside the vector throw from Vector.get.
         return this.fragments.get(position);
@@ -34,7 +34,7 @@ public final class FragmentListAdapter extends u
      * Get the count of managed fragments
      */
     @Override
-    public final int c()
+    public final int getCount()
     {
         return this.fragments.size();
     }

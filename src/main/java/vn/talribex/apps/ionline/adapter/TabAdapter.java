@@ -1,19 +1,19 @@
 package vn.talribex.apps.ionline.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import vn.talribex.apps.ionline.chat.BaseFragment;
 
-public final class TabAdapter extends u
+public final class TabAdapter extends FragmentStatePagerAdapter
 {
     private List<BaseFragment> tabs = new ArrayList<>();
 
-    public TabAdapter(n m)
+    public TabAdapter(FragmentManager m)
     {
         super(m);
     }
@@ -22,35 +22,35 @@ public final class TabAdapter extends u
      * Return the tab fragment at specified position
      */
     @Override
-    public final Fragment a(int position)
+    public final Fragment getItem(int position)
     {
         return this.tabs.get(position);
     }
 
     /**
-     * e() runs after every list change made through this class.
+     * notifyDataSetChanged() runs after every list change made through this class.
      */
     public final void addTab(BaseFragment fragment)
     {
         this.tabs.add(fragment);
-        e();
+        notifyDataSetChanged();
     }
 
     public final void addTab(BaseFragment fragment, int index)
     {
         // index must lie between 0 and the tab count, or ArrayList throws.
         this.tabs.add(index, fragment);
-        e();
+        notifyDataSetChanged();
     }
 
     /*
      * Return the title of the tab at specified position
      */
     @Override
-    public final CharSequence b(int position)
+    public final CharSequence getPageTitle(int position)
     {
         // With no tabs, the superclass supplies the title.
-        return this.tabs.isEmpty() ? super.b(position) : this.tabs.get(position).getTitle();
+        return this.tabs.isEmpty() ? super.getPageTitle(position) : this.tabs.get(position).getTitle();
     }
 
     public final void removeTab(BaseFragment fragment)
@@ -61,7 +61,7 @@ public final class TabAdapter extends u
         {
             fragment.onShown();
             this.tabs.remove(fragment);
-            e();
+            notifyDataSetChanged();
         }
         catch (Exception ex)
         {
@@ -73,23 +73,23 @@ public final class TabAdapter extends u
      * Get the count of tabs
      */
     @Override
-    public final int c()
+    public final int getCount()
     {
         return this.tabs.size();
     }
 
     /*
-     * -2 reports every page as changed so that the pager rebuilds them
+     * POSITION_NONE (-2) reports every page as changed so that the pager rebuilds them
      */
     @Override
-    public final int d()
+    public final int getItemPosition(Object object)
     {
         return -2;
     }
 
     public final List<BaseFragment> getTabs()
     {
-        // The live list, not a copy; changes made through it skip e().
+        // The live list, not a copy; changes made through it skip notifyDataSetChanged().
         return this.tabs;
     }
 

@@ -12,10 +12,10 @@ import vn.talribex.apps.ionline.model.PaymentClient;
 import vn.talribex.apps.ionline.support.HelpUtils;
 
 /**
- * Set as the pager's page-change listener. The one-argument a() receives a page position and loads
+ * Set as the pager's page-change listener. onPageSelected receives a page position and loads
  * that tab's content on demand.
  */
-final class PageChangeListener implements android.support.v4.view.bo {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
   final ChargingActivity2 activity;
 
   PageChangeListener(ChargingActivity2 activity) {
@@ -23,13 +23,13 @@ final class PageChangeListener implements android.support.v4.view.bo {
   }
 
   @Override
-  public final void b(int state) {}
+  public final void onPageScrollStateChanged(int state) {}
 
   @Override
-  public final void a(int position, float mPositionOffset, int mPositionOffsetPixels) {}
+  public final void onPageScrolled(int position, float mPositionOffset, int mPositionOffsetPixels) {}
 
   @Override
-  public final void a(int position) {
+  public final void onPageSelected(int position) {
     BaseFragment tab = (BaseFragment) activity.pagerAdapter.getTab(position);
 
     // Only tabs still showing progress fetch data. The mission tab (3) sends a server request, and

@@ -1,12 +1,12 @@
 package vn.talribex.apps.ionline.game;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.chat.BaseFragment;
 
-final class TabPageListener implements bo {
+final class TabPageListener implements ViewPager.OnPageChangeListener {
 
     final ProfileTabsActivity tabsActivity;
 
@@ -15,16 +15,16 @@ final class TabPageListener implements bo {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
-        BaseFragment fragment = (BaseFragment) tabsActivity.adapter.a(position);
+    public final void onPageSelected(int position) {
+        BaseFragment fragment = (BaseFragment) tabsActivity.adapter.getItem(position);
         int tabId = fragment.getRequestId();
         // Only the victories tab (request id 1) reacts, and only while it still shows progress. An
         // empty player name sends nothing.
