@@ -15,9 +15,14 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
@@ -44,7 +49,7 @@ public class CustomGalleryActivity extends GameBaseActivity {
 
     GridView gridView;
     String action;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	Handler handler;
 
 	ListView albumList;
@@ -147,21 +152,21 @@ public class CustomGalleryActivity extends GameBaseActivity {
         	String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
         	File dir = new File(path);
         	dir.mkdirs();
-			File cacheDir = com.b.a.c.e.a(getBaseContext(), path);
+			File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), path);
 
 			// Initialize ImageLoader with configuration
-			d_2 options = new e_2().a()
-					.a(com.b.a.b.a.e.EXACTLY)
-					.a(Bitmap.Config.RGB_565)
-					.b();
+			DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisc()
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
 
-			com.b.a.b.g config = new com.b.a.b.h(getBaseContext()).a(options)
-					.a(new com.b.a.a.a.a.c(cacheDir))
-					.a(new com.b.a.a.b.a.d())
-					.a();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext()).defaultDisplayImageOptions(options)
+					.discCache(new UnlimitedDiskCache(cacheDir))
+					.memoryCache(new WeakMemoryCache())
+					.build();
 
-			imageLoader = f_2.a();
-			imageLoader.a(config);
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
 		} catch (Exception e) {
 		}
                 
@@ -177,7 +182,7 @@ public class CustomGalleryActivity extends GameBaseActivity {
 		gridAdapter = new ImageGridAdapter(getApplicationContext(), imageLoader);
 
 		// The scroll listener is given the same imageLoader that the adapters use.
-		com.b.a.b.a.j listener = new com.b.a.b.a.j(imageLoader);
+		PauseOnScrollListener listener = new PauseOnScrollListener(imageLoader, true, true);
 		gridView.setOnScrollListener(listener);
 
         // Grid taps are only handled for the pick action (matched case-insensitively). Other

@@ -7,7 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -40,8 +41,8 @@ public class GCMIntentService extends GCMBaseIntentService{
 		// message extra.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        ak builder = new ak(this);
-        Notification notification = builder.a().a(System.currentTimeMillis()).a(getString(R.string.app_name)).b(message).a(pendingIntent).b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        Notification notification = builder.setSmallIcon(R.drawable.icon).setWhen(System.currentTimeMillis()).setContentTitle(getString(R.string.app_name)).setContentText(message).setContentIntent(pendingIntent).getNotification();
         notification.flags |= 0x10;
 
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
@@ -61,7 +62,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 	}
 
 	@Override
-	protected final void a(String id) {
+	protected final void onRegistered(Context context, String id) {
 		// Only the first id is kept. While pendingUrl is set, later ids are neither stored nor
 		// saved.
 		if (AppState.pendingUrl == null) {
@@ -73,6 +74,16 @@ public class GCMIntentService extends GCMBaseIntentService{
 			// commit() writes to the "gcmpreference" file before returning.
 			editor.commit();
 		}
+	}
+
+	@Override
+	protected final void onUnregistered(Context context, String id) {
+		// The app never asks to unregister, so there is nothing to undo.
+	}
+
+	@Override
+	protected final void onError(Context context, String errorId) {
+		Log.w("GCMIntentService", "registration failed: " + errorId);
 	}
 
 }

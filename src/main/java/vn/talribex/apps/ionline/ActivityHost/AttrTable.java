@@ -34,6 +34,14 @@ public final class AttrTable {
         return this.attrNames.get(index);
     }
 
+    public final String get(int index) {
+        return getName(index);
+    }
+
+    public final String getId(int index) {
+        return getName(index);
+    }
+
     /**
      * An unknown index gives a null name, and attrs is then queried with null.
      */

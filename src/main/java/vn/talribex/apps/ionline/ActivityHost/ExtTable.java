@@ -36,9 +36,9 @@ public final class ExtTable {
     }
 
     /**
-     * The map result is unboxed, so an unknown name throws NullPointerException.
+     * An unknown name returns null.
      */
-    public final int indexOf(String name) {
+    public final Integer indexOf(String name) {
         return this.indexes.get(name);
     }
 
@@ -47,6 +47,14 @@ public final class ExtTable {
      */
     public final String nameAt(int index) {
         return this.names.get(index);
+    }
+
+    public final String get(int index) {
+        return nameAt(index);
+    }
+
+    public final String getName(int index) {
+        return nameAt(index);
     }
 
     /**

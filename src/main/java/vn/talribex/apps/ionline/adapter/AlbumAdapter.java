@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
@@ -22,13 +22,13 @@ public final class AlbumAdapter extends BaseAdapter {
      */
     private ArrayList<TagInfo> albums = new ArrayList<>();
 
-    f_2 imageLoader;
+    ImageLoader imageLoader;
 
     private Context context;
 
     private LayoutInflater inflater;
 
-    public AlbumAdapter(Context context, f_2 loader)
+    public AlbumAdapter(Context context, ImageLoader loader)
     {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
@@ -96,7 +96,7 @@ public final class AlbumAdapter extends BaseAdapter {
         try {
             TagInfo album = this.albums.get(position);
 
-            this.imageLoader.a("file://" + album.color, holder.thumb, new AlbumImageListener(this, holder));
+            this.imageLoader.displayImage("file://" + album.color, holder.thumb, new AlbumImageListener(this, holder));
 
             // Counts below 10 get a leading zero: 7 shows "07", 12 shows "12".
             holder.number.setText((album.count < 10) ? "0" + album.count : album.count + "" );

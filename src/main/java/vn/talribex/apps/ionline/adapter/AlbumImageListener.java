@@ -2,14 +2,14 @@ package vn.talribex.apps.ionline.adapter;
 
 import android.view.View;
 
-import com.b.a.b.a.l;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 /**
  * Bound to one holder; it writes that holder's thumb, not the view passed in.
  */
-final class AlbumImageListener extends l {
+final class AlbumImageListener extends SimpleImageLoadingListener {
     private final AlbumHolder holder;
     final AlbumAdapter adapter;
     AlbumImageListener(AlbumAdapter albumAdapter, AlbumHolder albumHolder)
@@ -22,9 +22,9 @@ final class AlbumImageListener extends l {
      * Show the placeholder image while the album thumbnail loads
      */
     @Override
-    public final void a(String imageUri, View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
         // Placeholder is set before the superclass call.
         this.holder.thumb.setImageResource(R.drawable.no_media);
-        super.a(imageUri, view);
+        super.onLoadingStarted(imageUri, view);
     }
 }

@@ -58,7 +58,7 @@ public final class DistrictAdapter extends ArrayAdapter<ChargeDetail> {
 
             // Sentinel for no matching quality image; it stays set for a quality of zero or below.
             int resId = Integer.MIN_VALUE;
-            int qua = district.getQuality();
+            int qua = district.getPriority();
             // Values above 5 are capped, so a quality of 9 shows qat5.
             if (qua > 5) {
                 qua = 5;

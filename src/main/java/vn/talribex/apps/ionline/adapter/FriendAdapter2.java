@@ -137,31 +137,31 @@ public final class FriendAdapter2 extends ArrayAdapter implements View.OnClickLi
             holder.areaControl.setTag(fr);
             holder.playWithButton.setTag(fr);
 
-            holder.usernameView.setText(fr.username);
+            holder.usernameView.setText(fr.title);
             // Gold goes in parentheses with the money_point label, followed by the level label and
             // level number.
             holder.goldView.setText(
-                "(" + ParseUtils.formatMoney(ParseUtils.parseNumber(fr.gold), true,
+                "(" + ParseUtils.formatMoney(ParseUtils.parseNumber(fr.provider), true,
                         getContext().getResources().getString(R.string.money_point)) + ")"
-                        + " " + getContext().getString(R.string.level) + " " + fr.level);
+                        + " " + getContext().getString(R.string.level) + " " + fr.detail);
 
 
             if (avatarCache != null) {
                 // The cache is keyed by the avatar string; a miss posts a load to the handler
                 // instead of loading during the bind.
-                Bitmap img = avatarCache.get(fr.avatar);
+                Bitmap img = avatarCache.get(fr.note);
                 if (img != null) {
                     holder.avatarView.setImageBitmap(img);
                 } else {
                     Message msg = avatarHandler.obtainMessage();
-                    msg.obj = fr.avatar;
+                    msg.obj = fr.note;
                     msg.sendToTarget();
                 }
             }
 
             ImageView vipIconView = holder.vipView;
             // getVipIcon returns -1 when this level has no badge.
-            int vip = ParseUtils.getVipIcon(fr.vipLevel);
+            int vip = ParseUtils.getVipIcon(fr.level);
             if (vip == -1) {
                 vipIconView.setVisibility(View.GONE);
             } else {
@@ -169,36 +169,36 @@ public final class FriendAdapter2 extends ArrayAdapter implements View.OnClickLi
                 vipIconView.setVisibility(View.VISIBLE);
             }
 
-            if (fr.status == null || TextUtils.isEmpty(fr.status)) {
+            if (fr.content == null || TextUtils.isEmpty(fr.content)) {
                 holder.statusView.setText("");
             } else {
                 holder.statusView.setText(
-                    ChatRepository.getInstance(context).format(fr.status));
+                    ChatRepository.with(context).format(fr.content));
             }
 
-            // Playing shows the game name. requestState 0 and 2 show the friend_require_in and
+            // Playing shows the game name. amount 0 and 2 show the friend_require_in and
             // friend_require_out text with their icons. Any other state shows the friend's own
             // status, passed through ChatRepository.format, with an online or offline icon.
             String msg = "";
             boolean isStatus = false;
-            if (fr.isPlaying()) {
-                String errGame = Application.getGameName(fr.gameId);
+            if (fr.hasType()) {
+                String errGame = Application.getGameName(fr.type);
                 msg = String.format(getContext()
                         .getString(R.string.state_playing_game), errGame);
                 isStatus = false;
             } else {
-                if (fr.requestState == 0) {
+                if (fr.amount == 0) {
                     msg = getContext().getString(R.string.friend_require_in);
                     holder.requireStateView.setImageResource(R.drawable.friend_in);
                     isStatus = false;
-                } else if (fr.requestState == 2) {
+                } else if (fr.amount == 2) {
                     msg = getContext().getString(R.string.friend_require_out);
                     holder.requireStateView.setImageResource(R.drawable.friend_out);
                     isStatus = false;
                 } else {
-                    msg = fr.status;
+                    msg = fr.content;
 
-                    if (fr.isOnline()) {
+                    if (fr.isActive()) {
                         holder.onlineIconView.setImageResource(R.drawable.online_state);
                     } else {
                         holder.onlineIconView.setImageResource(R.drawable.offline_state);
@@ -208,14 +208,14 @@ public final class FriendAdapter2 extends ArrayAdapter implements View.OnClickLi
             }
 
             // Only one indicator group shows. The play button and playing marker show while
-            // playing, the request icon for states other than 1, and the online icon for state 1.
+            // playing, the request icon for amounts other than 1, and the online icon for amount 1.
             // INVISIBLE keeps the icon's space in the row.
-            holder.playWithButton.setVisibility(fr.isPlaying() ? View.VISIBLE : View.GONE);
-            holder.playingStateView.setVisibility(fr.isPlaying() ? View.VISIBLE : View.GONE);
-            holder.requireStateView.setVisibility(!fr.isPlaying() && fr.requestState != 1 ? View.VISIBLE : View.INVISIBLE);
-            holder.onlineIconView.setVisibility(!fr.isPlaying() && fr.requestState == 1 ? View.VISIBLE : View.INVISIBLE);
+            holder.playWithButton.setVisibility(fr.hasType() ? View.VISIBLE : View.GONE);
+            holder.playingStateView.setVisibility(fr.hasType() ? View.VISIBLE : View.GONE);
+            holder.requireStateView.setVisibility(!fr.hasType() && fr.amount != 1 ? View.VISIBLE : View.INVISIBLE);
+            holder.onlineIconView.setVisibility(!fr.hasType() && fr.amount == 1 ? View.VISIBLE : View.INVISIBLE);
             if (isStatus) {
-                holder.statusView.setText(ChatRepository.getInstance(context).format(msg));
+                holder.statusView.setText(ChatRepository.with(context).format(msg));
             } else {
                 holder.statusView.setText(msg);
             }

@@ -14,8 +14,8 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import vn.talribex.apps.ionline.format.ChatMessage;
-import vn.talribex.apps.ionline.format.ChatRepository;
+import vn.talribex.apps.ionline.chat.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.format.FriendStore;
 import vn.talribex.apps.ionline.support.Base64Codec;
 
@@ -55,7 +55,7 @@ public final class FriendListAdapter extends ArrayAdapter<ChatMessage> implement
 	public FriendListAdapter(Context context, ArrayList<ChatMessage> items, Map<String, Bitmap> bmps) {
 		super(context, R.layout.friend_list_item, items);
 		friends = items;
-		this.friendStore = ChatRepository.from(context);
+		this.friendStore = ChatRepository.with(context);
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.avatars = bmps;
 	}
@@ -103,7 +103,7 @@ public final class FriendListAdapter extends ArrayAdapter<ChatMessage> implement
 		holder.status.setText(new String(Base64Codec.encode(message.statusBytes)));
 		// Unread messages are looked up by the shown name, which is the display name when one
 		// exists.
-		int countMsg = ChatRepository.getInstance().unreadCount(userDisplay);
+		int countMsg = ChatRepository.getInstance().getUnread(userDisplay);
 		holder.count.setText(countMsg + "");
 		holder.count.setVisibility(countMsg == 0 ? View.GONE : View.VISIBLE);
 		Bitmap avatarBitmap = avatars.get(message.avatarKey);

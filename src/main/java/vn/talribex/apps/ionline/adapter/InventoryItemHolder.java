@@ -9,8 +9,18 @@ import android.widget.TextView;
  */
 public final class InventoryItemHolder
 {
+    /**
+     * Display name.
+     */
     public TextView  name;
+    /**
+     * Price.
+     */
     public TextView  price;
+    /**
+     * Filled by whichever adapter inflates the item; this class only holds the view references and
+     * does no lookups.
+     */
     public TextView  oldPrice;
 
     public TextView  extraPrice;

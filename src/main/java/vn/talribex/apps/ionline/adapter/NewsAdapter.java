@@ -13,7 +13,7 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 import java.util.ArrayList;
 
 import vn.talribex.apps.ionline.model.NewsItem;
-import vn.talribex.apps.ionline.widget.MarqueeText;
+import vn.talribex.apps.ionline.widget.MarqueeTextView;
 
 /**
  * Binds NewsItem rows; the list given here is the one the superclass holds, read directly rather
@@ -65,7 +65,7 @@ public final class NewsAdapter extends ArrayAdapter
             newView = this.inflater.inflate(R.layout.list_news_item, null);
 
             holder = new NewsHolder();
-            holder.title = (MarqueeText) newView.findViewById(R.id.title_news);
+            holder.title = (MarqueeTextView) newView.findViewById(R.id.title_news);
             holder.time = (TextView) newView.findViewById(R.id.time_news);
             holder.badge = newView.findViewById(R.id.___new);
 

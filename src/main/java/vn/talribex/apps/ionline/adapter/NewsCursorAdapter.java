@@ -28,7 +28,7 @@ public final class NewsCursorAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		String title = cursor.getString(cursor.getColumnIndex(ContactsConstants.COLUMN_TITLE));
+		String title = cursor.getString(cursor.getColumnIndex(ContactsConstants.displayNameKey));
 		TextView titleTextView = (TextView) view.findViewById(R.id.title_news);
 		titleTextView.setText(title);
 
@@ -36,20 +36,20 @@ public final class NewsCursorAdapter extends CursorAdapter {
 		
 		hotTextView.setVisibility(View.GONE);
 		
-		String id = cursor.getString(cursor.getColumnIndex(ContactsConstants.COLUMN_ID));
+		String id = cursor.getString(cursor.getColumnIndex(ContactsConstants.idKey));
 		StringBuilder date = new StringBuilder();
 		String userNamesById = "";
-		String[] projection = new String[]{PhoneContactsConstants.COLUMN_NAME, PhoneContactsConstants.COLUMN_PARENT_ID};
+		String[] projection = new String[]{PhoneContactsConstants.dataKey, PhoneContactsConstants.contactIdKey};
 		ContentResolver cr = context.getContentResolver();  
-		String selection = PhoneContactsConstants.COLUMN_PARENT_ID + " = ? ";
+		String selection = PhoneContactsConstants.contactIdKey + " = ? ";
 		String[] selectionArgs = { id };
 		// This query runs on every bind, including binds of recycled views.
-		Cursor cursorById = cr.query(PhoneContactsConstants.CONTENT_URI,
+		Cursor cursorById = cr.query(PhoneContactsConstants.contentUri,
 				projection, selection, selectionArgs, null);
 		// Names are joined in two ways: with newlines for display and with colons for the row tag.
 		// Example: names a and b give "a\nb" and "a:b".
 		while(cursorById.moveToNext()){
-			String email = cursorById.getString(cursorById.getColumnIndex(PhoneContactsConstants.COLUMN_NAME));
+			String email = cursorById.getString(cursorById.getColumnIndex(PhoneContactsConstants.dataKey));
 			userNamesById += email;
 			date.append(email);
 			if(!cursorById.isLast()){

@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.adapter;
 
 import android.view.View;
 
-import vn.talribex.apps.ionline.format.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatMessage;
 
 /**
  * 

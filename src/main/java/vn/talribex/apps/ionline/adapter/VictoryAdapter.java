@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import vn.talribex.apps.ionline.base.Application;
-import vn.talribex.apps.ionline.format.ChatRepository;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.model.CardDetails;
 import vn.talribex.apps.ionline.support.ParseUtils;
 import vn.talribex.apps.ionline.widget.ClickAnimUtil;
@@ -248,7 +248,7 @@ public final class VictoryAdapter extends ArrayAdapter implements OnClickListene
 
             if (current.content != null && !TextUtils.isEmpty(current.content))
             {
-                holder.status.setText(ChatRepository.getInstance(this.context).parse(current.content));
+                holder.status.setText(ChatRepository.with(this.context).format(current.content));
             }
             else
             {
@@ -277,7 +277,7 @@ public final class VictoryAdapter extends ArrayAdapter implements OnClickListene
             // Hide Request state
             holder.requireState.setVisibility(View.GONE);
 
-            holder.status.setText(parse ? ChatRepository.getInstance(this.context).parse(statusString) : statusString);
+            holder.status.setText(parse ? ChatRepository.with(this.context).format(statusString) : statusString);
 
         } catch (Exception ex)
         {

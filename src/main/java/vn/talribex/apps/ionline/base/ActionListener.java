@@ -4,8 +4,7 @@ import vn.talribex.apps.ionline.commands.ParsedCommand;
 import vn.talribex.apps.ionline.dialog.NotifyCenterCallback;
 
 /**
- * Forwards notify-center events to the owner: refresh the UI, handle a selected item, or reload
- * the table.
+ * Forwards notify-center events to the owner: refresh the badge, or handle a selected item.
  */
 final class ActionListener implements NotifyCenterCallback {
 
@@ -16,17 +15,17 @@ final class ActionListener implements NotifyCenterCallback {
     }
 
     @Override
-    public final void onRefresh() {
-        this.owner.refreshUi();
+    public final void onDataChanged() {
+        this.owner.updateNotifyBadge();
     }
 
     @Override
     public final void onItemSelected(ParsedCommand item) {
-        this.owner.handleSelectedAction(item);
+        GameBaseActivity.openCommand(this.owner, item);
     }
 
     @Override
-    public final void onReload() {
-        this.owner.reloadTable();
+    public final void onShown() {
+        this.owner.updateNotifyBadge();
     }
 }

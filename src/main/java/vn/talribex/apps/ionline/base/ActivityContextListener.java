@@ -18,8 +18,8 @@ final class ActivityContextListener implements CommandHost {
 
     @Override
     public final void onCommandsChanged() {
-        this.owner.refreshUi();
-        this.owner.animateNotification();
+        this.owner.updateNotifyBadge();
+        GameBaseActivity.animateNotifyButton(this.owner);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package vn.talribex.apps.ionline.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 
 /**
@@ -11,6 +12,8 @@ public interface ActivityHost {
     Handler getHandler();
 
     Activity getActivity();
+
+    Context getContext();
 
     void showMessage(String message);
 }

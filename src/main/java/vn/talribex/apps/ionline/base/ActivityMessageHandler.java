@@ -28,17 +28,17 @@ final class ActivityMessageHandler extends WeakHandler {
                 case 666: {
                     ConnectionManager.getInstance().clearBusy();
                     String title = (String) msg.obj;
-                    this.owner.onErrorMessage(title);
+                    this.owner.showToast(title);
                     // Reloading is skipped once the screen is finishing, so no work is done for a
                     // screen being closed.
                     if (!this.owner.isFinishing()) {
-                        this.owner.reloadTable();
+                        this.owner.showReconnectDialog();
                     }
                     break;
                 }
                 case 777: {
                     CardPopup popup = (CardPopup) msg.obj;
-                    this.owner.showCardPopup(popup);
+                    this.owner.removeTip(popup);
                     break;
                 }
             }

@@ -9,9 +9,11 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 import java.util.List;
 import java.util.Stack;
 
+import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.command.Packet;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.listener.CardListener;
+import vn.talribex.apps.ionline.registry.AppState;
 
 /**
  * Process-wide application object that owns the stack of card listeners and the message queue that
@@ -119,6 +121,30 @@ public class Application extends android.app.Application {
     }
 
     /**
+     * Closes the game connection and drops what it had queued.
+     */
+    public static void closeConnection() {
+        CommandSender.takePacket().close();
+        clearQueue();
+    }
+
+    /**
+     * Back to the start screen: every listener above the first one is dropped.
+     */
+    public static void finishAll() {
+        while (instance.activityStack.size() > 1) {
+            instance.activityStack.pop();
+        }
+    }
+
+    /**
+     * The user logged out: no stored user is logged in again after a lost connection.
+     */
+    public final void closeSession() {
+        AppState.user = null;
+    }
+
+    /**
      * Returns null instead of throwing when no listener has been pushed.
      */
     final CardListener peekActivity() {
@@ -163,17 +189,17 @@ public class Application extends android.app.Application {
         queue.start2();
 
         // configure the Facebook session options
-        com.c.a.a.a_2[] permissions = new com.c.a.a.a_2[]{
-                com.c.a.a.a_2.PUBLIC_PROFILE
+        com.prilelin.fb.core.Permission[] permissions = new com.prilelin.fb.core.Permission[]{
+                com.prilelin.fb.core.Permission.PUBLIC_PROFILE
         };
 
-        com.c.a.a.g optionsBuilder = new com.c.a.a.g()
-                .a(getResources().getString(R.string.app_id))
-                .b("")
-                .a(permissions)
-                .a(SessionDefaultAudience.EVERYONE);
+        com.prilelin.fb.core.OptionsFactory optionsBuilder = new com.prilelin.fb.core.OptionsFactory()
+                .setAppId(getResources().getString(R.string.app_id))
+                .setNamespace("")
+                .setPermissions(permissions)
+                .setDefaultAudience(SessionDefaultAudience.EVERYONE);
 
-        com.c.a.a.e.a(optionsBuilder.a().b());
+        com.prilelin.fb.core.FacebookHelper.setOptions(optionsBuilder.build());
     }
 
 }

@@ -26,6 +26,7 @@ import taltenor.ivg.com.ListBoard;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -38,16 +39,16 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONArray;
 
-import vn.talribex.apps.ionline.callback.ResultListener;
+import vn.talribex.apps.ionline.chat.ItemClickCallback;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.heartbeat.HeartbeatClient;
 import vn.talribex.apps.ionline.heartbeat.HeartbeatListener;
 import vn.talribex.apps.ionline.commands.ParsedCommand;
 import vn.talribex.apps.ionline.format.CardPopup;
 import vn.talribex.apps.ionline.format.ChatLog;
-import vn.talribex.apps.ionline.format.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatMessage;
 import vn.talribex.apps.ionline.format.ChatMessage2;
-import vn.talribex.apps.ionline.format.ChatRepository;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.format.PopupBuilder;
 import vn.talribex.apps.ionline.handler.WeakHandler;
 import vn.talribex.apps.ionline.handler.card.CardFilter;
@@ -80,7 +81,7 @@ import vn.talribex.apps.ionline.crypto.Xxtea;
 import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.ConnectionManager;
 import vn.talribex.apps.ionline.dialog.DialogFactory;
-import vn.talribex.apps.ionline.util.dialog.NotifyDialog;
+import vn.talribex.apps.ionline.dialog.TitleConfirmDialog;
 import vn.talribex.apps.ionline.widget.BottomMenu;
 import vn.talribex.apps.ionline.widget.CardActionListener;
 import vn.talribex.apps.ionline.widget.CardLayout;
@@ -123,10 +124,10 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	boolean isLoading = false;
 	ChatLog chatLog = null;
 	private WeakHandler<BaseScreen> imageHandler = new StringMessageHandler(this, this);
-	private ResultListener resultListener = new CommandResultListener(this);
+	private ItemClickCallback resultListener = new ChargeClickListener(this);
 	private BaseDialog currentDialog = null;
-	protected WeakHandler<BaseScreen> mainHandler = new MainHandler(this, this);
-	private WeakHandler<BaseScreen> timeoutHandler = new TimeoutHandler(this, this);
+	protected WeakHandler<BaseScreen> mainHandler = new ActivityMessageHandler(this, this);
+	private WeakHandler<BaseScreen> timeoutHandler = new WidgetMessageHandler(this, this);
 
 	/**
 	 * Joins with commas, with no trailing comma. For example, {1,2,3} gives "1,2,3" and an empty
@@ -153,12 +154,16 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		return majors;
 	}
 
+	protected static String getParam(Map<String, String> params, int index) {
+		return getMapValue(params, index);
+	}
+
 	void showReconnectDialog() {
 		String title = getString(R.string.notify_label);
 		String message = getString(R.string.msg_try_connect);
-		ReconnectListener listener = new ReconnectListener(this);
-		NotifyDialog dialog = new NotifyDialog(title, message, listener, null, null, null, this);
-		dialog.prepare();
+		DismissAndCloseListener listener = new DismissAndCloseListener(this);
+		TitleConfirmDialog dialog = new TitleConfirmDialog(title, message, listener, null, null, null, this);
+		dialog.hideCancel();
 		dialog.show();
 		// Registering the dialog closes any dialog still shown.
 		replaceDialog(dialog);
@@ -172,42 +177,42 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				networkHintView.setText(slow ? R.string.hint_network_state_slowly
 						: R.string.hint_network_state_fast);
 				networkHintView.setVisibility(View.VISIBLE);
-				delayHandler.postDelayed(new HideHintRunnable(this), 3000L);
+				uiHandler.postDelayed(new ViewHider(this), 3000L);
 			} catch (Exception err) {
 			}
 		}
 	}
 
 	@Override
-	public final void handleGameCommand(Command cmd) {
+	public final void onCommand68(Command cmd) {
 		commonLayout.sendGameCommand(cmd);
 	}
 
 	@Override
-	public final void handleCheck(Command cmd) {
+	public final void onCommand58(Command cmd) {
 		commonLayout.sendCommandCheck(cmd);
 	}
 
 	@Override
-	public final void handleDeal(Command cmd) {
+	public final void onCommand44(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		commonLayout.sendCommandWithDeal(cmd);
 	}
 
 	@Override
-	public final void handleLeave(Command cmd) {
+	public final void onCommand45(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		commonLayout.sendLeaveCommand(cmd);
 	}
 
 	@Override
-	public final void handleShow(Command cmd) {
+	public final void onCommand114(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		commonLayout.sendCommandShow(cmd);
 	}
 
 	@Override
-	public final void onNotice(Command command) {
+	public final void onCommand35(Command command) {
 		Map<String, String> params = command.getParams();
 		String uname = getParam(params, 35);
 		String hint = getParam(params, 50);
@@ -215,18 +220,18 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		// Nothing happens for an unknown name. Other players get a tip, and the local player's
 		// notice goes to the base class.
 		if (handler != null) {
-			if (!handler.sitInfo.isMe()) {
+			if (!handler.sitInfo.isActive()) {
 				showSeatTipAt(handler, hint, false);
 				new StringBuilder("@ProcessNotice,Handler null? ").append(handler == null ? true : false)
 						.append(",uname: ").append(uname).append(",hint: ").append(hint).toString();
 			} else {
-				super.onNotice(command);
+				super.onCommand35(command);
 			}
 		}
 	}
 
 	@Override
-	public final void handleAllIn(Command cmd) {
+	public final void openCategory(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		Map<String, String> params = cmd.getParams();
 		// The value at key 84 is parsed strictly, so a missing or non-numeric value throws. Only 1
@@ -238,7 +243,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public final void handleExit(Command cmd) {
+	public final void onCommand47(Command cmd) {
 		commonLayout.sendCommandExit(cmd);
 	}
 
@@ -247,7 +252,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		int seatCount = seats.size();
 		for (int i = 0; i < seatCount; i++) {
 			SeatController seat = seats.get(seats.keyAt(i));
-			seat.sit.progress.setScreen(this);
+			seat.sit.cycleProgress.setCallback(this);
 		}
 	}
 
@@ -259,20 +264,20 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		int seatCount = seats.size();
 		for (int i = 0; i < seatCount; i++) {
 			SeatController seat = seats.get(seats.keyAt(i));
-			if (!seat.sitInfo.isEmptySeat()) {
-				seat.clearSeat();
+			if (!seat.sitInfo.isOpen()) {
+				seat.reset();
 			}
 		}
 	}
 
 	@Override
-	public final void handleBet(Command cmd) {
+	public final void onCommand38(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		commonLayout.sendCommandBet(cmd);
 	}
 
 	@Override
-	public final void handleFold(Command cmd) {
+	public final void onCommand51(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		Map<String, String> params = cmd.getParams();
 		String msg = getParam(params, 2);
@@ -286,15 +291,15 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public final void handleResult(Command cmd) {
+	public final void openCharging(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		if (commonLayout.getCommandSender() != null) {
-			commonLayout.getCommandSender().process(cmd, resultListener);
+			commonLayout.getCommandSender().showCharging(cmd, resultListener);
 		}
 	}
 
 	@Override
-	public final void handleCall(Command cmd) {
+	public final void onCommand52(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		Map<String, String> params = cmd.getParams();
 		String msg = getParam(params, 2);
@@ -307,7 +312,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public final void handleMessage(Command cmd) {
+	public final void onCommand62(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
 		Map<String, String> params = cmd.getParams();
 		String msg = getParam(params, 2);
@@ -315,11 +320,11 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public final void handleRaise(Command cmd) {
+	public final void updateCounter(Command cmd) {
 		Map<String, String> params = cmd.getParams();
 		ChatMessage chatMsg = new ChatMessage();
-		chatMsg.sender = getParam(params, 87);
-		chatMsg.receiver = getParam(params, 68);
+		chatMsg.from = getParam(params, 87);
+		chatMsg.to = getParam(params, 68);
 		chatMsg.content = getParam(params, 67);
 		chatMsg.time = getParam(params, 92);
 		chatMsg.type = ParseUtils.parseInt(getParam(params, 84));
@@ -332,7 +337,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				commonLayout.sendCommandRaise(cmd);
 			} else {
 				ChatRepository.getInstance().add(chatMsg);
-				refreshMenus(ChatRepository.getInstance().getSeat(), true);
+				refreshMenus(tableManager.hasType(), true);
 			}
 		} else {
 			showToast(getParam(params, 2));
@@ -340,48 +345,48 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public final void handleMainCommand(Command cmd) {
+	public final void onCommand56(Command cmd) {
 		ConnectionManager.getInstance().hideLoading();
-		commonLayout.sendMainCommand(cmd);
+		commonLayout.sendCommand(cmd);
 	}
 
 	@Override
-	protected final void checkNetworkQuality() {
+	public final void onGlobalClicked(View view) {
 		if (!commonLayout.isCommandSenderReady()) {
-			CommandSender.takePacket().sendNetworkCheck(150);
+			CommandSender.takePacket().sendRating(1, 0, 150);
 			ConnectionManager.getInstance().showLoading(true);
 		}
 	}
 
 	@Override
-	protected final void registerMenuItems() {
-		super.registerMenuItems();
-		registerHint("game_networkquality", R.id.network_state, R.string.game_networkquality);
-		registerHint("game_setting", R.id.setting_button, R.string.game_setting);
+	protected final void onTutorialLoaded() {
+		super.onTutorialLoaded();
+		addAnchorById("game_networkquality", R.id.network_state, R.string.game_networkquality);
+		addAnchorById("game_setting", R.id.setting_button, R.string.game_setting);
 	}
 
 	@Override
-	protected final int getEnterAnim() {
+	protected final int getEnterAnimation() {
 		return R.anim.alpha_in_right;
 	}
 
 	@Override
-	protected final int getExitAnim() {
+	protected final int getExitAnimation() {
 		return R.anim.alpha_out_left;
 	}
 
 	@Override
-	protected final int getBackEnterAnim() {
+	protected final int getEnterBackAnimation() {
 		return R.anim.alpha_in_left;
 	}
 
 	@Override
-	protected final int getBackExitAnim() {
+	protected final int getBackExitAnimation() {
 		return R.anim.alpha_out_right;
 	}
 
 	public final String getStringById(int resId) {
-		return getPlayerToken(codeName(resId));
+		return getPlayerToken(extName(resId));
 	}
 
 	protected CardLayout findCardView(List<CardLayout> sitList, int el) {
@@ -398,7 +403,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				Iterator<SeatController> iterator = pendingBoards.iterator();
 				while (iterator.hasNext()) {
 					SeatController seat = iterator.next();
-					if (url.equals(seat.sitInfo.getAvatarName())) {
+					if (url.equals(seat.sitInfo.getLabel())) {
 						seat.setAvatar(bitmap);
 						iterator.remove();
 					}
@@ -409,8 +414,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	protected final void onGameCommand(int cmdId, Command command) {
-		super.onGameCommand(cmdId, command);
+	protected final void dispatchCommand(int cmdId, Command command) {
+		super.dispatchCommand(cmdId, command);
 
 		Map<String, String> params = command.getParams();
 		String multipleStr = getParam(params, 74);
@@ -441,7 +446,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				SeatController notice = tableManager.getSeatByName(name2);
 				// When the name has no seat, the player counts as the local one only if the name
 				// matches the current user.
-				boolean isMe = notice == null ? ParseUtils.isCurrentUser(name2) : notice.sitInfo.isMe();
+				boolean isMe = notice == null ? ParseUtils.isCurrentUser(name2) : notice.sitInfo.isActive();
 				boolean isCurrent = cmdId == 13;
 				if (isMe) {
 					bottomMenu.update(params, notice, isCurrent, cmdId == 93);
@@ -479,9 +484,12 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			String from = getParam(params2, 43);
 			String tip = getParam(params2, 50);
 			showSeatTipAt(handler, tip, false);
+			if (handler == null) {
+				break;
+			}
 			String strCards = getParam(params2, 40);
-			if (handler.sitInfo.isMe()) {
-				handler.setActive(false);
+			if (handler.sitInfo.isActive()) {
+				handler.refreshSitName();
 				handler.setStatusText(getParam(params2, 60));
 			}
 			if (!TextUtils.isEmpty(strCards)) {
@@ -500,7 +508,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		case 0:
 			handler = tableManager.findSeatByCommand(command);
 			if (handler != null) {
-				handler.setReadyState(1);
+				handler.sitInfo.setReady(true);
+				handler.updateSeatStates();
 				SoundEffects.playPlayerReady();
 			}
 			break;
@@ -509,8 +518,9 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			if (handler == null) {
 				return;
 			}
-			if (!handler.sitInfo.isMaster()) {
-				handler.setReadyState(0);
+			if (handler.sitInfo.getRank() != 1) {
+				handler.sitInfo.setReady(false);
+				handler.updateSeatStates();
 			}
 			break;
 		case 3:
@@ -534,12 +544,12 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				}
 
 				handler.setStatusText(getParam(params2, 60));
-				String filename = handler.sitInfo.getAvatarName();
+				String filename = handler.sitInfo.getLabel();
 				// On an avatar cache hit the bitmap is applied now. On a miss the seat is queued
 				// in pendingBoards and the file name is posted to imageHandler, and onAvatarLoaded
 				// applies the bitmap later.
 				if (!TextUtils.isEmpty(filename)) {
-					Bitmap bitmap = avatarCache.get(filename);
+					Bitmap bitmap = bitmapCache.get(filename);
 					if (bitmap != null) {
 						handler.setAvatar(bitmap);
 					} else {
@@ -550,7 +560,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 					}
 				}
 				applyTimeout(handler, params2);
-				if (handler.sitInfo.isMe() || !tableManager.getSettings().isStarted()) {
+				if (handler.sitInfo.isActive() || !tableManager.getSettings().isAutoPlay()) {
 					SoundEffects.playPlayerJoin();
 				}
 				hideSeatCard(handler);
@@ -561,8 +571,12 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			String tip2 = getParam(params2, 50);
 			handler = tableManager.findSeatByCommand(command);
 			showSeatTipAt(handler, tip2, false);
-			if (!handler.sitInfo.isMe()) {
-				handler.setReadyState(handler.sitInfo.isMaster() ? 1 : 0);
+			if (handler == null) {
+				break;
+			}
+			if (!handler.sitInfo.isActive()) {
+				handler.sitInfo.setReady(handler.sitInfo.getRank() == 1);
+				handler.updateSeatStates();
 			}
 			String cards = getParam(params2, 44);
 			String delaystr = getParam(params2, 63);
@@ -576,8 +590,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				// A positive delay pauses the app and defers the deal to DataLoadTask. With no
 				// delay, the cards are dealt at once.
 				if (delay_time > 0) {
-					Application.getInstance().pauseApp();
-					delayHandler.postDelayed(new DataLoadTask(this, handler, groups, params2), delay_time);
+					Application.getInstance().pauseCore();
+					uiHandler.postDelayed(new DataLoadTask(this, handler, groups, params2), delay_time);
 				} else {
 					dealActionsDelayed(handler, groups, params2);
 				}
@@ -596,7 +610,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 					color = 3;
 				}
 				showSeatMessage(handler, color, msg);
-				if (handler.sitInfo.isMe()) {
+				if (handler.sitInfo.isActive()) {
 					switch (color) {
 					case 1:
 						SoundEffects.playWin();
@@ -620,21 +634,21 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			showSeatTipAt(handler, tip, false);
 			// A player with no seat is still treated as local when the name matches the current
 			// user, so leaving still returns to the board list.
-			boolean isLocal = handler != null && handler.sitInfo.isLocalUser();
+			boolean isLocal = handler != null && handler.sitInfo.isActive();
 			isLocal = isLocal ? true : ParseUtils.isCurrentUser(name);
 			if (isLocal) {
 				// The room, table, level and room type are handed back so the list screen can
 				// reopen in the same place.
 				Intent intent = new Intent(this, ListBoard.class);
-				intent.putExtra(keyName(23), tableManager.roomId);
-				intent.putExtra(keyName(12), tableManager.tableId);
-				intent.putExtra(keyName(24), tableManager.level);
-				intent.putExtra(keyName(27), tableManager.roomType);
-				switchScreen(this.getLocalClassName(), screenNames[3], intent);
+				intent.putExtra(keyName(23), tableManager.gameId);
+				intent.putExtra(keyName(12), tableManager.boardIndex);
+				intent.putExtra(keyName(24), tableManager.roomIndex);
+				intent.putExtra(keyName(27), tableManager.tableIndex);
+				finishWithIntent(this.getLocalClassName(), screenNames[3], intent);
 				SoundEffects.playPlayerLeave();
-			} else {
+			} else if (handler != null) {
 				tableManager.removeSeat(handler);
-				if (!tableManager.getSettings().isStarted()) {
+				if (!tableManager.getSettings().isAutoPlay()) {
 					SoundEffects.playPlayerLeave();
 				}
 			}
@@ -652,7 +666,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			}
 			if (noticeFromPlayer != null) {
 				dismissCenterProgress();
-				activeProgress = currPlayer ? handler.sit.progress : centerProgress;
+				activeProgress = currPlayer ? handler.sit.cycleProgress : centerProgress;
 				// The value has the form "current/max", so "12/30" sets progress 12 of 30. A max
 				// of 0 or an unparsable max leaves the bar untouched.
 				String[] splits = noticeFromPlayer.split("/");
@@ -661,7 +675,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				if (maxVal > 0) {
 					activeProgress.setProgress(curVal, maxVal);
 				}
-			} else if (handler != null && handler.sitInfo.isMe() && !handler.sit.progress.isRunning()) {
+			} else if (handler != null && handler.sitInfo.isActive() && !handler.sit.cycleProgress.isRunning()) {
 				// Any earlier pending 127 message is dropped first, so only one 30 second timeout
 				// is ever queued for the local seat.
 				timeoutHandler.removeMessages(127);
@@ -673,11 +687,14 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 			tip2 = getParam(params2, 50);
 			showSeatTipAt(handler, tip2, false);
+			if (handler == null) {
+				break;
+			}
 			String cardBoard = getParam(params2, 46);
 			String cardsForNext = getParam(params2, 45);
-			handler.getCardStack().setFilter(new CardFilter(cardBoard, cardsForNext));
+			handler.getCardStack().setRuleSet(new CardFilter(cardBoard, cardsForNext));
 			String game_notice = getParam(params2, 64);
-			if (game_notice != null && game_notice.indexOf(codeName(6)) != -1) {
+			if (game_notice != null && game_notice.indexOf(extName(6)) != -1) {
 				onSeatMap(params2, handler);
 			}
 
@@ -729,12 +746,15 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			tip2 = getParam(params2, 50);
 			handler = tableManager.removeSeatByName(from);
 			animateSeatEnter(handler);
-			if (handler.sitInfo.isMe()) {
+			if (handler == null) {
+				break;
+			}
+			if (handler.sitInfo.isActive()) {
 				showToast(tip2);
 			} else {
 				showSeatTipAt(handler, tip2, false);
 			}
-			if (handler != null && handler.sitInfo.isLocalUser()) {
+			if (handler != null && handler.sitInfo.isActive()) {
 				bottomMenu.clearAll();
 			}
 			tableManager.removeSeat(handler);
@@ -746,7 +766,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			showSeatTipAt(tableManager.getSeatByName(getParam(params2, 35)), tip, false);
 			tip2 = getParam(params2, 89);
 			// The bet at key 89 replaces the table bet and is shown as floating text.
-			tableManager.getSettings().setBet(tip2);
+			tableManager.getSettings().setSortKey(tip2);
 			commonLayout.updateBetText();
 			commonLayout.showFloatingText(tip2);
 			SoundEffects.playChip(false, true);
@@ -767,7 +787,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			handler = tableManager.removeSeatByName(name);
 			showSeatTipAt(handler, tip2, false);
 			// The bottom menu is cleared before the local player's seat is removed.
-			if (handler != null && handler.sitInfo.isLocalUser()) {
+			if (handler != null && handler.sitInfo.isActive()) {
 				bottomMenu.clearAll();
 			}
 			tableManager.removeSeat(handler);
@@ -867,8 +887,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		chatMessages = new ArrayList<ChatMessage2>();
 		userSit = (UserSit) findViewById(R.id.sit0);
 
-		bottomMenu.setMenuListener(new PollStarterListener(this));
-		bottomMenu.setCardActionListener(this);
+		bottomMenu.setClickListener(new PollStarterListener(this));
+		bottomMenu.setMenuListener(this);
 
 		commonLayout = (CommonLayout) findViewById(R.id.commont_layout);
 		inGameLayout = (InGameLayout) findViewById(R.id.ingame_layout);
@@ -876,7 +896,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		centerProgress = (ProgressView) findViewById(R.id.center_progress);
 
 		if (centerProgress != null) {
-			centerProgress.setScreen(this);
+			centerProgress.setCallback(this);
 		}
 
 		// commonLayout is attached before the user seat is added to it. Every layout gets the
@@ -899,13 +919,13 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		screenShortSide = Math.min(disp.getWidth(), disp.getHeight());
 
 		Bundle extra = getIntent().getExtras();
-		if (initHandler != null) {
-			initHandler.post(new CommandRunnable(this, extra));
+		if (uiHandler != null) {
+			uiHandler.post(new CommandRunnable(this, extra));
 		}
 
 		networkStateIcon.setOnClickListener(new RefreshClickListener(this));
 
-		afterInit();
+		onPrepare();
 	}
 
 	protected void onSeatsLaidOut(Bundle savedInstanceState) {
@@ -913,8 +933,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		int seatCount = seats.size();
 		for (int i = 0; i < seatCount; i++) {
 			SeatController seat = seats.get(seats.keyAt(i));
-			Point position = seat.sit.getCenter();
-			String msg = "sit: " + seat.sitInfo.getSitIndex() + ",posX: " + position.x + ",posY: " + position.y
+			Point position = seat.sit.getAvatarCenter();
+			String msg = "sit: " + seat.sitInfo.getCode() + ",posX: " + position.x + ",posY: " + position.y
 					+ ",width: " + seat.sit.getWidth() + ",height: " + seat.sit.getHeight();
 		}
 
@@ -926,7 +946,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public void onPlayerMove(Command command) {
+	public void onChipTransfer(Command command) {
 		Map<String, String> params = command.getParams();
 
 		String to_name = getParam(params, 71);
@@ -962,7 +982,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	@Override
 	public void onSeatRemoved(SeatController seat) {
-		if (seat.sit.progress.isRunning()) {
+		if (seat.sit.cycleProgress.isRunning()) {
 			dismissCenterProgress();
 		}
 		if (topLayout != null) {
@@ -975,7 +995,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		String timeoutStr = getParam(params, 101);
 		if (!TextUtils.isEmpty(timeoutStr)) {
 			long timeout = ParseUtils.parseLong(timeoutStr);
-			seat.setAmount(timeout);
+			seat.setEndTime(timeout);
 			MoneyPointWidget panel = seat.sitPanel;
 			if (panel != null) {
 				panel.setAmount(timeout, true);
@@ -1034,7 +1054,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	protected void hideSeatTip(SeatController seat) {
-		seat.setActive(false);
+		seat.refreshSitName();
 	}
 
 	/**
@@ -1066,7 +1086,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 				PlanList pack = cardGroup.getCards().get(0);
 				List<VersionInfo> item2s = pack.getItems();
-				boolean isMySit = from_sit.sitInfo.isMe();
+				boolean isMySit = from_sit.sitInfo.isActive();
 
 				List<CardLayout> fromSitArr = from_sit.mainSits;
 				List<CardLayout> fromSitArr2 = from_sit.getSitList(groupId);
@@ -1084,7 +1104,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 							sit = getInGameLayout().placeCard(from_sit, to_sit, item, 0L, groupId);
 						}
 					} else if (isMySit) {
-						sit.showFace();
+						sit.refreshFace();
 					}
 
 					if (sit != null) {
@@ -1111,7 +1131,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			} finally {
 				// after the last group the app is resumed from the delayed callback
 				if (!lastLayout) {
-					Application.getInstance().resumeApp();
+					Application.getInstance().resumeCore();
 				}
 			}
 		}
@@ -1136,7 +1156,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	protected void dealCard(SeatController seat, List<CardLayout> sitList, CardLayout sit) {
 		if (!sit.isFlipped()) {
-			Point pos = seat.sit.getCenter();
+			Point pos = seat.sit.getAvatarCenter();
 
 			sit.bringToFront();
 			sit.setCardSize(getDimen(R.dimen.resize_card_width), getDimen(R.dimen.resize_card_height));
@@ -1174,7 +1194,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	@Override
 	public final void onWidgetVisibilityChanged(SeatController seat, boolean changed) {
-		if (changed && seat != null && seat.sitInfo.isMe()) {
+		if (changed && seat != null && seat.sitInfo.isActive()) {
 			onSeatReady(seat);
 		}
 		refreshMenus(seat, changed);
@@ -1182,7 +1202,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	void refreshMenus(SeatController seat, boolean visible) {
 		// Menus are chained for the local seat, or when hidden while a current seat exists.
-		if ((seat != null && seat.sitInfo.isMe()) || (!visible && tableManager.hasType() != null)) {
+		if ((seat != null && seat.sitInfo.isActive()) || (!visible && tableManager.hasType() != null)) {
 			List<ItemMenu> items = collectActiveMenus();
 			if (!items.isEmpty()) {
 				showMenuChain(items);
@@ -1193,7 +1213,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	private List<ItemMenu> collectActiveMenus() {
 		ItemMenu item = null;
 		List<ItemMenu> list = new ArrayList<ItemMenu>(3);
-		List<ItemMenu> items = bottomMenu.getMenuItems();
+		List<ItemMenu> items = Arrays.asList(bottomMenu.getMenuItems());
 		for (Iterator<ItemMenu> iter = items.iterator(); iter.hasNext();) {
 			item = iter.next();
 			if (item.getAction() != null) {
@@ -1249,8 +1269,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		if (!TextUtils.isEmpty(tip)) {
 			// An occupied seat shows the text at key 140 as status and as a 2 s tip. With no seat
 			// the text becomes a toast.
-			if (seat != null && !seat.sitInfo.isEmptySeat()) {
-				seat.showStatus(display, tip);
+			if (seat != null && !seat.sitInfo.isOpen()) {
+				seat.setStatusText(display, tip);
 			}
 			if (seat == null) {
 				showToast(tip);
@@ -1279,7 +1299,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	private void showTipAt(View host, SeatController handler, CharSequence tip, boolean isChat, boolean needStack,
 			long dismissDelay) {
 		try {
-			int sit_index = handler.sitInfo.getSitIndex();
+			int sit_index = handler.sitInfo.getCode();
 			SparseArray<PopupBuilder> maps = getTipMap(isChat);
 			PopupBuilder builder = maps.get(sit_index);
 
@@ -1339,7 +1359,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			}
 			builder.setText(formatted);
 
-			CardPopup tooltipView = (CardPopup) builder.create();
+			CardPopup tooltipView = (CardPopup) builder.build();
 			tooltipView.setText(formatted);
 			Point pos = null;
 			int popupWidth = 0;
@@ -1348,10 +1368,10 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				popupWidth = tooltipView.getContentView().getMeasuredWidth();
 				popupHeight = tooltipView.getContentView().getMeasuredHeight();
 				int posX = 0, posY = 0;
-				Point point = handler.sit.getCenter();
-				int pivotY = handler.sit.getBoxHeight();
+				Point point = handler.sit.getAvatarCenter();
+				int pivotY = handler.sit.getAvatarHeight();
 				int h = point.y + pivotY / 4;
-				switch (handler.sitInfo.getSitIndex()) {
+				switch (handler.sitInfo.getCode()) {
 				case 2:
 				case 4:
 				case 7:
@@ -1373,7 +1393,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				case 0:
 					posX = point.x - popupWidth / 2;
 					// Seat 0's popup sits above the seat box, with an extra layy20 gap.
-					posY = (point.y - handler.sit.getBoxHeight() / 2 - popupHeight)
+					posY = (point.y - handler.sit.getAvatarHeight() / 2 - popupHeight)
 							- getDimen(R.dimen.layy20);
 					break;
 				case 1:
@@ -1388,41 +1408,41 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				popupWidth = tooltipView.getContentView().getMeasuredWidth();
 				popupHeight = tooltipView.getContentView().getMeasuredHeight();
 				int posX = 0, posY = 0;
-				Point point = handler.sit.getCenter();
-				switch (handler.sitInfo.getSitIndex()) {
+				Point point = handler.sit.getAvatarCenter();
+				switch (handler.sitInfo.getCode()) {
 				case 2:
 				case 4:
 				case 7:
 					posX = point.x - popupWidth;
-					posY = point.y - handler.sit.getBoxHeight() / 2 - popupHeight;
+					posY = point.y - handler.sit.getAvatarHeight() / 2 - popupHeight;
 					break;
 				case 9:
-					posX = point.x - handler.sit.getBoxWidth() / 2 - popupWidth;
-					posY = point.y - handler.sit.getBoxHeight() / 4;
+					posX = point.x - handler.sit.getAvatarWidth() / 2 - popupWidth;
+					posY = point.y - handler.sit.getAvatarHeight() / 4;
 					break;
 				case 3:
 				case 5:
 				case 6:
 					posX = point.x;
-					posY = point.y - handler.sit.getBoxHeight() / 2 - popupHeight;
+					posY = point.y - handler.sit.getAvatarHeight() / 2 - popupHeight;
 					break;
 				case 8:
-					posX = point.x + handler.sit.getBoxWidth() / 2;
-					posY = point.y - handler.sit.getBoxHeight() / 4;
+					posX = point.x + handler.sit.getAvatarWidth() / 2;
+					posY = point.y - handler.sit.getAvatarHeight() / 4;
 					break;
 				case 10:
 				case 11:
 					posX = point.x - popupWidth / 2;
-					posY = (point.y - handler.sit.getBoxHeight() / 2 - popupHeight);
+					posY = (point.y - handler.sit.getAvatarHeight() / 2 - popupHeight);
 					break;
 				case 0:
 					posX = point.x - popupWidth / 2;
-					posY = (point.y - handler.sit.getBoxHeight() / 2 - popupHeight)
+					posY = (point.y - handler.sit.getAvatarHeight() / 2 - popupHeight)
 							- getDimen(R.dimen.layy20);
 					break;
 				case 1:
 					posX = point.x - popupWidth / 2;
-					posY = (point.y + handler.sit.getBoxHeight() / 2 - popupHeight / 2);
+					posY = (point.y + handler.sit.getAvatarHeight() / 2 - popupHeight / 2);
 					break;
 				default:
 					break;
@@ -1513,16 +1533,16 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	protected final void onListResult(PaymentResult result, JSONArray array, String message) {
+	protected final void onResult(PaymentResult result, JSONArray array, String message) {
 		if (commonLayout.getCommandSender() != null) {
-			commonLayout.getCommandSender().process(array, resultListener);
+			commonLayout.getCommandSender().showCharging(array, resultListener);
 		}
 	}
 
 	@Override
-	protected final void onChatInfo(ParsedCommand parse, boolean isResponse) {
+	protected final void openMailTab(ParsedCommand parse, boolean isResponse) {
 		if (isResponse || !TextUtils.isEmpty(parse.payload)) {
-			CommandSender.takePacket().send(parse.getPayloadBytes());
+			CommandSender.takePacket().sendBytes(parse.getPayloadBytes());
 		}
 	}
 
@@ -1530,7 +1550,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	public final void handleChat(Command command) {
+	public final void onCommand25(Command command) {
 		Map<String, String> params = command.getParams();
 		String msg = getParam(params, 67);
 		String displayName = getParam(params, 35);
@@ -1617,7 +1637,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	@Override
 	public final void onWidgetStateChanged(SeatController seat, boolean changed, boolean isCurrent) {
-		if (!isCurrent || (seat != null && seat.sitInfo.isMe())) {
+		if (!isCurrent || (seat != null && seat.sitInfo.isActive())) {
 			SoundEffects.playAlertTime(changed);
 		}
 	}
@@ -1657,7 +1677,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	protected final void onSuspend() {
+	protected final void onPauseCore() {
 	}
 
 	public void onJoinRoom(Command command) {
@@ -1668,7 +1688,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	public void onLeaveRoom(Command command) {
 		SeatController handler = tableManager.findSeatByCommand(command);
-		if (handler != null && handler.sitInfo.isMe()) {
+		if (handler != null && handler.sitInfo.isActive()) {
 			bottomMenu.hideUnusedItems();
 		}
 		setSeatsVisible(true);
@@ -1678,7 +1698,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 	protected void hideSeatCard(SeatController seat) {
 		if (seat.isWaitingTurn()) {
-			seat.setTurnVisible(false);
+			seat.setSitClickable(true);
 		}
 	}
 
@@ -1714,7 +1734,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				onSeatAction(handler, actValue);
 			}
 		}
-		if (handler.sitInfo.isMe()) {
+		if (handler != null && handler.sitInfo.isActive()) {
 			bottomMenu.hideUnusedItems();
 		}
 		String tip = getParam(params, 50);
@@ -1751,8 +1771,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		for (int i = 0; i < seatCount; i++) {
 			SeatController seat = seats.get(seats.keyAt(i));
 			// Only the first local seat waiting for its turn is changed.
-			if (seat.sitInfo.isMe() && seat.isWaitingTurn()) {
-				seat.setTurnVisible(visible);
+			if (seat.sitInfo.isActive() && seat.isWaitingTurn()) {
+				seat.setSitClickable(!visible);
 				break;
 			}
 		}
@@ -1767,7 +1787,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	private void continueGame() {
-		tableManager.setInGame(false);
+		tableManager.broadcastState(false);
 		hideTopLayout();
 		resetGameLayout();
 		onContinue(false, "processContinueGame");
@@ -1788,11 +1808,6 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	@Override
 	public final int getScreenLongSide() {
 		return this.screenLongSide;
-	}
-
-	@Override
-	public final Context getContext() {
-		return this;
 	}
 
 	@Override
@@ -1904,7 +1919,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			boolean waiting = current != null && current.isWaitingTurn();
 			// Confirmation is asked only while the local seat is waiting for its turn and the room
 			// type is not 3. Otherwise the player leaves at once.
-			if (waiting && tableManager.roomType != 3) {
+			if (waiting && tableManager.tableIndex != 3) {
 				DialogFactory.showSimpleConfirm(getString(R.string.qst_sure_exit_game), new DismissDialogListener(this),
 						this);
 			} else {
@@ -1915,12 +1930,12 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	void leaveGame() {
-		String cmdId = codeName(16);
+		String cmdId = extName(16);
 		String belVal = playerTokens.get(cmdId);
 		CommandSender stub = CommandSender.takePacket();
 		Map<String, String> cmdMap = new HashMap<String, String>();
 		cmdMap.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(16));
-		// The token stored under codeName(16) is sent with the leave command when present.
+		// The token stored under extName(16) is sent with the leave command when present.
 		// Afterwards every entry holding that value is dropped, not only that key.
 		if (belVal != null) {
 			cmdMap.put(AttrTable.getInstance().getName(56), belVal);
@@ -1966,7 +1981,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		handleActivityResult(requestCode, resultCode, data);
+		forwardActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -1988,6 +2003,12 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	protected void onCommandHook(Command cmd) {
 	}
 
+	protected void onPushCommand(Command cmd) {
+	}
+
+	protected void onSyncCommand(Command cmd) {
+	}
+
 	protected final int getDimen(int resId) {
 		// The pixel size is truncated, so 12.7 becomes 12.
 		return (int) getResources().getDimension(resId);
@@ -2005,7 +2026,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		int layout = R.layout.clone_desk_sit;
-		switch (handler.sitInfo.getSitIndex()) {
+		switch (handler.sitInfo.getCode()) {
 		case 0:
 			layout = R.layout.clone_desk_sit_0;
 			break;
@@ -2032,15 +2053,15 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		TextView mainText = (TextView) view.findViewById(R.id.money);
 		highlightText.setText(handler.sit.statusText.getText());
 		mainText.setText(handler.sit.moneyText.getText());
-		if (handler.sit.getAvatar() != null) {
-			((ImageView) view.findViewById(R.id.avatar)).setImageBitmap(handler.sit.getAvatar());
+		if (handler.sit.getAvatarBitmap() != null) {
+			((ImageView) view.findViewById(R.id.avatar)).setImageBitmap(handler.sit.getAvatarBitmap());
 		}
 
 		int destX = destination.x;
 		int destY = destination.y;
 		int x = 0;
 		int y = 0;
-		switch (handler.sitInfo.getSitIndex()) {
+		switch (handler.sitInfo.getCode()) {
 		case 0:
 			// For example, a short side of 720 and destY 500 give y = 220, which is just enough to
 			// leave the bottom edge.
@@ -2074,8 +2095,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	@Override
-	protected final void onResumeGame() {
-		super.onResumeGame();
+	protected final void setupOnResume() {
+		super.setupOnResume();
 		if (activeProgress != null) {
 			activeProgress.stop();
 		}
@@ -2083,17 +2104,16 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		clearPopups(true);
 		clearPopups(false);
 
-		cleanUp();
+		hideKeyboard();
 		ConnectionManager.getInstance().hideLoading();
 	}
 
 	@Override
-	protected final void onStartGame() {
-		super.onStartGame();
-		HeartbeatClient.getInstance().register(this);
+	protected final void initServices() {
+		super.initServices();
+		HeartbeatClient.getInstance().setListener(this);
 	}
 
-	@Override
 	public void onRoomJoined(Command command) {
 		Map<String, String> params = command.getParams();
 		tableManager.loadFields(params);
@@ -2117,7 +2137,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	protected void resetRoomState() {
-		tableManager.clear();
+		tableManager.removeInactiveSeats();
 		bottomMenu.clearAll();
 		// A new room starts with the loading flag cleared along with seats and menu.
 		isLoading = false;
@@ -2151,7 +2171,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			// Only the master checks readiness, counting the other occupied seats. For example,
 			// with 3 others: all 3 unready shows the error toast, 1 unready asks for confirmation
 			// first, and none unready sends the action.
-			if (current.sitInfo.isMaster()) {
+			if (current.sitInfo.getRank() == 1) {
 				SparseArray<SeatController> seats = tableManager.isActive();
 				int seatCount = seats.size();
 				boolean flag = false;
@@ -2159,11 +2179,11 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 				int activeCount = 0;
 				for (int i = 0; i < seatCount; i++) {
 					SeatController seat = seats.get(seats.keyAt(i));
-					boolean active = !seat.sitInfo.isMaster() && !seat.sitInfo.isEmptySeat();
+					boolean active = seat.sitInfo.getRank() != 1 && !seat.sitInfo.isOpen();
 					if (active) {
 						activeCount++;
 					}
-					if (active && seat.sitInfo.getReadyState() == 0) {
+					if (active && !seat.sitInfo.isReady()) {
 						if (!flag) {
 							flag = true;
 						}
@@ -2192,7 +2212,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			break;
 		}
 		// This returns true only when the action was actually sent.
-		CommandSender.takePacket().sendAction(action, value);
+		CommandSender.takePacket().sendNamed(action, value);
 		return true;
 	}
 

@@ -1,7 +1,7 @@
 package vn.talribex.apps.ionline.base;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 final class CardSelectListener implements PopupCallback {
@@ -16,13 +16,13 @@ final class CardSelectListener implements PopupCallback {
     }
 
     @Override
-    public final void onClick(BaseDialog baseDialog) {
+    public final void onAction(BaseDialog baseDialog) {
         // Sends code and token first, then drops the token from the screen. The bottom menu
         // refreshes only if it exists.
         CommandSender.takePacket().sendNamed(this.code, this.token);
         this.screen.removeTokenByValue(this.token);
         if (this.screen.bottomMenu != null) {
-            this.screen.bottomMenu.refresh();
+            this.screen.bottomMenu.hideUnusedItems();
         }
     }
 }

@@ -15,6 +15,6 @@ final class ChargeClickListener implements ItemClickCallback {
     @Override
     public final void onItemClick(ChargeItem chargeItem, View view) {
         // Only the item's id is forwarded, and the view is not used.
-        this.screen.selectCharge(chargeItem.getId());
+        this.screen.startPurchase(chargeItem.getId());
     }
 }

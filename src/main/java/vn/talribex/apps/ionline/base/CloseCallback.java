@@ -1,10 +1,10 @@
 package vn.talribex.apps.ionline.base;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
- * Hides the table when a popup is dismissed; the dialog argument is unused.
+ * Turns the tutorial off when its confirm popup answers no; the dialog argument is unused.
  */
 final class CloseCallback implements PopupCallback {
 
@@ -15,8 +15,8 @@ final class CloseCallback implements PopupCallback {
     }
 
     @Override
-    public final void onPopupDismissed(BaseDialog dialog) {
-        this.owner.setTableVisible(false);
+    public final void onAction(BaseDialog dialog) {
+        this.owner.setTutorialEnabled(false);
     }
 
 }

@@ -30,9 +30,9 @@ final class CommandRunnable implements Runnable {
                 command = (Command) this.arguments.getParcelable("command_obj_key");
                 Map<String, String> params = command.getParams();
                 // apply params to table
-                this.owner.tableManager.applyParams(params);
+                this.owner.tableManager.loadFields(params);
             }
-            this.owner.applyArguments(arguments);
+            this.owner.onSeatsLaidOut(arguments);
             if (command != null) {
                 this.owner.onRoomJoined(command);
             }

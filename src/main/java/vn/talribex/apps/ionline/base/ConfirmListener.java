@@ -14,11 +14,11 @@ final class ConfirmListener implements OpenCloseListener {
 
     @Override
     public final void onOpen() {
-        BaseScreen.lockInput();
+        BaseScreen.pauseApplication();
     }
 
     @Override
     public final void onClose() {
-        BaseScreen.unlockInput();
+        BaseScreen.resumeApplication();
     }
 }

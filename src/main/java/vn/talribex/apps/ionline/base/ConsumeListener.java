@@ -16,7 +16,7 @@ final class ConsumeListener implements ConsumeFinishedListener {
 
     @Override
     public final void onConsumeFinished(Response result) {
-        if (this.owner.purchaseHelper != null) {
+        if (this.owner.payClient != null) {
             if (!result.isSuccess()) {
                 String error = "Error while consuming: " + result;
             }

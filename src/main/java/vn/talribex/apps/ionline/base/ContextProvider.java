@@ -17,7 +17,7 @@ final class ContextProvider implements CommandHost {
 
     @Override
     public final void onCommandsChanged() {
-        this.owner.refreshUi();
+        this.owner.updateNotifyBadge();
     }
 
     @Override

@@ -18,6 +18,6 @@ final class DataLoadCallback implements OpenCloseListener {
 
     @Override
     public final void onClose() {
-        BaseScreen.unlockInput();
+        BaseScreen.resumeApplication();
     }
 }

@@ -21,12 +21,12 @@ final class DelayedCallback implements GameEventListener {
     @Override
     public final void onStart() {
         SoundEffects.playFireCard();
-        BaseScreen.startBoardAnimation();
+        BaseScreen.pauseApplication();
     }
 
     @Override
     public final void onFinish() {
         // The delay is counted from onFinish, not from onStart.
-        this.owner.handler.postDelayed(new DelayedRunnable(this), this.delayMillis);
+        this.owner.getHandler().postDelayed(new DelayedRunnable(this), this.delayMillis);
     }
 }

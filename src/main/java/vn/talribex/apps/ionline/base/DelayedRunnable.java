@@ -13,6 +13,6 @@ final class DelayedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseScreen.finishBoardAnimation();
+        BaseScreen.resumeApplication();
     }
 }

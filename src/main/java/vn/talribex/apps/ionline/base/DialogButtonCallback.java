@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.base;
 
 import android.app.AlertDialog;
 
-import vn.talribex.apps.ionline.util.dialog.AlertCallback;
+import vn.talribex.apps.ionline.dialog.AlertCallback;
 
 /**
  * Passes the five ints stored at construction to updateSeats, then dismisses the dialog.
@@ -30,7 +30,7 @@ final class DialogButtonCallback implements AlertCallback {
     public final void onAction(final AlertDialog dialog, final Object data) {
         // A null data argument throws here, before updateSeats is called.
         data.toString();
-        this.owner.updateSeats(value1, value2, value3, value4, value5);
+        GameBaseActivity.sendDetailedAction(value1, value2, value3, value4, value5);
         try {
             // IllegalArgumentException from dismiss is ignored, so the seat update still stands.
             dialog.dismiss();

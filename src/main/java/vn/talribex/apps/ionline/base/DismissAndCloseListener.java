@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.base;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 final class DismissAndCloseListener implements PopupCallback {
@@ -11,12 +11,12 @@ final class DismissAndCloseListener implements PopupCallback {
     }
 
     @Override
-    public final void onClick(BaseDialog baseDialog) {
+    public final void onAction(BaseDialog baseDialog) {
         try {
             baseDialog.dismiss();
         } catch (IllegalArgumentException e) {
         }
         // Runs after dismiss, even when dismiss threw IllegalArgumentException.
-        this.screen.closeAction();
+        this.screen.clearTaskToHome();
     }
 }

@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.base;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
@@ -16,8 +16,8 @@ final class DismissCallback implements PopupCallback {
     }
 
     @Override
-    public final void onPopupDismissed(BaseDialog dialog) {
-        this.owner.dismissPopups();
+    public final void onAction(BaseDialog dialog) {
+        this.owner.dismissDialogs();
         try {
             dialog.dismiss();
         } catch (IllegalArgumentException e) {

@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.base;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 final class DismissDialogListener implements PopupCallback {
@@ -11,9 +11,9 @@ final class DismissDialogListener implements PopupCallback {
     }
 
     @Override
-    public final void onClick(BaseDialog baseDialog) {
+    public final void onAction(BaseDialog baseDialog) {
         // confirmAction runs before dismiss. An IllegalArgumentException from dismiss is ignored.
-        this.screen.confirmAction();
+        this.screen.leaveGame();
         try {
             baseDialog.dismiss();
         } catch (IllegalArgumentException e) {

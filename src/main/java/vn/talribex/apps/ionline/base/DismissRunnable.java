@@ -19,7 +19,7 @@ final class DismissRunnable implements Runnable {
     @Override
     public final void run() {
         ConnectionManager.getInstance().clearBusy();
-        this.owner.showAlert(message);
+        this.owner.showToast(message);
     }
 
 }

@@ -65,7 +65,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import popup.menu.item.ButtonModelHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuItem;
 import vn.talribex.apps.ionline.chat.ChatMessage;
 import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.command.CommandSender;
@@ -81,33 +81,33 @@ import vn.talribex.apps.ionline.support.ResourceCache;
 import vn.talribex.apps.ionline.crypto.CipherManager;
 import vn.talribex.apps.ionline.crypto.Xxtea;
 import vn.talribex.apps.ionline.dialog.AlertPanel;
-import vn.talribex.apps.ionline.common.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.BaseDialog3;
-import vn.talribex.apps.ionline.common.dialog.ChoiceDialog;
+import vn.talribex.apps.ionline.dialog.ChoiceDialog;
 import vn.talribex.apps.ionline.dialog.ConfirmDialog2;
-import vn.talribex.apps.ionline.common.dialog.DialogCallback;
+import vn.talribex.apps.ionline.dialog.AlertDialogListener;
 import vn.talribex.apps.ionline.dialog.DialogFactory;
-import vn.talribex.apps.ionline.common.dialog.DialogHost;
 import vn.talribex.apps.ionline.dialog.NotifyCenterPanel;
-import vn.talribex.apps.ionline.common.dialog.OrderPanel;
-import vn.talribex.apps.ionline.common.dialog.PopupDialog;
+import vn.talribex.apps.ionline.dialog.ReadMailDialog;
+import vn.talribex.apps.ionline.dialog.InviteDetailDialog;
 import vn.talribex.apps.ionline.dialog.PopupHost;
-import vn.talribex.apps.ionline.common.dialog.RewardDialog;
-import vn.talribex.apps.ionline.common.dialog.SettingsStore;
-import vn.talribex.apps.ionline.common.dialog.StateManager;
+import vn.talribex.apps.ionline.dialog.RewardDialog;
+import vn.talribex.apps.ionline.dialog.SettingsStore;
+import vn.talribex.apps.ionline.dialog.ConnectionManager;
 import vn.talribex.apps.ionline.dialog.TutorialAnchorDialog;
 import vn.talribex.apps.ionline.dialog.TutorialListener;
 import vn.talribex.apps.ionline.dialog.WebDialog;
 import vn.talribex.apps.ionline.dialog.model.ButtonModel;
-import vn.talribex.apps.ionline.common.sms.SmsSender;
+import vn.talribex.apps.ionline.support.sms.SmsSender;
 import vn.talribex.apps.ionline.handler.WeakHandler;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.service.ServiceCallbacks;
 import vn.talribex.apps.ionline.handler.service.ServiceClient;
-import vn.talribex.apps.ionline.listener.card.CardListener;
+import vn.talribex.apps.ionline.host.context.ScreenNames;
+import vn.talribex.apps.ionline.listener.CardListener;
 import vn.talribex.apps.ionline.listener.load.LoadListener;
 import vn.talribex.apps.ionline.model.DetailInfo;
-import vn.talribex.apps.ionline.model.IapChecker;
+import vn.talribex.apps.ionline.model.PaymentClient;
 import vn.talribex.apps.ionline.model.OrderInfo;
 import vn.talribex.apps.ionline.model.PaymentResult;
 import vn.talribex.apps.ionline.model.StatusInfo;
@@ -130,8 +130,8 @@ import vn.talribex.billing.core.SetupListener;
 import vn.talribex.billing.core.TimeoutListener;
 
 public abstract class GameBaseActivity extends FragmentActivity implements
-        ScreenNames, CardListener, LoadListener, ServiceCallbacks, DialogHost,
-        TutorialListener, DialogCallback, PopupHost, CacheListener {
+        ScreenNames, CardListener, LoadListener, ServiceCallbacks, ActivityHost,
+        TutorialListener, AlertDialogListener, PopupHost, CacheListener {
 
     private static final Map<String, String> languageTags;
 
@@ -144,7 +144,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
         languageTags.put("en", "en-US");
     }
 
-    private PopupDialog popupDialog = null;
+    private InviteDetailDialog popupDialog = null;
     protected final HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
     protected ServiceClient serviceClient;
     protected ViewGroup rootView = null;
@@ -159,7 +159,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
     private boolean created = false;
 
 	protected static String getMapValue(Map<String, String> map, int index) {
-		return AttrTable.getInstance().getValue(map, index);
+		return AttrTable.getInstance().lookup(map, index);
 	}
 
 	private void recycleView(View count) {
@@ -172,7 +172,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 					if (root instanceof BitmapDrawable) {
 						try {
 							Bitmap bitmap = ((BitmapDrawable) root).getBitmap();
-							if (bitmap != null && bitmap.isRecycled()) {
+							if (bitmap != null && !bitmap.isRecycled()) {
 								bitmap.recycle();
 							}
 						} catch (RuntimeException e) {
@@ -241,13 +241,13 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		try {
 			StringBuilder m = new StringBuilder();
 			m.append("add anchor key: ").append(action.key);
-			if (action.priority) {
+			if (action.selected) {
 				// priority anchors go after the other priority anchors
 				Iterator<ViewItem> k = anchorQueue.iterator();
 				int m2 = 0;
 				while (k.hasNext()) {
 					ViewItem v = k.next();
-					if (!v.priority) {
+					if (!v.selected) {
 						break;
 					}
 					m2++;
@@ -285,7 +285,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	private void handleCommandAction(ParsedCommand popup, boolean push, boolean dismiss) {
 		try {
-			String action = popup.action;
+			String action = popup.extra;
 			if (TextUtils.isEmpty(action)) {
 				if (!dismiss) {
 					handleParsedCommand(popup);
@@ -294,7 +294,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 				String currentActivity = getLocalClassName();
 				if (action.startsWith("http://")) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse(popup.action)));
+							.parse(popup.extra)));
 				} else if (action.equals("mail")) {
 					openMailTab(popup, push);
 				} else if (action.equals("chat")) {
@@ -356,9 +356,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	public final void onCancel() {
 
 		String s1 = getString(R.string.qst_view_tutorial);
-		TutorialDismissCallback confirmListener = new TutorialDismissCallback(
+		RefreshCallback confirmListener = new RefreshCallback(
 				this);
-		TutorialCancelCallback cancelListener = new TutorialCancelCallback(this);
+		CloseCallback cancelListener = new CloseCallback(this);
 		String s2 = getString(R.string.str_ok), s3 = getString(R.string.str_no);
 		new ConfirmDialog2(s1, confirmListener, cancelListener, s2, s3, this)
 				.show();
@@ -377,11 +377,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public static void pauseApplication() {
-		Application.getInstance().pause();
+		Application.getInstance().pauseCore();
 	}
 
 	public static void resumeApplication() {
-		Application.getInstance().resume();
+		Application.getInstance().resumeCore();
 	}
 
 	public static String keyName(int attrKey) {
@@ -407,7 +407,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		if (items != null) {
 			for (int i = 0; i < items.length; i++) {
 				if ((connected = (CommandSender.takePacket()
-						.sendText(items[i]) == 1))) {
+						.connect(items[i]) == 1))) {
 					String ip = items[i];
 					SharedPreferences.Editor share = getSharedPreferences(
 							"vn.talribex.apps.iVegas", 0).edit();
@@ -422,45 +422,45 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	private void handleParsedCommand(ParsedCommand popup) {
-		int flags = popup.displayType;
-		int layoutOutcome = popup.iconType;
+		int flags = popup.code;
+		int layoutOutcome = popup.slot;
 		switch (flags) {
 		case 0: {
 			List<Task> tmp = null;
-			if (!TextUtils.isEmpty(popup.buttonData)) {
+			if (!TextUtils.isEmpty(popup.hint)) {
 				TaskList tasks = new TaskList();
-				tasks.parse(popup.buttonData);
+				tasks.parse(popup.hint);
 				tmp = tasks.getSortedTasks(true);
 			}
 			BaseDialog3 dialog;
 			if (layoutOutcome == 0) {
 				dialog = new ChoiceDialog(this, popup.title, popup.message,
-						tmp != null ? tmp.size() : 0, popup.duration,
+						tmp != null ? tmp.size() : 0, popup.timestamp,
 						this);
 				dialog.show();
 			} else {
-				boolean hasIconKey = !TextUtils.isEmpty(popup.iconKey);
-				if (hasIconKey && this.bitmapCache.containsKey(popup.iconKey)) {
+				boolean hasIconKey = !TextUtils.isEmpty(popup.detail);
+				if (hasIconKey && this.bitmapCache.containsKey(popup.detail)) {
 					dialog = new AlertPanel(this, popup.title, popup.message,
-							this.bitmapCache.get(popup.iconKey), popup.duration,
+							this.bitmapCache.get(popup.detail), popup.timestamp,
 							this);
 					dialog.show();
 				} else {
 					// -1: the icon is loaded later through the resource cache
 					dialog = new AlertPanel(this, popup.title, popup.message,
-							hasIconKey ? -1 : layoutOutcome, popup.duration, this);
+							hasIconKey ? -1 : layoutOutcome, popup.timestamp, this);
 					dialog.show();
 					if (hasIconKey) {
-						alertKeys.put((AlertPanel) dialog, popup.iconKey);
-						ResourceCache.getInstance().request(popup.iconKey);
+						alertKeys.put((AlertPanel) dialog, popup.detail);
+						ResourceCache.getInstance().loadImage(popup.detail);
 					}
 				}
 			}
 			if (tmp != null) {
 				for (Task task : tmp) {
 					ButtonModel item = new ButtonModel(task.getId(),
-							task.getId(), task.getPayload(),
-							task.getLabel());
+							task.getId(), task.getName(),
+							task.getUrl());
 					if (dialog instanceof ChoiceDialog) {
 						((ChoiceDialog) dialog).addButton(item);
 					} else {
@@ -468,8 +468,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 					}
 				}
 			}
-			if (!TextUtils.isEmpty(popup.action)) {
-				String address = new String(Base64Codec.decode(popup.action));
+			if (!TextUtils.isEmpty(popup.extra)) {
+				String address = new String(Base64Codec.decode(popup.extra));
 				if (address.startsWith("http:")) {
 					ButtonModel b = new ButtonModel(0, 0, "",
 							getResources().getString(R.string.view_marqueue), false);
@@ -479,15 +479,15 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			}
 			switch (layoutOutcome) {
 			case 0:
-				SoundEffects.playNotice();
+				SoundEffects.noOpG();
 				break;
 			case 3:
 			case 4:
-				SoundEffects.playWarning();
+				SoundEffects.noOpJ();
 				break;
 
 			case 5:
-				SoundEffects.playAlert();
+				SoundEffects.noOpK();
 				break;
 
 			}
@@ -524,7 +524,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 				this);
 		d.show();
 		d.addButton(new ButtonModel(-1, 0, null, getString(R.string.dimiss)));
-		SoundEffects.playAlert();
+		SoundEffects.noOpK();
 	}
 
 	protected final boolean connectSocket(boolean temporary) throws Exception {
@@ -536,7 +536,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		String ip = getPrefs.getString("IP_CONNECTED", "");
 		ip = TextUtils.isEmpty(ip) ? null : ip;
 		if (ip != null) {
-			if (CommandSender.takePacket().sendText(ip) == 1) {
+			if (CommandSender.takePacket().connect(ip) == 1) {
 				return true;
 			} else {
 				if (!temporary) {
@@ -591,14 +591,14 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	@Override
 	public final void setDelegate(Packet object) {
-		ResourceCache.getInstance().onPacket(object);
+		ResourceCache.getInstance().handleResponse(object);
 	}
 
 	/**
 	 * Receives an image loaded by the resource cache
 	 */
 	@Override
-	public final void setDelegateCacheHandler(int id, String token, String session,
+	public final void onResourceLoaded(int id, String token, String session,
 			Object value) {
 		onImageLoaded(id, token, session, (Bitmap) value);
 	}
@@ -642,7 +642,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			onAvatarLoaded(action, token, session, transport);
 			// update bitmap in popup
 			if (popupDialog != null && popupDialog.isShowing()) {
-				popupDialog.updateImage(token, transport);
+				popupDialog.setAvatar(token, transport);
 			}
 		} catch (Exception e) {
 
@@ -674,7 +674,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			updateCounter(command);
 			break;
 		case 33: {
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			String resultStatus = getMapValue(command.getParams(), 1);
 			String cid = "@" + getLocalClassName() + " LOGOUT: "
 					+ resultStatus;
@@ -717,16 +717,16 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			share.putBoolean("iap", AppState.iapEnabled);
 			share.commit();
 			if (errorCode != 0) {
-				StateManager.getInstance().dismiss();
+				ConnectionManager.getInstance().dismiss();
 				CommandSender sender = CommandSender.takePacket();
 				sender.sendDisconnect();
 				showToast(errorString);
 				clearTaskToHome();
 			} else {
-				if (AppState.userInfo == null) {
-					AppState.userInfo = new DetailInfo();
+				if (AppState.user == null) {
+					AppState.user = new DetailInfo();
 				}
-				AppState.userInfo.fromMap(map);
+				AppState.user.fromMap(map);
 				handleLoginResult(map, errorString);
 			}
 			sendClearTask("1");
@@ -749,7 +749,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			onCommand43(command);
 			break;
 		case 48: {
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			Map<String, String> data = command.getParams();
 			String responseWeb = getMapValue(data, 93);
 			responseWeb = (responseWeb == null) ? "" : new String(
@@ -759,17 +759,17 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 					Base64Codec.decode(header));
 			WebDialog dialog = new WebDialog(this);
 			dialog.setContent(header, responseWeb);
-			HelpUtils.show(dialog);
+			HelpUtils.showDialog(dialog);
 			break;
 		}
 		case 46:
 			if (!AppState.popupBlocked
 					&& (this.popupDialog == null || !this.popupDialog
 							.isShowing())) {
-				this.popupDialog = new PopupDialog(this, command,
+				this.popupDialog = new InviteDetailDialog(this, command,
 						this, bitmapCache);
 				popupDialog.show();
-				SoundEffects.playPopup();
+				SoundEffects.noOpL();
 			}
 			break;
 		case 51:
@@ -804,7 +804,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			onCommand67(command);
 			break;
 		case 69:
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			DialogFactory.showSimpleConfirm(getMapValue(command.getParams(), 2),
 					new DismissCallback(this), this);
 			break;
@@ -812,18 +812,18 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			routeCommand(command);
 			break;
 		case 71:
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			showToast(getMapValue(command.getParams(), 2));
 			break;
 		case 72:
 			onCommand72(command);
 			break;
 		case 73:
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			showToast(getMapValue(command.getParams(), 2));
 			break;
 		case 74: { // SMS
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			Map<String, String> info = command.getParams();
 			String content = getMapValue(info, 31);
 			String phone = getMapValue(info, 32);
@@ -873,7 +873,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 								.getJSONObject(keyName(146));
 						CommandManager.getInstance()
 								.parseResponse(dataResponse,
-										new AnchorCallback2(this));
+										new ContextListener(this));
 						showNotifyCenter(
 								findViewById(R.id.v_notify_button),
 								true);
@@ -886,7 +886,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			break;
 
 		default:
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			break;
 
 		}
@@ -914,7 +914,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	protected void pushCurrentActivity() {
 		Application.getInstance();
-		Application.register(this,
+		Application.pushActivity(this,
 				!BaseScreen.class.isInstance(this));
 	}
 
@@ -960,12 +960,12 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	@Override
 	public void onDarkView(boolean darkEnabled) {
-
+		setDarkViewVisible(darkEnabled);
 	}
 
 	protected void onConnectionError(Throwable throwable, String label) {
 		CommandSender.takePacket().sendDisconnect();
-		runOnUiThread(new ShowMessageRunnable(this, label));
+		runOnUiThread(new StringRunnable(this, label));
 	}
 
 	@Override
@@ -979,11 +979,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onConnectionLost(String message) {
+	public void showMessage(String message) {
 		if (!handlingError) {
 			handlingError = true;
 			clearTaskToHome();
-			runOnUiThread(new ConnectionLostRunnable(this, message));
+			runOnUiThread(new DismissRunnable(this, message));
 		}
 		sendClearTask("0");
 		Application.getInstance();
@@ -1049,7 +1049,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		anchorHandler.removeMessages(-1);
 		if (anchorDialog != null && anchorDialog.isShowing()) {
 			if (removeCache) {
-				ViewItem action = anchorDialog.item;
+				ViewItem action = anchorDialog.tutorial;
 				if (action != null) {
 					forgetAnchor(action.key);
 					insertAnchor(action, 0);
@@ -1112,20 +1112,20 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	public void routeCommand(Command command) {
 		String cls = getLocalClassName();
-		if (cls != null && cls.equals(SCREEN_NAMES[0])) {
+		if (cls != null && cls.equals(screenNames[0])) {
 			serviceClient.sendCommandDelayed(command, 400);
 		} else {
 			ParsedCommand pc = new ParsedCommand();
 			pc.parse(command);
-			if (TextUtils.isEmpty(pc.buttonData)) {
+			if (TextUtils.isEmpty(pc.hint)) {
 				StringBuffer b = new StringBuffer("0::").append(
 						getString(R.string.dimiss));
-				pc.buttonData = b.toString();
+				pc.hint = b.toString();
 			}
-			if (pc.persistent) {
+			if (pc.isSpecial) {
 				CommandManager
 						.getInstance().addCommand(pc,
-								new AnchorCallback(this));
+								new ActivityContextListener(this));
 				if (notifyCenter != null) {
 					notifyCenter.refresh(true);
 				}
@@ -1214,7 +1214,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 					}
 				} else { // no params: a batch of compressed commands
 					Application.getInstance();
-					Application.processBatch(list);
+					Application.dispatchCommands(list);
 				}
 			} else {
 				dispatchCommand(GameId.fromName(getMapValue(
@@ -1224,7 +1224,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final void onServiceCommand(Command command) {
+	public final void onCommand(Command command) {
 		String name = getMapValue(command.getParams(), 22);
 		if (!command.isHandled()) {
 			GameId kind = GameId.fromName(name);
@@ -1243,7 +1243,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	protected void onCommand123(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 	}
 
 	protected void onCommand120(Command command) {
@@ -1257,7 +1257,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void onCommand43(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		showToast(getMapValue(command.getParams(), 2));
 	}
 
@@ -1299,14 +1299,14 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void openOrderInfo(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		OrderInfo info = new OrderInfo();
-		info.parse(command);
+		info.load(command);
 		showOrderInfo(info);
 	}
 
-	protected final OrderPanel showOrderInfo(OrderInfo info) {
-		OrderPanel orderInfo = new OrderPanel(this, info);
+	protected final ReadMailDialog showOrderInfo(OrderInfo info) {
+		ReadMailDialog orderInfo = new ReadMailDialog(this, info);
 		orderInfo.show();
 		return orderInfo;
 	}
@@ -1329,7 +1329,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	 * Show a marquee notice on the screen
 	 */
 	protected void showMarquee(ParsedCommand popup) {
-		AppState.marquee = popup;
+		AppState.connection = popup;
 		MarqueeTextView v = (MarqueeTextView) findViewById(R.id.ads_marquee_view);
 		if (v != null) {
 			View layout = findViewById(R.id.view_marqueue);
@@ -1339,11 +1339,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			View parent = findViewById(R.id.marqueue_layout);
 			if (parent != null) {
 				parent.setVisibility(View.VISIBLE);
-                new HideViewCallback(this, parent);
+                v.setDoneListener(new HideViewCallback(this, parent));
 				MarqueeTextView.resumeAll();
 			}
 			if (layout != null) {
-				layout.setVisibility(!TextUtils.isEmpty(popup.action) ? View.VISIBLE : View.GONE);
+				layout.setVisibility(!TextUtils.isEmpty(popup.extra) ? View.VISIBLE : View.GONE);
 				layout.setOnClickListener(new ItemClickListener(this,
 						popup));
 			}
@@ -1353,10 +1353,10 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	protected void openMailTab(ParsedCommand popup, boolean open) {
 
 		String cls = getLocalClassName();
-		int action = popup.mailType;
-		final String alias = popup.mailKey;
+		int action = popup.slot;
+		final String alias = popup.payload;
 		if (open || action == 1 && !TextUtils.isEmpty(alias)) {
-			CommandSender.takePacket().sendBytes(popup.toBytes());
+			CommandSender.takePacket().sendBytes(popup.getPayloadBytes());
 		} else if (!cls.equals(MailActivity.class.getSimpleName())) {
 			Intent inbox = new Intent(this, MailActivity.class);
 			startActivity(inbox);
@@ -1372,7 +1372,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		boolean applyInstantly = TextUtils.isEmpty(getMapValue(data, 4));
 		boolean logged = (ParseUtils.parseInt(getMapValue(data, 0)) == 1);
 		if (logged || applyInstantly) {
-			StateManager.getInstance().dismiss();
+			ConnectionManager.getInstance().dismiss();
 			openHome(getMapValue(data, 98), message, logged, false);
 		}
 	}
@@ -1418,9 +1418,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	public void updateCounter(Command command) {
 		Map<String, String> data = command.getParams();
 		ChatMessage message = new ChatMessage();
-		message.name = getMapValue(data, 87);
-		message.content = getMapValue(data, 68);
-		message.sender = getMapValue(data, 67);
+		message.from = getMapValue(data, 87);
+		message.to = getMapValue(data, 68);
+		message.content = getMapValue(data, 67);
 		message.time = getMapValue(data, 92);
 		message.type = ParseUtils.parseIntOr(
 				getMapValue(data, 84), -1);
@@ -1429,7 +1429,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		if (error == 0) {
 			ChatRepository.getInstance()
 					.add(message);
-			updateInviteCount(ChatRepository.getInstance().getCount(),
+			updateInviteCount(ChatRepository.getInstance().getUnreadCount(),
 					true);
 		}
 	}
@@ -1449,7 +1449,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 				inviteButton.setVisibility(View.VISIBLE);
 				if (notify) {
 					inviteButton.startAnimation(ParseUtils.animationFor(3));
-					SoundEffects.playInvite();
+					SoundEffects.noOpM();
 				}
 			} else {
 				inviteButton.setVisibility(View.GONE);
@@ -1474,7 +1474,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	public final void startPurchase(String sku) {
 		if (AppState.iapEnabled) {
-			String accountId = AppState.userInfo != null ? AppState.userInfo.accountId
+			String accountId = AppState.user != null ? AppState.user.name
 					: "";
 			payClient.launchPurchase(this, sku, "inapp",
 					paymentCallback, accountId);
@@ -1487,8 +1487,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	public final void openTopUp() {
 		if (!AppState.cardChargingEnabled && !AppState.smsChargingEnabled) {
 			if (AppState.iapEnabled) {
-				StateManager.getInstance().show(true);
-				IapChecker.check(this, new IapCheckCallback(this));
+				ConnectionManager.getInstance().show(true);
+				PaymentClient.requestAsync(this, new ResponseCallback(this));
 			}
 		} else {
 			CommandSender sender = CommandSender.takePacket();
@@ -1504,7 +1504,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	 */
 	protected final void updateNotifyBadge() {
 		if (notifyButton != null) {
-			int count = CommandManager.getInstance().getUnreadCount();
+			int count = CommandManager.getInstance().size();
 			notifyButton.setText(String.valueOf(count));
 			notifyButton.setVisibility(count > 0 ? View.VISIBLE
 					: View.INVISIBLE);
@@ -1512,7 +1512,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void openCategory(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		Map<String, String> data = command.getParams();
 		int alias = Integer.parseInt(data.get(keyName(84)));
 		String caption = getMapValue(data, 30);
@@ -1532,7 +1532,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void openCharging(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("command_obj_key", command);
 		Intent intent = new Intent(this, ChargingActivity.class);
@@ -1575,17 +1575,17 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void onCommand62(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		showToast(getMapValue(command.getParams(), 2));
 	}
 
 	public void onCommand63(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		Map<String, String> data = command.getParams();
 		if (ParseUtils.parseInt(getMapValue(data, 1)) == 0) {
 			AppState.profileValue = getMapValue(data, 6);
-			if (AppState.userInfo != null) {
-				AppState.userInfo.profileValue = AppState.profileValue;
+			if (AppState.user != null) {
+				AppState.user.label = AppState.profileValue;
 			}
 		}
 		showToast(getMapValue(data, 2));
@@ -1595,13 +1595,13 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		CommandManager.getInstance().clear();
 		Application.getInstance();
 		Application.closeConnection();
-		AppState.userInfo = null;
+		AppState.user = null;
 		AppState.popupBlocked = false;
 		AppState.firstLoad = true;
 		AppState.profileValue = null;
 		AppState.cachedData = null;
-		AppState.marquee = null;
-		AppState.loadedFlags = new boolean[] { true, false, false, false };
+		AppState.connection = null;
+		AppState.flags = new boolean[] { true, false, false, false };
 	}
 
 	@Override
@@ -1699,7 +1699,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public final View getContentRoot() {
+	public final View getAnchorView() {
 		return getWindow().getDecorView();
 	}
 
@@ -1780,7 +1780,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		if (AppState.iapEnabled) {
 			payClient = new PaymentHelper(this, "");
 			payClient.init();
-			payClient.startSetup(new PaymentSetupListener(this));
+			payClient.startSetup(new PurchaseUpdateListener(this));
 		}
 	}
 
@@ -1821,7 +1821,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void onCommand51(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 	}
 
 	protected final void hideKeyboard() {
@@ -1837,31 +1837,31 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	public void onCommand52(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 	}
 
 	public void onCommand56(Command command) {
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		inviteManager.handleResult(requestCode, resultCode, data);
+		inviteManager.forwardActivityResult(requestCode, resultCode, data);
 		if (isBackAllowed()) {
 			TransitionHelper.overridePendingTransition(this,
 					getEnterBackAnimation(),
 					getBackExitAnimation());
 		}
-		updateInviteCount(ChatRepository.getInstance().getCount(), false);
+		updateInviteCount(ChatRepository.getInstance().getUnreadCount(), false);
 		updateNotifyBadge();
 	}
 
 	@Override
 	public void setTitle(String message) {
 		showToast(message);
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 	}
 
 	@Override
@@ -1870,11 +1870,21 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void setMusicEnabled(boolean enabled) {
+		SoundEffects.setSoundEnabled(enabled);
 	}
 
-	protected final ButtonModelHolder createItem(int icon, int text) {
-		final ButtonModelHolder item = new ButtonModelHolder(icon,
+	@Override
+	public void setSoundEnabled(boolean enabled) {
+		SoundEffects.setVibrateEnabled(enabled);
+	}
+
+	@Override
+	public void refresh() {
+	}
+
+	protected final MenuItem createItem(int icon, int text) {
+		final MenuItem item = new MenuItem(icon,
 				getResources().getString(text));
 		return item;
 	}
@@ -1927,16 +1937,16 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 				AppState.activityStack.pop();
 			}
 		}
-		StateManager.getInstance().dismiss();
-		Application.getInstance().unregister(getLocalClassName());
+		ConnectionManager.getInstance().dismiss();
+		Application.getInstance().popActivity(getLocalClassName());
 		super.finish();
 	}
 
 	protected void releaseResources() {
 		String cid = "@" + getLocalClassName() + " onDestroy";
 
-		serviceClient.unbind();
-		serviceClient.stop();
+		serviceClient.unregister();
+		serviceClient.stopDataService();
 		dismissDialogs();
 		recycleView(rootView);
 		bitmapCache.clear();
@@ -1948,7 +1958,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	protected void initServices() {
 		CommandSender.takePacket().setListener(this);
-		StateManager.getInstance().attach(this);
+		ConnectionManager.getInstance().attach(this);
 		ResourceCache.getInstance().setListener(this);
 	}
 
@@ -1962,8 +1972,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		serviceClient = new ServiceClient(this);
 		serviceClient.setCallbacks(this);
 		// Bind & start service
-		serviceClient.bind();
-		serviceClient.start();
+		serviceClient.register();
+		serviceClient.startDataService();
 		AppState.activityStack.push(getLocalClassName());
 		setContentView(getLayoutId());
 
@@ -1977,7 +1987,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 		updateNotifyBadge();
 		updateInviteCount(ChatRepository.getInstance()
-				.getCount(), false);
+				.getUnreadCount(), false);
 
 		setupClickListeners();
 		setDarkViewVisible(settings.getBoolean("setting.darkview",
@@ -1993,9 +2003,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	public void dropdownClicked(View view) {
 		ParsedCommand tag = (ParsedCommand) view.getTag();
 		if (tag != null) {
-			if (tag.persistent) {
-				CommandManager.getInstance().updateCommand(tag, false,
-						new DropdownReadCallback(this));
+			if (tag.isSpecial) {
+				CommandManager.getInstance().removeCommand(tag, false,
+						new ContextProvider(this));
 				if (notifyCenter != null) {
 					notifyCenter.refresh(false);
 				}
@@ -2141,7 +2151,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		boolean external = !Intent.ACTION_VIEW.equals(intent.getAction())
 				&& !Intent.ACTION_DIAL.equals(intent.getAction());
 		if (external) {
-			Application.getInstance().pause();
+			Application.getInstance().pauseCore();
 		}
 		this.startActivityForResult(intent, 1000);
 		if (isBackAllowed()) {
@@ -2175,7 +2185,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		String cls = getLocalClassName();
 		boolean moveHome = true;
 		try {
-			moveHome = !SCREEN_NAMES[0].equals(cls);
+			moveHome = !screenNames[0].equals(cls);
 		} catch (Exception ignored) {
 		}
 		if (moveHome) {
@@ -2208,7 +2218,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onCleanup() {
+	public void onClearTask() {
 		String cid = "@" + getLocalClassName() + " onprocess clear task command";
 		finish();
 	}
@@ -2224,7 +2234,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		String tableId = getMapValue(data, 139);
 		if (!TextUtils.isEmpty(rewardMode)) {
 			if (ParseUtils.parseInt(rewardMode) == 1) {
-				new RewardDialog(this).open(new LaunchCallback(this,
+				new RewardDialog(this).open(new DialogButtonCallback(this,
 						gameType, roomId, displayMode, sequenceId,
 						cardBset));
 				return;
@@ -2266,7 +2276,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			break;
 
 		}
-		StateManager.getInstance().dismiss();
+		ConnectionManager.getInstance().dismiss();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("command_obj_key", command);
 		bundle.putInt(keyName(23), gameType);

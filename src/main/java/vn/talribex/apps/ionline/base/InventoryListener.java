@@ -22,11 +22,11 @@ final class InventoryListener implements InventoryQueryListener {
     @Override
     public final void onInventoryLoaded(Response responseBilling, Inventory inv) {
         // Does nothing once the helper is null or when the query failed.
-        if (this.owner.purchaseHelper != null) {
+        if (this.owner.payClient != null) {
             // process successful query
             if (!responseBilling.isFailure()) {
                 List<Purchase> purchases = inv.getAllPurchases();
-                this.owner.purchaseHelper.processPurchases(purchases, this.owner.payloadData, this.owner.payloadSignature);
+                this.owner.payClient.processPurchases(purchases, this.owner.errorCallback, this.owner.timeoutCallback);
             }
         }
     }

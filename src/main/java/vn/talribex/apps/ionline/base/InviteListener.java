@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.base;
 
 public interface InviteListener {
     /**
-     * listuser holds comma-separated ids and ends with a comma, for example "a,b,".
+     * listuser holds comma-separated ids, for example "a,b".
      */
     void onInvited(String str, String listuser);
 }

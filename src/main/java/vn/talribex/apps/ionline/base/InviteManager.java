@@ -3,14 +3,14 @@ package vn.talribex.apps.ionline.base;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.c.a.a.e;
+import com.prilelin.fb.core.FacebookHelper;
 
 /**
  * Holds an invite request until login completes. Each new instance replaces the static instance.
  */
 public final class InviteManager {
     Activity activity;
-    private e sdk;
+    private FacebookHelper sdk;
     public static InviteManager instance;
     InviteListener listener;
     PendingAction pendingAction;
@@ -18,7 +18,7 @@ public final class InviteManager {
     public InviteManager(Activity activity) {
         instance = this;
         this.activity = activity;
-        this.sdk = e.a(activity);
+        this.sdk = FacebookHelper.getInstance(activity);
         this.pendingAction = PendingAction.ACTION_NONE;
     }
 
@@ -30,8 +30,8 @@ public final class InviteManager {
         System.out.println("after login :" + pendingAction);
         switch (pendingAction) {
             case ACTION_INVITE:
-                e sdk = this.sdk;
-                e.a("Invite to play", new InviteResultCallback(this), "");
+                FacebookHelper sdk = this.sdk;
+                sdk.invite("Invite to play", new InviteResultCallback(this), "");
                 break;
             default:
                 break;
@@ -39,9 +39,9 @@ public final class InviteManager {
     }
 
     protected final void forwardActivityResult(int i, int i2, Intent intent) {
-        e sdk = this.sdk;
+        FacebookHelper sdk = this.sdk;
         Activity activity = this.activity;
-        e.a(i, i2, intent);
+        sdk.onActivityResult(i, i2, intent);
     }
 
     public final void requestInvite(InviteListener inviteListener) {
@@ -49,7 +49,7 @@ public final class InviteManager {
         // through runPendingAction.
         this.pendingAction = PendingAction.ACTION_INVITE;
         this.listener = inviteListener;
-        e sdk = this.sdk;
-        e.a(new LoginCallback(this));
+        FacebookHelper sdk = this.sdk;
+        sdk.login(new LoginCallback(this));
     }
 }

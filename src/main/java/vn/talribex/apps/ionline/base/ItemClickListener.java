@@ -20,6 +20,6 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.owner.launchAction(this.item);
+        GameBaseActivity.openCommandSilently(this.owner, this.item);
     }
 }

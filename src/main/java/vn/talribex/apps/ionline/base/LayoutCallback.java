@@ -15,12 +15,12 @@ final class LayoutCallback implements GameEventListener {
 
     @Override
     public final void onStart() {
-        BaseScreen.lockInput();
+        BaseScreen.pauseApplication();
         SoundEffects.playDealCard();
     }
 
     @Override
     public final void onFinish() {
-        BaseScreen.unlockInput();
+        BaseScreen.resumeApplication();
     }
 }

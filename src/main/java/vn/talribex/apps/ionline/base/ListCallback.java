@@ -20,6 +20,6 @@ final class ListCallback implements OpenCloseListener {
     @Override
     public final void onClose() {
         // The list captured at construction is processed on close. Open does nothing.
-        this.screen.processList(this.items);
+        this.screen.showMenuChain(this.items);
     }
 }

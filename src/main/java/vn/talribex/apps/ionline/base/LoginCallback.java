@@ -1,11 +1,11 @@
 package vn.talribex.apps.ionline.base;
 
-import com.prilelin.fb.core.listeners.b_2;
+import com.prilelin.fb.core.listeners.ActionCallback;
 
 /**
  * When login finishes, this runs and clears the action stored in InviteManager.
  */
-final class LoginCallback implements b_2 {
+final class LoginCallback implements ActionCallback {
     final InviteManager manager;
 
     LoginCallback(InviteManager inviteManager) {
@@ -13,7 +13,7 @@ final class LoginCallback implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onDone() {
         this.manager.runPendingAction();
     }
 }

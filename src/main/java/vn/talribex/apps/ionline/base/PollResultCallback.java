@@ -35,12 +35,12 @@ final class PollResultCallback implements ChatCallback {
         params.put(AttrTable.getInstance().getName(67), chatMessage);
         sender.sendMapNoCheck(params, false);
         // show and update the chat buffer
-        SeatController seat = this.owner.owner.tableManager.findPendingSeat();
+        SeatController seat = this.owner.owner.tableManager.hasType();
         // The local echo needs an occupied pending seat; otherwise the text is sent but not shown.
-        if (seat != null && !seat.sitInfo.isEmpty()) {
+        if (seat != null && !seat.sitInfo.isOpen()) {
             // show the chat tip
             this.owner.owner.showSeatTipAt(seat, text, true);
-            String userName = seat.sitInfo.getDisplayName();
+            String userName = seat.sitInfo.getName();
             ChatMessage2 chat = new ChatMessage2(userName, text);
             owner.owner.chatMessages.add(chat);
             // update the chat log

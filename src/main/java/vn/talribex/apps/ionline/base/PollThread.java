@@ -22,6 +22,7 @@ public final class PollThread extends Thread {
 
     @Override
     public final void run() {
+        CommandSender.takePacket().reconnecting = true;
         boolean connected = CommandSender.takePacket().connected;
         // retryCount is tested before it is incremented, so at most three tries run, 300 ms apart,
         // about 0.9 s in total.
@@ -32,21 +33,21 @@ public final class PollThread extends Thread {
             } catch (InterruptedException e) {
             }
             try {
-                // Errors here go to handleError and do not end the loop.
-                this.owner.setConnecting(false);
+                // Errors here go to onConnectionError and do not end the loop.
+                this.owner.connectSocket(false);
             } catch (Exception e) {
-                this.owner.handleError(e, null);
+                this.owner.onConnectionError(e, null);
             }
             connected = CommandSender.takePacket().connected;
         }
         // The busy flag is cleared in both outcomes.
-        CommandSender.takePacket().busy = false;
+        CommandSender.takePacket().reconnecting = false;
         // check the status
         if (connected) {
             CommandSender.takePacket().sendDisconnect();
         } else {
             // Reached only after three failed checks.
-            owner.reloadTable(label);
+            owner.notifyConnectionError(label);
         }
     }
 

@@ -27,10 +27,10 @@ final class PopupHandler extends WeakHandler {
                 ViewItem viewItem = (ViewItem) msg.obj;
                 // A null obj or a view that is not visible shows nothing.
                 if (viewItem != null && viewItem.view.getVisibility() == View.VISIBLE) {
-                    this.owner.tutorial = new TutorialAnchorDialog(this.owner, viewItem);
-                    this.owner.tutorial.bindViews(this.owner);
-                    this.owner.tutorial.showTutorial();
-                    this.owner.postLog();
+                    this.owner.anchorDialog = new TutorialAnchorDialog(this.owner, viewItem);
+                    this.owner.anchorDialog.setListener(this.owner);
+                    this.owner.anchorDialog.showTutorial();
+                    GameBaseActivity.clearAnchorPending(this.owner);
                 }
             }
         } catch (Exception e) {

@@ -18,13 +18,13 @@ final class PurchaseFinishedListener implements PurchaseResultListener {
 
     @Override
     public final void onPurchaseFinished(final Response response, final Purchase purchase) {
-        if (this.owner.purchaseHelper != null) {
+        if (this.owner.payClient != null) {
             if (response.isFailure()) {
                 String error = "Error purchasing: " + response;
             } else if (response.getCode() == 0 && purchase != null) {
-                GameBaseActivity.allConsumed = false;
+                GameBaseActivity.paymentInProgress = false;
                 // handle the purchase
-                this.owner.purchaseHelper.handlePurchase(purchase, this.owner.payloadData, this.owner.payloadSignature);
+                this.owner.payClient.handlePurchase(purchase, this.owner.errorCallback, this.owner.timeoutCallback);
             }
         }
     }

@@ -17,14 +17,14 @@ final class PurchaseUpdateListener implements ResponseListener {
 
     @Override
     public final void onSetupFinished(Response responseBilling) {
-        if (responseBilling.isSuccess() && this.owner.purchaseHelper != null) {
+        if (responseBilling.isSuccess() && this.owner.payClient != null) {
             // PurchaseFinishedListener clears this flag after a new purchase, so the next setup
             // queries again.
-            if (GameBaseActivity.allConsumed) {
+            if (GameBaseActivity.paymentInProgress) {
                 return;
             }
 
-            this.owner.purchaseHelper.queryInventory(this.owner.skuList);
+            this.owner.payClient.queryInventory(this.owner.responseCallback);
         }
     }
 

@@ -18,14 +18,14 @@ final class PurchasesListener implements PurchasesQueryListener {
 
     @Override
     public final void onQueryFinished(List<Response> results) {
-        if (this.owner.purchaseHelper != null) {
+        if (this.owner.payClient != null) {
             boolean allConsumed = true;
             for (Response responseBilling : results) {
                 // Non-short-circuit &, so isSuccess runs on every response. An empty list leaves
                 // the flag true.
                 allConsumed = allConsumed & responseBilling.isSuccess();
             }
-            GameBaseActivity.allConsumed = allConsumed;
+            GameBaseActivity.paymentInProgress = allConsumed;
         }
     }
 }

@@ -38,9 +38,9 @@ final class QueueWorker implements Runnable {
 		while (this.queue.running) {
 			try {
 				synchronized (this.queue.lock) {
-					// paused is rechecked after each wake-up, so a wake-up while still paused goes
-					// back to waiting.
-					while (this.queue.paused) {
+					// shouldWait (paused or empty) is rechecked after each wake-up, so a wake-up with
+					// nothing to deliver goes back to waiting.
+					while (MessageQueue.shouldWait(this.queue)) {
 						this.queue.lock.wait();
 					}
 				}

@@ -1,10 +1,10 @@
 package vn.talribex.apps.ionline.base;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
- * Hides the info dialog when a popup is dismissed; the dialog argument is unused.
+ * Hides the tutorial tip when its confirm popup answers ok; the dialog argument is unused.
  */
 final class RefreshCallback implements PopupCallback {
 
@@ -15,8 +15,8 @@ final class RefreshCallback implements PopupCallback {
     }
 
     @Override
-    public final void onPopupDismissed(BaseDialog dialog) {
-        this.owner.infoDialog.hide();
+    public final void onAction(BaseDialog dialog) {
+        this.owner.hideAnchors();
     }
 
 }

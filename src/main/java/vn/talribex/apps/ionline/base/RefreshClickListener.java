@@ -15,6 +15,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.owner.refreshTable(this.owner.isLoading);
+        this.owner.showNetworkHint(this.owner.isLoading);
     }
 }

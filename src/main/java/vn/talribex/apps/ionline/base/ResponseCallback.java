@@ -22,6 +22,6 @@ final class ResponseCallback implements ResultCallback {
         // Cleared first, so the busy state is gone even if handlePayment throws.
         ConnectionManager.getInstance().clearBusy();
         // handle the payment result
-        this.owner.handlePayment(result, data, message);
+        this.owner.onResult(result, data, message);
     }
 }

@@ -16,6 +16,6 @@ final class ShowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // show the info
-        this.owner.infoDialog.show();
+        this.owner.settings.show();
     }
 }

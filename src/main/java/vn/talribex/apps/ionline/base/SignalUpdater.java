@@ -27,7 +27,7 @@ final class SignalUpdater implements Runnable {
             this.signalIcon.startAnimation(ParseUtils.createAnimation(-1));
         }
         if (this.strong) {
-            this.screen.showPopup(this.screen.networkStateIcon, this.strong);
+            this.screen.showNetworkHint(this.strong);
         }
     }
 }

@@ -16,6 +16,6 @@ final class StringRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.showAlert(message);
+        this.owner.showToast(message);
     }
 }

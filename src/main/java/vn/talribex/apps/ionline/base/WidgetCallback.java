@@ -18,7 +18,7 @@ final class WidgetCallback implements StatusListener {
 
     @Override
     public final void onOpen() {
-        BaseScreen.lockInput();
+        BaseScreen.pauseApplication();
         SoundEffects.playDealCard();
     }
 
@@ -26,6 +26,6 @@ final class WidgetCallback implements StatusListener {
     public final void onClose() {
         // The widget is reset before input unlocks, so no input reaches it in its old state.
         this.widget.reset();
-        BaseScreen.unlockInput();
+        BaseScreen.resumeApplication();
     }
 }

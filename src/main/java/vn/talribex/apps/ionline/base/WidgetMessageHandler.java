@@ -22,7 +22,7 @@ final class WidgetMessageHandler extends WeakHandler {
     protected final void dispatchMessage(Object owner, Message msg) {
         SeatController seat = (SeatController) msg.obj;
         if (seat != null) {
-            this.owner.restoreCue(seat);
+            this.owner.refreshMenus(seat, true);
         }
     }
 

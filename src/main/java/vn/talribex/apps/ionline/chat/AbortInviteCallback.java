@@ -15,7 +15,7 @@ final class AbortInviteCallback implements PopupCallback {
     }
 
     @Override
-    public final void onClick(BaseDialog dialog) {
+    public final void onAction(BaseDialog dialog) {
         // Runs from the first button of the confirmation shown for amount 2. The list entry itself
         // is not changed here.
         CommandSender.takePacket().sendSearch(friend.title);

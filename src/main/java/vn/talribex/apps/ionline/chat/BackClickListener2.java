@@ -3,7 +3,7 @@ package vn.talribex.apps.ionline.chat;
 import android.view.View;
 
 /**
- * Back button that closes the owning ProfileTabs through goBack.
+ * Back button that closes the owning ProfileTabs.
  */
 final class BackClickListener2 implements View.OnClickListener 
 {
@@ -17,6 +17,6 @@ final class BackClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		owner.goBack();
+		owner.dismiss();
 	}
 }

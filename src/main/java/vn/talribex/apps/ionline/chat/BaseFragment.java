@@ -1,5 +1,6 @@
 package vn.talribex.apps.ionline.chat;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -53,6 +55,11 @@ public abstract class BaseFragment extends Fragment {
 	public final void showToast(CharSequence toastText) {
 		if (!TextUtils.isEmpty(toastText))
 			Toast.makeText(getActivity(), toastText, Toast.LENGTH_SHORT).show();
+	}
+
+	protected final void showKeyboard(EditText editText) {
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	public final void setExtra(Object obj) {
@@ -174,8 +181,10 @@ public abstract class BaseFragment extends Fragment {
 			}
 		} else {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			// removeAllViews removes every child of the old parent, not only rootView.
-			parent.removeAllViews();
+			// A pager that dropped the page has already taken the view out of its container.
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 			initViewsRequired = false;
 		}
 

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.popup.menu.ListItemHolder;
-import lib.popup.menu.MenuActionListener;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener;
 import vn.talribex.apps.ionline.adapter.FriendListAdapter;
-import vn.talribex.apps.ionline.format.ChatMessage;
-import vn.talribex.apps.ionline.format.ChatRepository;
+import vn.talribex.apps.ionline.chat.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.handler.card.TypedValue;
 
 /**

@@ -3,7 +3,7 @@ package vn.talribex.apps.ionline.chat;
 import android.view.View;
 import android.widget.AdapterView;
 
-import vn.talribex.apps.ionline.format.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatMessage;
 
 final class ChatLogItemClickListener
 implements AdapterView.OnItemClickListener {

@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.chat;
 
-import vn.talribex.apps.ionline.format.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatMessage;
 
 /**
  * Callbacks from ChatLogFragment for list clears, entry updates and entry taps.

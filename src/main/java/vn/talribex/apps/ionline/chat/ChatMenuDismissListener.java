@@ -4,10 +4,10 @@ import android.widget.ImageView;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
-import lib.popup.menu.MenuDismissCallback;
+import vn.talribex.apps.ionline.ui.popup.menu.PopupDismissListener;
 
 final class ChatMenuDismissListener
-implements MenuDismissCallback {
+implements PopupDismissListener {
     final ChatLogMenuListener owner;
     private final ImageView icon;
 

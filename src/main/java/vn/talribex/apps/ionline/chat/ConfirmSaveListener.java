@@ -1,7 +1,7 @@
 package vn.talribex.apps.ionline.chat;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.support.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
@@ -21,6 +21,6 @@ final class ConfirmSaveListener implements PopupCallback {
     public void onAction(BaseDialog dialog) {
         // The activity is finished before the save is sent.
         this.ProfileInfoFragment.getActivity().finish();
-        CommandSender.getInstance().sendPost(this.ProfileInfoFragment.profile.account, this.ProfileInfoFragment.profile.gender, this.ProfileInfoFragment.profile.address, this.ProfileInfoFragment.profile.birthday, statusText, this.ProfileInfoFragment.profile.displayName, this.ProfileInfoFragment.profile.phone);
+        CommandSender.takePacket().sendPost(this.ProfileInfoFragment.profile.name, this.ProfileInfoFragment.profile.gender, this.ProfileInfoFragment.profile.address, this.ProfileInfoFragment.profile.birthday, statusText, this.ProfileInfoFragment.profile.username, this.ProfileInfoFragment.profile.phone);
     }
 }

@@ -23,15 +23,15 @@ final class ContactListLoader implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		try {
-			ContactsInitializer.init();
+			ContactsInitializer.initialize();
 			Activity activity = owner.getActivity();
 			ContentResolver resolver = activity.getContentResolver();
-			String[] fields = {ContactsConstants.DATA_COLUMN, ContactsConstants.SORT_COLUMN};
-			String selection = ContactsConstants.FILTER_COLUMN + " = ?";
-			String order = ContactsConstants.SORT_COLUMN + " ASC";
+			String[] fields = {ContactsConstants.idKey, ContactsConstants.displayNameKey};
+			String selection = ContactsConstants.hasPhoneNumberKey + " = ?";
+			String order = ContactsConstants.displayNameKey + " ASC";
 			// Only rows whose filter column equals "1" are returned, sorted ascending by the sort
 			// column.
-			Cursor cursor = resolver.query(ContactsConstants.CONTENT_URI, fields, selection, new String[]{"1"}, order);
+			Cursor cursor = resolver.query(ContactsConstants.contentUri, fields, selection, new String[]{"1"}, order);
 			NewsCursorAdapter adapter = new NewsCursorAdapter(activity, cursor);
 			owner.listView.setAdapter(adapter);
 			if (owner.emptyLabel != null) {

@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.chat;
 
 import android.widget.ImageView;
 
-import ui.popup.menu.PopupDismissListener;
+import vn.talribex.apps.ionline.ui.popup.menu.PopupDismissListener;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 /**

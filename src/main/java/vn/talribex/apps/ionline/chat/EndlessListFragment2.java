@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import lib.ui.list.ImageLoadListener;
-import lib.ui.list.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
 import vn.talribex.apps.ionline.adapter.VictoryAdapter;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.handler.WeakHandler;
@@ -30,7 +30,7 @@ import vn.talribex.apps.ionline.widget.EndlessListview;
  * Paged list of CardDetails. Row images arrive through onImageUpdated, and row button actions
  * through onItemAction.
  */
-public final class EndlessListFragment2 extends BaseFragment implements ImageLoadListener {
+public final class EndlessListFragment2 extends BaseFragment implements MenuActionListener {
 	protected EndlessListview listView;
 	protected VictoryAdapter adapter;
 	protected ArrayList<CardDetails> items = new ArrayList<>();
@@ -81,7 +81,7 @@ public final class EndlessListFragment2 extends BaseFragment implements ImageLoa
 	}
 
 	@Override
-	public void onItemAction(ListItemHolder holder, int action) {
+	public void onMenuAction(ListItemHolder holder, int action) {
 		CardDetails item = (CardDetails) holder.getData();
 		if (item != null) {
 			CommandSender sender;
@@ -96,11 +96,11 @@ public final class EndlessListFragment2 extends BaseFragment implements ImageLoa
 				break;
 			case 1:
 				String message1 = String.format(getResources().getString(R.string.qst_remove_friend), item.title);
-				DialogFactory.showSimpleConfirm(message1, new SubscribeCallback(this, item), dialogParent);
+				DialogFactory.showSimpleConfirm(message1, new SubscribeCallback(this, item), popupHost);
 				break;
 			case 2:
 				sender = CommandSender.takePacket();
-				sender.sendDetailed(item.type, item.zoneId, item.roomId, item.tableId, item.seatId, -1, null, true);
+				sender.sendDetailed(item.type, item.subId, item.subtype, item.quantity, item.sourceCode, -1, null, true);
 				break;
 			case 3:
 				sender = CommandSender.takePacket();

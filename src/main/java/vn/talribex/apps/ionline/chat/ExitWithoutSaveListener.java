@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.chat;
 
-import vn.talribex.apps.ionline.support.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**

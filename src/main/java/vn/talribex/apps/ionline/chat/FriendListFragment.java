@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import ui.popup.menu.ImageLoadListener;
-import ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import vn.talribex.apps.ionline.widget.EndlessListview;
  * The adapter reads the friends list itself, so every change to that list must be followed by
  * notifyDataSetChanged.
  */
-public final class FriendListFragment extends BaseFragment implements ImageLoadListener {
+public final class FriendListFragment extends BaseFragment implements MenuActionListener {
 
 	protected ArrayList<CardDetails> friends = new ArrayList<>();
 	public PopupHost dialogCallback;
@@ -97,13 +97,13 @@ public final class FriendListFragment extends BaseFragment implements ImageLoadL
 		this.listView.setAdapter(this.adapter);
 		// The selection listener is passed on only here, so setSelectionListener must run before
 		// initViews.
-		this.listView.setSelectionListener(this.selectionListener);
+		this.listView.setOnLoadMoreListener(this.selectionListener);
 		this.listView.setOnItemClickListener(new FriendListItemClickListener(this));
 		this.adapter.setListener(new FriendMenuListener(this));
 	}
 
 	@Override
-	public final void onDialogAction(ListItemHolder menu, int action) {
+	public final void onMenuAction(ListItemHolder menu, int action) {
 		// The data is the friend attached when the menu was shown; if it is null, no action runs.
 		CardDetails friend = (CardDetails) menu.getData();
 		if (friend != null) {
@@ -112,7 +112,7 @@ public final class FriendListFragment extends BaseFragment implements ImageLoadL
 			switch (action) {
 				case 0:
 					if (this.selectionListener != null) {
-						this.selectionListener.removeFriend(friend);
+						this.selectionListener.onProfileClicked(friend);
 					}
 					break;
 				case 1:
@@ -120,7 +120,7 @@ public final class FriendListFragment extends BaseFragment implements ImageLoadL
 					DialogFactory.showSimpleConfirm(question, new RemoveFriendCallback(this, friend), this.dialogCallback);
 					break;
 				case 2:
-					CommandSender.takePacket().sendDetailed(friend.type, friend.server, friend.zone, friend.room, friend.table, -1, null, true);
+					CommandSender.takePacket().sendDetailed(friend.type, friend.subId, friend.subtype, friend.quantity, friend.sourceCode, -1, null, true);
 					break;
 				case 3:
 					CommandSender.takePacket().sendQuery(friend.title);
@@ -173,7 +173,7 @@ public final class FriendListFragment extends BaseFragment implements ImageLoadL
 					flag = false;
 				}
 
-				this.listView.setHasMore(flag);
+				this.listView.setLoadMoreEnabled(flag);
 				// Offset 0 means a fresh first page, so it replaces the list; any other offset
 				// appends to it.
 				if (offset == 0) {
@@ -202,7 +202,7 @@ public final class FriendListFragment extends BaseFragment implements ImageLoadL
 				// This needs initViews to have run, because the adapter and listView are used here
 				// without null checks.
 				this.adapter.notifyDataSetChanged();
-				this.listView.finishLoading();
+				this.listView.loadMoreComplete();
 				if (this.presenter != null) {
 					this.presenter.onListLoaded(this, this.listView);
 				}

@@ -9,7 +9,7 @@ import vn.talribex.apps.ionline.adapter.FriendActionListener;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.model.CardDetails;
 import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
-import vn.talribex.apps.ionline.ui.popup.menu.MenuAction;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuItem;
 
 final class FriendMenuListener implements FriendActionListener   {
 	FriendMenuListener(FriendListFragment fragment) {
@@ -20,38 +20,38 @@ final class FriendMenuListener implements FriendActionListener   {
 	final FriendListFragment fragment;
 	
 	@Override
-	public final void onActionButtonClicked(View view, CardDetails details) {
+	public final void onAreaClick(View view, CardDetails details) {
 		// View info is always offered, and join only when details.hasType() is true. The last
 		// entries depend on amount: 1 gives deny, 0 gives accept plus abort, and any other value
 		// gives cancel-sent-request. Deny, abort and cancel share action id 1.
 		ListItemHolder mListItemHolder = new ListItemHolder(this.fragment.getActivity(), 2);
 		if (details.hasType()) {
-			mListItemHolder.addAction(new MenuAction(2, this.fragment.getString(R.string.join_board)));
+			mListItemHolder.addItem(new MenuItem(2, this.fragment.getString(R.string.join_board)));
 		}
-		mListItemHolder.addAction(new MenuAction(0, fragment.getString(R.string.view_info)));
+		mListItemHolder.addItem(new MenuItem(0, fragment.getString(R.string.view_info)));
 		if (details.amount == 1) {
-			mListItemHolder.addAction(new MenuAction(1,
+			mListItemHolder.addItem(new MenuItem(1,
 					fragment.getString(R.string.denied_friend)));
 		} else if (details.amount == 0) {
-			mListItemHolder.addAction(new MenuAction(3, fragment.getString(R.string.accept_friend)));
-			mListItemHolder.addAction(new MenuAction(1, fragment.getString(R.string.abort_friend)));
+			mListItemHolder.addItem(new MenuItem(3, fragment.getString(R.string.accept_friend)));
+			mListItemHolder.addItem(new MenuItem(1, fragment.getString(R.string.abort_friend)));
 		} else {
-			mListItemHolder.addAction(new MenuAction(1, fragment.getString(R.string.cancel_send_friend)));
+			mListItemHolder.addItem(new MenuItem(1, fragment.getString(R.string.cancel_send_friend)));
 		}
 		// The clicked view must be an ImageView. It shows sub_icon while the menu is open, and
 		// MenuIconCallback sets add_icon on dismiss.
 		final ImageView img2 = (ImageView) view;
 		img2.setImageResource(R.drawable.sub_icon);
 		mListItemHolder.setOnDismissListener(new MenuIconCallback(this, img2));
-		mListItemHolder.setActionListener(fragment);
+		mListItemHolder.setListener(fragment);
 		mListItemHolder.setData(details);
 		mListItemHolder.show(view);
 	}
 
 	@Override
-	public final void onFriendClicked(CardDetails details) {
-		CommandSender.takePacket().sendDetailed(details.type, details.userName, details.displayName,
-				details.level, details.avatar, -1, null, true);
+	public final void onPlayClick(CardDetails details) {
+		CommandSender.takePacket().sendDetailed(details.type, details.subId, details.subtype,
+				details.quantity, details.sourceCode, -1, null, true);
 	}
 	
 }

@@ -14,6 +14,6 @@ public interface FriendView extends EndlessScrollListener {
 	
 	void addFriend(CardDetails details);
 	
-	void removeFriend(CardDetails details);
+	void onProfileClicked(CardDetails details);
 
 }

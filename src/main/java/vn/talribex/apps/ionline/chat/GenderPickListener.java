@@ -4,7 +4,7 @@ package vn.talribex.apps.ionline.chat;
  * Stores the picked position as the gender tag and shows its name. The position must index
  * genderNames.
  */
-final class GenderPickListener implements ui.popup.menu.ImageLoadListener {
+final class GenderPickListener implements vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener {
     private final ProfileInfoFragment ProfileInfoFragment;
 
     GenderPickListener(ProfileInfoFragment ProfileInfoFragment) {
@@ -12,7 +12,7 @@ final class GenderPickListener implements ui.popup.menu.ImageLoadListener {
     }
 
     @Override
-    public void onItemClick(ui.popup.menu.ListItemHolder menu, int position) {
+    public void onMenuAction(vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder menu, int position) {
         this.ProfileInfoFragment.genderValue.setTag(String.valueOf(position));
         this.ProfileInfoFragment.genderValue.setText(this.ProfileInfoFragment.genderNames[position]);
     }

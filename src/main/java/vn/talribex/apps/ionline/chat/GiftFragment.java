@@ -30,14 +30,14 @@ public final class GiftFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	/**
-	 * Shown only if set before bindViews; later calls do not change the displayed text.
+	 * Shown only if set before initViews; later calls do not change the displayed text.
 	 */
 	public final void setDefaultContent(String text) {
 		this.defaultContent = text;
 	}
 
 	@Override
-	public final void bindViews(View v) {
+	public final void initViews(View v) {
 		final Button sendBtn = (Button) v.findViewById(R.id.send_button);
 		this.phoneInput = (EditText) v.findViewById(R.id.gift_phone_number);
 		this.contentInput = (EditText) v.findViewById(R.id.gift_content);
@@ -48,7 +48,7 @@ public final class GiftFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public final int getLayoutResource() {
+	public final int getLayoutId() {
 		return R.layout.send_gif;
 	}
 
@@ -64,7 +64,7 @@ public final class GiftFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	/**
-	 * Ignored until bindViews has created the input.
+	 * Ignored until initViews has created the input.
 	 */
 	public final void fillPhone(String phoneNumber) {
 		if (phoneInput != null) {

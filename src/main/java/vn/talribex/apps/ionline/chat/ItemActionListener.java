@@ -3,7 +3,7 @@ package vn.talribex.apps.ionline.chat;
 import android.view.View;
 import android.widget.ImageView;
 
-import ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 import vn.talribex.apps.ionline.adapter.OrderActionListener;
 import vn.talribex.apps.ionline.dialog.DialogFactory;
@@ -26,11 +26,11 @@ final class ItemActionListener implements OrderActionListener {
 			// icon back on close.
 			icon.setImageResource(R.drawable.sub_icon);
 			ListItemHolder menu = new ListItemHolder(owner.getActivity(), 2);
-			menu.setDismissListener(new DismissIconCallback(this, icon));
+			menu.setOnDismissListener(new DismissIconCallback(this, icon));
 			menu.addItem(EndlessListFragment3.createMenuItem(owner, 2, R.string.view_info));
 			menu.addItem(EndlessListFragment3.createMenuItem(owner, 1, R.string.email_remove));
 			menu.addItem(EndlessListFragment3.createMenuItem(owner, 0, R.string.email_report));
-			menu.setItemClickListener(owner);
+			menu.setListener(owner);
 			// The click handler reads this item back from the menu to know which row the chosen
 			// action applies to.
 			menu.setData(item);

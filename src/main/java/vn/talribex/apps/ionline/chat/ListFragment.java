@@ -35,7 +35,7 @@ public final class ListFragment extends BaseFragment {
 
 	@Override
 	public final void onCommand(TypedValue value) {
-		// Expects value.data to be a Command. bindViews must have run first, since the adapter
+		// Expects value.data to be a Command. initViews must have run first, since the adapter
 		// starts null. The list object is cleared and refilled rather than replaced.
 		Command command = (Command) value.data;
 		showProgress = false;
@@ -52,19 +52,19 @@ public final class ListFragment extends BaseFragment {
 	}
 
 	@Override
-	public final int getLayoutResource() {
+	public final int getLayoutId() {
 		return R.layout.listview_layout;
 	}
 
 	@Override
-	public final void bindViews(View v) {
+	public final void initViews(View v) {
 		this.adapter = new OrderInfoAdapter(v.getContext(), this.dataList);
 		ListView listView = (ListView) v.findViewById(R.id.list_view_id);
 		listView.setAdapter(this.adapter);
 	}
 
 	@Override
-	public final void onBitmapLoaded(int id, String name, String path, Bitmap bitmap) {
+	public final void onImageUpdated(int id, String name, String path, Bitmap bitmap) {
 		
 	}
 

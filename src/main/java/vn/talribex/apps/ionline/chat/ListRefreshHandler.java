@@ -16,7 +16,7 @@ final class ListRefreshHandler extends WeakHandler {
 	}
 
 	@Override
-	protected void onRefresh(Object fragment, Message msg) {
+	protected void dispatchMessage(Object fragment, Message msg) {
 		if (this.owner.adapter != null) {
 			this.owner.adapter.notifyDataSetChanged();
 		}

@@ -20,7 +20,7 @@ final class LoadMoreScrollListener implements EndlessScrollListener {
 		if (requestId == -2) {
 			CommandSender.takePacket().sendBatch(this.owner.items.size());
 		} else if (requestId == -1) {
-			CommandSender.takePacket().sendPageRequest(this.owner.items.size());
+			CommandSender.takePacket().sendPage(this.owner.items.size());
 		} else if (requestId != Integer.MIN_VALUE) {
 			CommandSender.takePacket().sendSizedPair(this.owner.items.size(), requestId);
 		}

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
-import vn.talribex.apps.ionline.ui.popup.menu.DismissListener;
+import vn.talribex.apps.ionline.ui.popup.menu.PopupDismissListener;
 
 /**
  * Restores add_icon on the anchor view once the friend action menu closes.
  */
-final class MenuIconCallback implements DismissListener {
+final class MenuIconCallback implements PopupDismissListener {
 	MenuIconCallback(FriendMenuListener owner, ImageView img2) {
 		super();
 		this.owner = owner;

@@ -10,8 +10,8 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import java.util.Map;
 
-import vn.talribex.apps.ionline.handler.card.CardEvent;
 import vn.talribex.apps.ionline.handler.card.Command;
+import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.model.StatusInfo;
 import vn.talribex.apps.ionline.model.UserInfo;
 import vn.talribex.apps.ionline.support.ParseUtils;
@@ -102,13 +102,13 @@ public final class ProfileBox extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onCommand(CardEvent tv)
+	public void onCommand(TypedValue tv)
 	{
 		Command cmd = (Command)tv.data;
 		UserInfo user = new UserInfo();
 		getActivity();
 		user.fromCommand(cmd);
-		ProfileHelper.profileName = user.name;
+		ProfileHelper.currentId = user.name;
 		try
 		{
 			currentUser = user;

@@ -34,7 +34,7 @@ import vn.talribex.apps.ionline.widget.ProgressWheel;
  * time. The info view edits just the status text; the edit form covers name, phone, gender,
  * address and birthday.
  */
-public final class ProfileInfoFragment extends BaseFragment implements View.OnClickListener, ui.popup.menu.ImageLoadListener {
+public final class ProfileInfoFragment extends BaseFragment implements View.OnClickListener, vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener {
 
     private RelativeLayout rootLayout;
     private EditText statusInput;
@@ -147,12 +147,12 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
         birthdayRow.setTag(c);
     }
 
-    private ui.popup.menu.MenuItem createOption(int id, int titleRes) {
-        return new ui.popup.menu.MenuItem(id, getResources().getString(titleRes));
+    private vn.talribex.apps.ionline.ui.popup.menu.MenuItem createOption(int id, int titleRes) {
+        return new vn.talribex.apps.ionline.ui.popup.menu.MenuItem(id, getResources().getString(titleRes));
     }
 
     @Override
-    public void onItemClick(ui.popup.menu.ListItemHolder menu, int position) {
+    public void onMenuAction(vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder menu, int position) {
         switch (position) {
             case 0:
                 if (optionListener != null) {
@@ -173,7 +173,7 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
     }
 
     void showAvatarMenu(View anchor) {
-        ui.popup.menu.ListItemHolder menu = new ui.popup.menu.ListItemHolder(getActivity(), 1);
+        vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder menu = new vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder(getActivity(), 1);
         menu.setListener(this);
         menu.addItem(createOption(0, R.string.capture_image_label));
         menu.addItem(createOption(1, R.string.load_photo_label));
@@ -217,28 +217,28 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
                 // status. This lets promptSaveChanges compare the two without money or level
                 // getting in the way.
                 UserInfo copy = new UserInfo();
-                copy.displayName = u.displayName;
+                copy.username = u.username;
                 copy.phone = u.phone;
                 copy.birthday = u.birthday;
                 copy.gender = u.gender;
                 copy.address = u.address;
-                copy.account = u.account;
+                copy.name = u.name;
                 copy.status = u.status;
                 this.profile = copy;
 
                 // Edit inputs are filled only for non-empty values. An empty value leaves whatever
                 // the input already held.
-                if (!TextUtils.isEmpty(u.displayName)) {
-                    String nameFullText = "<font color=\"#ffffffcc\">" + getText(R.string.info_username) + "</font><font color=\"#ffffff\">" + u.displayName + "</font>";
+                if (!TextUtils.isEmpty(u.username)) {
+                    String nameFullText = "<font color=\"#ffffffcc\">" + getText(R.string.info_username) + "</font><font color=\"#ffffff\">" + u.username + "</font>";
                     fullNameText.setText(Html.fromHtml(nameFullText));
-                    usernameInput.setText(u.displayName);
+                    usernameInput.setText(u.username);
                 } else {
                     String nameText = "<font color=\"#ffffffcc\">" + getText(R.string.info_username) + "</font>";
                     fullNameText.setText(Html.fromHtml(nameText));
                 }
 
                 // show money
-                long moneyValue = ParseUtils.parseLong(u.money);
+                long moneyValue = ParseUtils.parseLong(u.timestamp);
                 showMoney(moneyValue);
 
                 String genderString = "<font color=\"#ffffffcc\">" + getText(R.string.info_genderer) + "</font>" +
@@ -282,7 +282,7 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
                     phoneText.setText(Html.fromHtml(phoneString));
                 }
 
-                levelText.setText(u.level + " - " + u.levelName);
+                levelText.setText(u.level + " - " + u.extra1);
 
                 if (!TextUtils.isEmpty(u.status)) {
                     statusInput.setText(u.status);
@@ -306,14 +306,14 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
             case 62:
                 editInfoLayout.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.VISIBLE);
-                CommandSender.getInstance().sendLogout();
+                CommandSender.takePacket().sendLogout();
                 break;
         }
     }
 
     private void showVipInfo(UserInfo u) {
         // vip progress wheel
-        int vipProgress = u.vipProgress;
+        int vipProgress = u.points;
         if (progressWheel != null)
             progressWheel.post(new WheelProgressTask(this, vipProgress));
 
@@ -322,7 +322,7 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
         int vipText = R.string.point_vip;
         // Only types 1 to 3 get an icon and their own label. Any other type hides the icon and
         // keeps the point_vip label.
-        switch (u.vipType) {
+        switch (u.balance) {
             case 1: { // bac
                 iconResId = R.drawable.vip_bac2;
                 vipText = R.string.silver_vip;
@@ -367,13 +367,13 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
         }
 
         // vip point
-        if (!TextUtils.isEmpty(u.vipPoint))
-            vipPointText.setText(u.vipPoint);
+        if (!TextUtils.isEmpty(u.extra2))
+            vipPointText.setText(u.extra2);
 
         // vip type
         if (accountInfoText != null)
-            accountInfoText.setText(u.account);
-        vipTypeText.setText(u.vipTypeInfo);
+            accountInfoText.setText(u.name);
+        vipTypeText.setText(u.email);
     }
 
     /**
@@ -467,13 +467,13 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
 
     final UserInfo collectProfile() {
         UserInfo newInfo = new UserInfo();
-        newInfo.displayName = usernameInput.getText().toString();
+        newInfo.username = usernameInput.getText().toString();
         newInfo.phone = phoneInput.getText().toString();
         newInfo.gender = ParseUtils.parseInt((String)genderValue.getTag(), 0);
         newInfo.address = addressInput.getText().toString();
         newInfo.birthday = birthdayValue.getText().toString();
         // Account and status come from the loaded profile, so only edit-form fields can differ.
-        newInfo.account = profile.account;
+        newInfo.name = profile.name;
         newInfo.status = profile.status;
         return newInfo;
     }
@@ -500,7 +500,7 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
                 // set before sending.
                 UserInfo newInfo = collectProfile();
                 ConnectionManager.getInstance().setBusy(true);
-                CommandSender.getInstance().sendPost(profile.account, newInfo.gender, newInfo.address, newInfo.birthday, profile.status, newInfo.displayName, newInfo.phone);
+                CommandSender.takePacket().sendPost(profile.name, newInfo.gender, newInfo.address, newInfo.birthday, profile.status, newInfo.username, newInfo.phone);
                 break;
             case R.id.change_avatar:
                 showAvatarMenu(v);
@@ -508,12 +508,12 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
             case R.id.edit_gender_layout:
                 // Menu ids 0 to 2 match genderNames indices, and GenderPickListener stores the
                 // position as the tag.
-                ui.popup.menu.ListItemHolder menu = new ui.popup.menu.ListItemHolder(getActivity(), 1);
+                vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder menu = new vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder(getActivity(), 1);
                 menu.setListener(new GenderPickListener(this));
-                menu.addItem(new ui.popup.menu.MenuItem(0, genderNames[0]));
-                menu.addItem(new ui.popup.menu.MenuItem(1, genderNames[1]));
-                menu.addItem(new ui.popup.menu.MenuItem(2, genderNames[2]));
-                menu.showAt(v);
+                menu.addItem(new vn.talribex.apps.ionline.ui.popup.menu.MenuItem(0, genderNames[0]));
+                menu.addItem(new vn.talribex.apps.ionline.ui.popup.menu.MenuItem(1, genderNames[1]));
+                menu.addItem(new vn.talribex.apps.ionline.ui.popup.menu.MenuItem(2, genderNames[2]));
+                menu.show(v);
                 break;
             case R.id.edit_birthday_layout:
                 try {

@@ -10,9 +10,9 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 import java.util.Map;
 
 import vn.talribex.apps.ionline.adapter.TabAdapter;
-import vn.talribex.apps.ionline.handler.card.CardEvent;
 import vn.talribex.apps.ionline.handler.card.Command;
-import vn.talribex.apps.ionline.util.dialog.BaseDialogFragment;
+import vn.talribex.apps.ionline.handler.card.TypedValue;
+import vn.talribex.apps.ionline.dialog.BaseDialogFragment;
 import vn.talribex.apps.ionline.widget.MyTabPageIndicator;
 
 /**
@@ -59,7 +59,7 @@ public final class ProfileTabs extends BaseDialogFragment
 		adapter.addTab(f);
 		fragments.put(0, f);
 
-		f = new AchievementListFragment();
+		f = new ListFragment();
 		f.setTitle(getString(R.string.victory_name));
 		f.setRequestId(1);
 		adapter.addTab(f);
@@ -81,7 +81,7 @@ public final class ProfileTabs extends BaseDialogFragment
 	}
 
 	@Override
-	protected void onCardMessage(CardEvent tv)
+	protected void onCommand(TypedValue tv)
 	{
 		int type = tv.type;
 		Command cmd = (Command) tv.data;
@@ -89,7 +89,7 @@ public final class ProfileTabs extends BaseDialogFragment
 		// victory tab's extra.
 		if (type == 56)
 		{
-			String dest = getParam(cmd.getParams(), 35);
+			String dest = localize(cmd.getParams(), 35);
 			if (dest != null)
 			{
 				BaseFragment f = fragments.get(2);
@@ -111,7 +111,7 @@ public final class ProfileTabs extends BaseDialogFragment
 			BaseFragment f = fragments.get(0);
 			if (f != null)
 			{
-				f.dispatchCommand(new CardEvent(56, cmd));
+				f.dispatchCommand(new TypedValue(56, cmd));
 			}
 		}
 		else if (type == 68)
@@ -120,7 +120,7 @@ public final class ProfileTabs extends BaseDialogFragment
 			BaseFragment f = fragments.get(1);
 			if (f != null)
 			{
-				f.dispatchCommand(new CardEvent(68, cmd));
+				f.dispatchCommand(new TypedValue(68, cmd));
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class RemoveByPositionCallback implements PopupCallback {
 	}
 
 	@Override
-	public final void onClick(BaseDialog dialog) {
+	public final void onAction(BaseDialog dialog) {
 		CommandSender sender = CommandSender.takePacket();
 		int target = position;
 		sender.sendStatus(target);

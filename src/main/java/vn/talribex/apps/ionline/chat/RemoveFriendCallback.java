@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.chat;
 
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.model.CardDetails;
-import vn.talribex.apps.ionline.support.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
@@ -19,7 +19,7 @@ final class RemoveFriendCallback implements PopupCallback {
 	}
 
 	@Override
-	public final void onConfirm(BaseDialog dialog) {
+	public final void onAction(BaseDialog dialog) {
 		CommandSender.takePacket().sendSearch(details.title);
 	}
 }

@@ -15,7 +15,7 @@ final class RemoveFriendCallback2 implements PopupCallback {
 	}
 
 	@Override
-	public final void onClick(BaseDialog dialog) {
+	public final void onAction(BaseDialog dialog) {
 		// Sends the item's level, the same field FriendItemClickListener2 puts in its request.
 		CommandSender.takePacket().sendStatus(friend.level);
 	}

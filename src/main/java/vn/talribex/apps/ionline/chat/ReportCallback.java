@@ -23,7 +23,7 @@ final class ReportCallback implements PopupCallback {
 	}
 
 	@Override
-	public final void onClick(BaseDialog dialog) {
+	public final void onAction(BaseDialog dialog) {
 		CommandSender sender = CommandSender.takePacket();
 		int target = position;
 		Map<String, String> params = new HashMap<>();

@@ -25,7 +25,7 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
 			// item.
 			int[] ranks = new int[parent.getCount()];
 			for (int index = 0; index < ranks.length; index++) {
-				ranks[index] = ((ScoredItem) parent.getItemAtPosition(index)).getId();
+				ranks[index] = ((ScoredItem) parent.getItemAtPosition(index)).getCode();
 			}
 			listener.onRoomSelected(selected, ranks, position);
 		}

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import vn.talribex.apps.ionline.adapter.RoomItemAdapter;
+import vn.talribex.apps.ionline.base.Application;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.model.ScoredItem;
@@ -107,6 +108,18 @@ public final class RoomListFragment extends BaseFragment implements View.OnClick
 
 	public void setTitle2(String title) {
 		setTitle(title);
+	}
+
+	/**
+	 * The page's game type is its request id; the page is titled with the game's name.
+	 */
+	public void setGameId(int gameId) {
+		setRequestId(gameId);
+		setTitle(Application.getGameName(gameId));
+	}
+
+	public int getGameId() {
+		return getRequestId();
 	}
 
 	public void setRoomListener(RoomActionListener roomListener) {

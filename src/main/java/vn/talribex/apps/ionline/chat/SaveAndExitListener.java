@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.chat;
 
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.model.UserInfo;
-import vn.talribex.apps.ionline.support.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
@@ -19,7 +19,7 @@ final class SaveAndExitListener implements PopupCallback {
     @Override
     public void onAction(BaseDialog dialog) {
         UserInfo newInfo = ProfileInfoFragment.collectProfile();
-        CommandSender.getInstance().sendPost(ProfileInfoFragment.profile.account, newInfo.gender, newInfo.address, newInfo.birthday, ProfileInfoFragment.profile.status, newInfo.displayName, newInfo.phone);
+        CommandSender.takePacket().sendPost(ProfileInfoFragment.profile.name, newInfo.gender, newInfo.address, newInfo.birthday, ProfileInfoFragment.profile.status, newInfo.username, newInfo.phone);
         dialog.dismiss();
         ProfileInfoFragment.getActivity().finish();
     }

@@ -56,6 +56,7 @@ public final class SendEmailFragment extends BaseFragment {
 		// An empty or null preset leaves the sender editable, and it is then cleared after each
 		// send.
 		this.senderEditable = TextUtils.isEmpty(email);
+		prefillSender(email);
 	}
 
 	@Override

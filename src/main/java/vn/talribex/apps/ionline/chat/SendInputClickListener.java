@@ -12,9 +12,9 @@ import vn.talribex.apps.ionline.command.CommandSender;
 final class SendInputClickListener implements View.OnClickListener {
     private final EditText input;
 
-    final BaseSocketClient host;
+    final AddFriendFragment host;
 
-    SendInputClickListener(BaseSocketClient host, EditText input) {
+    SendInputClickListener(AddFriendFragment host, EditText input) {
         this.host = host;
         this.input = input;
     }
@@ -23,7 +23,7 @@ final class SendInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message = input.getText().toString();
         if (!TextUtils.isEmpty(message)) {
-            CommandSender.getInstance().showMessage(message);
+            CommandSender.takePacket().showMessage(message);
             input.getText().clear();
         }
     }

@@ -18,13 +18,13 @@ import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.model.ChargeInfo;
 import vn.talribex.apps.ionline.ActivityHost.AttrTable;
 import vn.talribex.apps.ionline.support.ParseUtils;
-import vn.talribex.apps.ionline.support.dialog.BaseCommandFragment;
+import vn.talribex.apps.ionline.dialog.BaseDialogFragment;
 import vn.talribex.apps.ionline.widget.MyTabPageIndicator;
 
 /**
  * Shows one tab per item received from the server.
  */
-public final class TabFragment extends BaseCommandFragment {
+public final class TabFragment extends BaseDialogFragment {
 	
 	private ViewPager pager;
 
@@ -40,7 +40,7 @@ public final class TabFragment extends BaseCommandFragment {
 	}
 
 	@Override
-	public final void bindViews(View v) {
+	public final void initViews(View v) {
 		pagerAdapter = new TabAdapter(
 				this.getChildFragmentManager());
 		this.pager = (ViewPager) v.findViewById(R.id.pager);

@@ -27,6 +27,7 @@ public abstract class BaseSocketClient {
 	Thread readThread, writeThread;
 	public boolean connected = false;
 	public boolean connecting = false;
+	public boolean reconnecting = false;
 
 	private Socket socket = null;
 	InputStream input = null;
@@ -93,7 +94,7 @@ public abstract class BaseSocketClient {
 	 * Blocks until a packet is queued or the client disconnects, and returns null only after
 	 * disconnect; send and close notify on sendQueue to wake it.
 	 */
-	Packet takePacket() {
+	Packet nextPacket() {
 		Packet cp = null;
 		while (connected) {
 			cp = sendQueue.poll();
@@ -252,7 +253,7 @@ public abstract class BaseSocketClient {
 		try {
 			if (!connected) {
 				close();
-				listener.showMessage(listener.getContext().getString(
+				listener.showMessage(listener.getActivity().getString(
 						R.string.msg_error_network));
 			} else {
 				try {

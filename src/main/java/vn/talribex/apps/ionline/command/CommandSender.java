@@ -27,6 +27,11 @@ final public class CommandSender extends BaseSocketClient
 		return InstanceHolder.instance;
 	}
 
+	public final static CommandSender getInstance()
+	{
+		return InstanceHolder.instance;
+	}
+
 	public final void sendCode(int code)
 	{
 		Map<String, String> attrs = new HashMap<String, String>();

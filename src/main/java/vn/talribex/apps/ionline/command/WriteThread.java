@@ -13,7 +13,7 @@ final class WriteThread extends Thread {
 		// Exits when disconnected or when a later connect has replaced this thread.
 		while (owner.connected && owner.writeThread == this) {
 			try {
-				Packet cp = owner.takePacket();
+				Packet cp = owner.nextPacket();
 				if (cp != null) {
 					byte[] bytes = cp.toBytes();
 					// An encrypted packet arms the idle timer; any failure closes the client.

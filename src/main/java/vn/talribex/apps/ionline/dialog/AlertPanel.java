@@ -21,13 +21,13 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 import vn.talribex.apps.ionline.handler.WeakHandler;
 import vn.talribex.apps.ionline.dialog.model.ButtonModel;
 import vn.talribex.apps.ionline.widget.ClickAnimUtil;
-import vn.talribex.apps.ionline.widget.MarqueeText;
+import vn.talribex.apps.ionline.widget.MarqueeTextView;
 
 /**
  * Alert with a title, a description, an icon and buttons added at runtime. It can close itself
  * after duration ms.
  */
-public final class AlertPanel extends BaseDialog3 {
+public class AlertPanel extends BaseDialog3 {
     private int iconType = -1;
     protected AlertDialogListener listener;
     private String titleText = null;
@@ -42,7 +42,7 @@ public final class AlertPanel extends BaseDialog3 {
     private Runnable dismissTask;
     private Context context2;
     private TextView descText;
-    private MarqueeText title;
+    private MarqueeTextView title;
     private ImageView icon;
 
     /**
@@ -191,7 +191,7 @@ public final class AlertPanel extends BaseDialog3 {
     }
 
     @Override
-    public final void onEvent(final ButtonModel model) {
+    public final void addButton(final ButtonModel model) {
 
         View buttonView;
         if (model.primary) {

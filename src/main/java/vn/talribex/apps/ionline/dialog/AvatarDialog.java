@@ -19,7 +19,7 @@ import vn.talribex.apps.ionline.model.ContentInfo;
 import vn.talribex.apps.ionline.command.CommandSender;
 
 public final class AvatarDialog
-extends android.support.v4.app.d
+extends android.support.v4.app.DialogFragment
 implements View.OnClickListener {
     protected List<ContentInfo> avatars = new ArrayList<ContentInfo>();
     Map<String, Bitmap> bitmaps = null;
@@ -55,19 +55,19 @@ implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.button_left:
                 if (this.avatarPager != null) {
-                    this.avatarPager.a(this.avatarPager.b() - 1, true);
+                    this.avatarPager.setCurrentItem(this.avatarPager.getCurrentItem() - 1, true);
                 }
                 break;
             case R.id.button_right:
                 if (this.avatarPager != null) {
-                    this.avatarPager.a(this.avatarPager.b() + 1, true);
+                    this.avatarPager.setCurrentItem(this.avatarPager.getCurrentItem() + 1, true);
                 }
                 break;
             case R.id.buy_item_container:
                 CommandSender.takePacket().sendRating(2, 0, 150);
                 // falls through: buying also closes the dialog
             case R.id.cancel_button:
-                this.b();
+                this.dismiss();
                 break;
             default:
                 break;
@@ -76,17 +76,17 @@ implements View.OnClickListener {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        this.c().getWindow().setLayout(-1, -1);
-        this.c().getWindow().setFlags(1024, 1024);
-        this.c().getWindow().setBackgroundDrawable(new ColorDrawable());
-        this.c().getWindow().requestFeature(1);
-        this.c().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setLayout(-1, -1);
+        this.getDialog().getWindow().setFlags(1024, 1024);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
         View view = layoutInflater.inflate(R.layout.box_avatar, container);
         this.avatarPager = (ViewPager)view.findViewById(R.id.avatar_pager);
         this.adapter = new AvatarPagerAdapter(this.getActivity(), this.avatars, this.bitmaps);
         this.adapter.setShowGold(this.purchasable);
-        this.adapter.setListener(new AvatarItemListener(this));
-        this.avatarPager.a(this.adapter);
+        this.adapter.setListener(new AvatarDialogListener(this));
+        this.avatarPager.setAdapter(this.adapter);
         view.findViewById(R.id.button_left).setOnClickListener(this);
         view.findViewById(R.id.button_right).setOnClickListener(this);
         view.findViewById(R.id.buy_item_container).setOnClickListener(this);

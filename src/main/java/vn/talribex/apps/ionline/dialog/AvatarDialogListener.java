@@ -25,6 +25,6 @@ final class AvatarDialogListener implements OnAvatarSelectedListener {
             this.dialog.listener.onAvatarSelected(content, this.dialog.bitmaps.get(content.label));
         }
         // Closes whether or not a listener exists.
-        this.dialog.close();
+        this.dialog.dismiss();
     }
 }

@@ -216,7 +216,18 @@ public abstract class BaseDialog3 extends PopupWindow implements
     
   }
 
-  public void onEvent(ButtonModel button) {}
+  public void addButton(ButtonModel button) {}
+
+  /**
+   * Closes the window itself, past the animated dismiss() override.
+   */
+  static void dismissPopup(BaseDialog3 dialog) {
+    dialog.closeWindow();
+  }
+
+  private void closeWindow() {
+    super.dismiss();
+  }
 
   protected final String getString2(int id) {
     return context.getString(id);

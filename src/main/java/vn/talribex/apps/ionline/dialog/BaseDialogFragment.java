@@ -24,6 +24,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private int requestId = Integer.MIN_VALUE;
     protected DialogHandler handler = new DialogHandler(this);
     protected boolean viewReady = false;
+    public PopupHost popupHost;
+    private boolean animated = true;
 
     public static String localize(Map<String, String> map, int key) {
         return AttrTable.getInstance().lookup(map, key);
@@ -55,17 +57,30 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public abstract int getLayoutId();
 
+    public final void setHost(PopupHost host) {
+        this.popupHost = host;
+    }
+
+    /**
+     * False keeps the window from playing the grow animation when it opens.
+     */
+    public final void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Set once the dialog exists, so the window is available here.
-        getDialog().getWindow().getAttributes().windowAnimations = R.style.Animations_PopupWindow_GrowAndShrink;
+        if (this.animated) {
+            getDialog().getWindow().getAttributes().windowAnimations = R.style.Animations_PopupWindow_GrowAndShrink;
+        }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f_();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
  * Popup anchored to a view, with up and down arrow images and a scroller that is shrunk when space
  * is short.
  */
-public class BasePopup extends PopupDialog {
+public class BasePopup extends BaseDialog3 {
     private ImageView arrowDown;
     private ImageView arrowUp;
     protected LayoutInflater inflater;
@@ -26,7 +26,7 @@ public class BasePopup extends PopupDialog {
     private ScrollView scroller;
     protected ViewGroup tracks;
 
-    public BasePopup(ActivityHost activityHost) {
+    public BasePopup(PopupHost activityHost) {
         super(activityHost);
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -41,7 +41,7 @@ public class BasePopup extends PopupDialog {
     }
 
     @Override
-    protected final int getAnimationStyle() {
+    protected final int getDialogAnimationStyle() {
         return -1;
     }
 
@@ -51,7 +51,7 @@ public class BasePopup extends PopupDialog {
     }
 
     @Override
-    public final void initViews(View container) {
+    public final void bindViews(View container) {
         this.tracks = (ViewGroup) container.findViewById(R.id.tracks);
         this.arrowDown = (ImageView) container.findViewById(R.id.arrow_down);
         this.arrowUp = (ImageView) container.findViewById(R.id.arrow_up);
@@ -141,7 +141,7 @@ public class BasePopup extends PopupDialog {
             View hideArrow = arrowId == R.id.arrow_up ? this.arrowDown : this.arrowUp;
             // The up arrow's width is used for both arrows.
             int arrowWidth = this.arrowUp.getMeasuredWidth();
-            arrow.setVisibility(View.INVISIBLE);
+            arrow.setVisibility(View.VISIBLE);
             ((ViewGroup.MarginLayoutParams) arrow.getLayoutParams()).leftMargin = xPos - (arrowWidth / 2);
             hideArrow.setVisibility(View.INVISIBLE);
             // Offsets are absolute screen coordinates because no gravity is applied.

@@ -33,7 +33,7 @@ public final class BoardSelectDialog extends TabbedDialogFragment implements Boa
         fragment.markDirty();
         fragment.setTitle(title);
         fragment.listener = this;
-        // Must be set before initViews, or the boards receive a null cache.
+        // Must be set before bindViews, or the boards receive a null cache.
         fragment.setBitmapCache(this.bitmapCache);
         fragment.setRequestId(requestId);
         // Registration in pages happens here, so every board built by this method is reachable by
@@ -43,11 +43,11 @@ public final class BoardSelectDialog extends TabbedDialogFragment implements Boa
     }
 
     @Override
-    public final void initViews(View parent) {
+    public final void bindViews(View parent) {
         // Tab order follows add order: waiting room first, friend list second.
-        this.pageHost.add(createBoard(44, getActivity().getString(R.string.waiting_room)));
-        this.pageHost.add(createBoard(45, getActivity().getString(R.string.friend_list)));
-        this.pager.notifyChanged();
+        this.pager.addTab(createBoard(44, getActivity().getString(R.string.waiting_room)));
+        this.pager.addTab(createBoard(45, getActivity().getString(R.string.friend_list)));
+        notifyTabsChanged();
     }
 
     public final void setBitmapCache(Map<String, Bitmap> bitmaps) {
@@ -63,7 +63,7 @@ public final class BoardSelectDialog extends TabbedDialogFragment implements Boa
         contents.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(46));
         contents.put(AttrTable.getInstance().getName(71), title);
         sender.sendMapNoCheck(contents, false);
-        close();
+        dismiss();
     }
 
     @Override

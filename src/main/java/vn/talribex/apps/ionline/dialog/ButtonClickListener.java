@@ -18,7 +18,7 @@ final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.panel.listener != null) {
-            this.panel.listener.onButtonClick(this.model);
+            this.panel.listener.onDialogButton(this.model);
         }
 
         // Dismiss is posted rather than called, so it runs after this click handler has returned.

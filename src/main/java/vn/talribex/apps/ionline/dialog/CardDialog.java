@@ -12,14 +12,14 @@ import vn.talribex.apps.ionline.widget.CardLayout;
 /**
  * Shows a row of cards, each reporting its own detail when clicked. It is marked not cancelable.
  */
-public final class CardDialog extends BaseDialog {
+public final class CardDialog extends BaseDialog2 {
     private LinearLayout cardContainer;
     private int cardMode;
     CardListener listener;
     private BitmapLoader bitmapLoader;
     private TextView titleView;
 
-    public CardDialog(BitmapLoader bitmapLoader, ActivityHost host, int cardMode) {
+    public CardDialog(BitmapLoader bitmapLoader, PopupHost host, int cardMode) {
         super(host);
         this.cardMode = cardMode;
         this.bitmapLoader = bitmapLoader;
@@ -52,7 +52,7 @@ public final class CardDialog extends BaseDialog {
             card.setLayoutParams(layout);
             this.cardContainer.addView(card);
             // Each click listener captures its own detail, independent of the tag.
-            card.setOnClickListener(new CardClickListener(this, detail));
+            card.setOnClickListener(new CardConfirmListener(this, detail));
         }
     }
 

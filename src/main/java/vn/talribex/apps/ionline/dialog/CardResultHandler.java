@@ -1,7 +1,7 @@
 package vn.talribex.apps.ionline.dialog;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.fragment.BaseFragment;
+import vn.talribex.apps.ionline.chat.BaseFragment;
 
 final class CardResultHandler implements ResultCallback {
     final GameCommandSender sender;

@@ -13,7 +13,7 @@ public final class ChargeDialog
 extends BaseDialog2 {
     ChargeItem chargeInfo;
 
-    public ChargeDialog(BaseActivity baseActivity, ChargeItem chargeItem) {
+    public ChargeDialog(PopupHost baseActivity, ChargeItem chargeItem) {
         super(baseActivity);
         this.chargeInfo = chargeItem;
     }

@@ -29,7 +29,7 @@ import vn.talribex.apps.ionline.registry.AppState;
 import vn.talribex.apps.ionline.support.HelpUtils;
 import vn.talribex.apps.ionline.support.sms.SmsSender;
 
-public final class ChargingDialog extends TabDialog implements ItemClickCallback {
+public final class ChargingDialog extends TabbedDialogFragment implements ItemClickCallback {
     private ItemClickCallback listener;
     private TextView chargingDesc;
     private SparseArray<List<ChargeItem>> itemsByType = new SparseArray<>(3);
@@ -39,8 +39,8 @@ public final class ChargingDialog extends TabDialog implements ItemClickCallback
         fragment.setTitle(title);
         fragment.setCompactLayout(compact);
         fragment.setRequestId(requestId);
-        this.pager.addFragment(fragment);
-        this.fragments.put(requestId, fragment);
+        this.pager.addTab(fragment);
+        this.pages.put(requestId, fragment);
         return fragment;
     }
 
@@ -74,7 +74,7 @@ public final class ChargingDialog extends TabDialog implements ItemClickCallback
     public final void onTabSelected(int position) {
         int visible = 0;
         super.onTabSelected(position);
-        BaseFragment current = this.pager.getFragment(position);
+        BaseFragment current = (BaseFragment) this.pager.getItem(position);
         if (this.chargingDesc != null) {
             boolean show = current.getRequestId() == 2 || current.getRequestId() == 0;
             this.chargingDesc.setVisibility(show ? visible : 8);
@@ -112,7 +112,7 @@ public final class ChargingDialog extends TabDialog implements ItemClickCallback
     }
 
     @Override
-    protected final void populate(TypedValue data) {
+    protected final void onCommand(TypedValue data) {
         if (data != null) {
             String[] chargintTypes = this.getResources().getStringArray(R.array.chargint_types);
             if (data.data instanceof Command) {
@@ -131,27 +131,27 @@ public final class ChargingDialog extends TabDialog implements ItemClickCallback
                     item.parseCommand(command);
                     String channel = item.getChannel();
                     if (channel.startsWith("sms")) {
-                        if (AppState.loggedIn) {
+                        if (AppState.smsChargingEnabled) {
                             this.addChargingItem(item, 2, chargintTypes, false);
                         }
-                    } else if (!channel.startsWith("http://") && !channel.startsWith("https://") && AppState.loading) {
+                    } else if (!channel.startsWith("http://") && !channel.startsWith("https://") && AppState.cardChargingEnabled) {
                         this.addChargingItem(item, 0, chargintTypes, true);
                     }
                 }
-                if (AppState.debug) {
+                if (AppState.iapEnabled) {
                     this.addPaymentTab(chargintTypes[1], null);
                 }
                 String exchangeTitle = chargintTypes[4];
                 ChargingExchangeFragment exchangeFragment = new ChargingExchangeFragment();
                 exchangeFragment.setTitle(exchangeTitle);
                 exchangeFragment.setRequestId(4);
-                this.pager.addFragment(exchangeFragment);
-                this.fragments.put(4, exchangeFragment);
-            } else if (AppState.debug) {
+                this.pager.addTab(exchangeFragment);
+                this.pages.put(4, exchangeFragment);
+            } else if (AppState.iapEnabled) {
                 this.addPaymentTab(chargintTypes[1], (JSONArray) data.data);
             }
             // Order the tabs by request id
-            List<BaseFragment> fragments = this.pager.getFragments();
+            List<BaseFragment> fragments = this.pager.getTabs();
             for (int i = 0; i < fragments.size() - 1; ++i) {
                 for (int j = i + 1; j < fragments.size(); ++j) {
                     BaseFragment fragment1 = fragments.get(i);
@@ -162,12 +162,12 @@ public final class ChargingDialog extends TabDialog implements ItemClickCallback
                     }
                 }
             }
-            this.tabStrip.refresh();
+            notifyTabsChanged();
         }
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.charging_dialog_type;
     }
 }

@@ -31,7 +31,7 @@ implements View.OnClickListener {
     private int selectedIndex = 3;
     private int selectedValue = 4;
 
-    public CommentDialog(BaseActivity baseActivity) {
+    public CommentDialog(PopupHost baseActivity) {
         super(baseActivity);
     }
 

@@ -17,7 +17,7 @@ import vn.talribex.apps.ionline.support.ParseUtils;
 /**
  * List dialog built from the child commands of one command. Each child becomes one numbered entry.
  */
-public final class ConfirmDialog extends PopupDialog {
+public final class ConfirmDialog extends BaseDialog3 {
 
     /**
      * The adapter keeps this same list, so adding items here and notifying refreshes the view.
@@ -29,13 +29,13 @@ public final class ConfirmDialog extends PopupDialog {
     private ListView listView;
     private Command command;
 
-    public ConfirmDialog(ActivityHost host, Command command) {
+    public ConfirmDialog(PopupHost host, Command command) {
         super(host);
         this.command = command;
     }
 
     @Override
-    public final void initViews(View container) {
+    public final void bindViews(View container) {
         this.listView = (ListView) container.findViewById(R.id.list_view_id);
         this.adapter = new DistrictAdapter(container.getContext(), this.items);
         this.listView.setAdapter(this.adapter);

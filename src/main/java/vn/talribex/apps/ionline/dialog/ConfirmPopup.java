@@ -53,12 +53,12 @@ public final class ConfirmPopup extends BasePopup implements View.OnClickListene
     @Override
     protected final void setup() {
         super.setup();
-        // super.setup runs first; inflater and contentContainer are used after it.
+        // super.setup runs first; inflater and tracks are used after it.
         View contentView = this.inflater.inflate(R.layout.popup_showat_content, null);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.contentContainer.addView(contentView, layoutParams);
+        this.tracks.addView(contentView, layoutParams);
 
         Button okButton = (Button) contentView.findViewById(R.id.ok_button);
         Button cancelButton = (Button) contentView.findViewById(R.id.cancel_button);

@@ -4,5 +4,5 @@ public interface DialogListener {
     /**
      * Receives the host, then the message's level, price and description, in that order.
      */
-    void onReply(ActivityHost activityHost, int i, String str, String str2);
+    void onReply(PopupHost activityHost, int i, String str, String str2);
 }

@@ -13,15 +13,15 @@ import vn.talribex.apps.ionline.widget.ClickAnimUtil;
  * Single-field dialog that asks for an account name, with a second button that requests the
  * hotline.
  */
-public final class ForgotPasswordDialog extends PopupDialog {
+public final class ForgotPasswordDialog extends BaseDialog3 {
     ForgotPasswordListener listener;
 
-    public ForgotPasswordDialog(ActivityHost host) {
+    public ForgotPasswordDialog(PopupHost host) {
         super(host);
     }
 
     @Override
-    public final void initViews(View parent) {
+    public final void bindViews(View parent) {
         ((TextView) parent.findViewById(R.id.popup_header)).setText(getString2(R.string.forgot_pwd_title));
         // The password field id is reused for the account name, and its hint is replaced below.
         EditText txtAccount = (EditText) parent.findViewById(R.id.txt_password);

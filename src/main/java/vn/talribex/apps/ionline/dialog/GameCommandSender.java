@@ -18,12 +18,12 @@ import vn.talribex.apps.ionline.widget.SeatController;
 public final class GameCommandSender {
 	private TabFragment tabFragment;
 	public ChargingDialog chargingDialog;
-	private CardFragment cardFragment;
+	private BoardSelectDialog cardFragment;
 	private ChatTabsFragment chatTabsFragment;
 	private ProfileHelper profileHelper;
 	private ProfileTabs profileTabs;
 	BaseScreen screen;
-	private android.support.v4.app.d currentDialog;
+	private android.support.v4.app.DialogFragment currentDialog;
 
     public GameCommandSender(final BaseScreen screen) {
         this.profileHelper = null;
@@ -36,17 +36,17 @@ public final class GameCommandSender {
 	 * The new fragment is registered under its own toString() value, and the previous one is
 	 * looked up under that same value, so both calls must keep using toString() as the tag.
 	 */
-	private void showFragment(final android.support.v4.app.d fragment)
+	private void showFragment(final android.support.v4.app.DialogFragment fragment)
     {
 		if (currentDialog != null) {
-			android.support.v4.app.d fd = (android.support.v4.app.d) screen.getFragmentManager().a(currentDialog.toString());
+			android.support.v4.app.DialogFragment fd = (android.support.v4.app.DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(currentDialog.toString());
             if (fd != null) {
-                fd.b();
+                fd.dismiss();
             }
 			currentDialog = null;
         }
 		currentDialog = fragment;
-		currentDialog.a(screen.getFragmentManager(), fragment.toString());
+		currentDialog.show(screen.getSupportFragmentManager(), fragment.toString());
     }
 
 	private boolean isCardFragmentVisible() {
@@ -62,15 +62,15 @@ public final class GameCommandSender {
 		if (!isVisible) {
 			chargingDialog = new ChargingDialog();
 			chargingDialog.setListener(listener);
-			chargingDialog.setScreen(screen);
+			chargingDialog.setHost(screen);
 			showFragment(chargingDialog);
         }
 
 		if (command != null) {
 			if (command instanceof Command) {
-				chargingDialog.addItem(new TypedValue(27, command));
+				chargingDialog.dispatchCommand(new TypedValue(27, command));
 			} else if (command instanceof JSONArray) {
-				chargingDialog.addItem(new TypedValue(-1, command));
+				chargingDialog.dispatchCommand(new TypedValue(-1, command));
             }
         }
     }
@@ -84,10 +84,10 @@ public final class GameCommandSender {
 			boolean isVisible = profileTabs != null && profileTabs.isVisible();
 			if (!isVisible) {
                 profileTabs = new ProfileTabs();
-				profileTabs.setHost(screen.getActivityHost());
-				profileTabs.a(screen.getFragmentManager(), profileTabs.toString());
+				profileTabs.setHost(screen);
+				profileTabs.show(screen.getSupportFragmentManager(), profileTabs.toString());
             }
-			profileTabs.postMessage(new TypedValue(56, cmd));
+			profileTabs.dispatchCommand(new TypedValue(56, cmd));
         } else {
 			showCommand(cmd, 56);
         }
@@ -101,25 +101,24 @@ public final class GameCommandSender {
 		boolean isVisible;
         isVisible = (profileTabs != null) && profileTabs.isVisible();
         if (isVisible) {
-			profileTabs.postMessage(new TypedValue(messageType, cmd));
+			profileTabs.dispatchCommand(new TypedValue(messageType, cmd));
         } else {
 			isVisible = profileHelper != null && profileHelper.isVisible();
 			if (!isVisible) {
                 profileHelper = new ProfileHelper();
 				profileHelper.setAnimated(isChatTabsVisible());
-				profileHelper.setScreen(screen);
-				profileHelper.setHost(screen.getActivityHost());
+				profileHelper.setHost(screen);
 				final SeatController seat = screen.getTableManager().getSeatController();
-				profileHelper.setSitInfo(seat == null ? null : seat.sitInfo);
+				profileHelper.setLoginUser(seat == null ? null : seat.sitInfo);
 				// Owner is false when there is no seat controller. When there is one, seat.sitInfo
 				// and its user id must be non-null.
-				profileHelper.setOwner(seat == null ? false : seat.sitInfo.getUserId().equals(ProfileHelper.currentId));
+				profileHelper.setSelf(seat == null ? false : seat.sitInfo.getUserId().equals(ProfileHelper.currentId));
 				showFragment(profileHelper);
 				profileHelper.setResultCallback(new CardResultHandler(this));
             }
 			// This is posted on every call, so an already visible helper gets further messages
 			// without being rebuilt.
-			profileHelper.postMessage(new TypedValue(messageType, cmd));
+			profileHelper.dispatchCommand(new TypedValue(messageType, cmd));
         }
     }
 
@@ -128,13 +127,13 @@ public final class GameCommandSender {
 	public final void showCard(final TypedValue value) {
 		// A visible card fragment is reused rather than replaced.
 		if (!isCardFragmentVisible()) {
-            cardFragment = new CardFragment();
-			cardFragment.setHost(screen.getActivityHost());
+            cardFragment = new BoardSelectDialog();
+			cardFragment.setHost(screen);
 			showFragment(cardFragment);
         }
 		// A null value only makes sure the card fragment is shown.
 		if (value != null) {
-			cardFragment.postMessage(value);
+			cardFragment.dispatchCommand(value);
         }
     }
 
@@ -153,7 +152,7 @@ public final class GameCommandSender {
 
         isVisible = profileHelper != null && profileHelper.isVisible();
         if (isVisible) {
-            profileHelper.hide();
+            profileHelper.dismiss();
         }
 
         if (isChatTabsVisible()) {
@@ -161,7 +160,7 @@ public final class GameCommandSender {
         }
 
 		if (isCardFragmentVisible()) {
-			cardFragment.refresh();
+			cardFragment.refreshBoards();
         }
     }
 
@@ -172,7 +171,7 @@ public final class GameCommandSender {
 			chatTabsFragment.setAutoSelect(!screen.isGameActive());
 			chatTabsFragment.setListener(new TabSelectHandler(this));
 			showFragment(chatTabsFragment);
-			chatTabsFragment.setHost(screen.getActivityHost());
+			chatTabsFragment.setHost(screen);
         }
 		// This is posted even when value is null, both to a new fragment and to a reused one.
 		chatTabsFragment.postMessage(value);
@@ -203,18 +202,18 @@ public final class GameCommandSender {
 	public final void showTabs(final TypedValue data) {
 		boolean isVisible = tabFragment != null && tabFragment.isVisible();
 		if (isVisible) {
-            tabFragment.b();
+            tabFragment.dismiss();
         }
         tabFragment = new TabFragment();
         showFragment(tabFragment);
-        tabFragment.requestTab(data);
+        tabFragment.dispatchCommand(data);
     }
 
 	public final void updateTabs(final TypedValue data) {
 		// Only updates a visible tab fragment; it never creates one.
 		boolean isVisible = tabFragment != null && tabFragment.isVisible();
 		if (isVisible) {
-            tabFragment.requestTab(data);
+            tabFragment.dispatchCommand(data);
         }
     }
 

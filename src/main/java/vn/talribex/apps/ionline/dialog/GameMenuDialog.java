@@ -6,12 +6,14 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import vn.talribex.apps.ionline.host.context.ScreenNames;
 import vn.talribex.apps.ionline.model.PlayableItem;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuItem;
 import vn.talribex.apps.ionline.widget.SeatController;
 
 /**
  * Menu listing the game options available for the current room.
  */
-public final class GameMenuDialog extends b.a.a.d implements ScreenNames {
+public final class GameMenuDialog extends ListItemHolder implements ScreenNames {
   private Context context;
   private SeatController room;
   private PlayableItem config;
@@ -43,27 +45,27 @@ public final class GameMenuDialog extends b.a.a.d implements ScreenNames {
         if (room.sitInfo.getMode() != 2) {
           // The money item requires an owner, a mode other than 2 and isPremium().
           if (isPremium) {
-            a(this.createItem(6, R.string.set_money));
+            addItem(this.createItem(6, R.string.set_money));
           }
         }
         // Gated by the value returned by isFavorite().
         if (isLive) {
-          a(this.createItem(5, R.string.set_player_number));
+          addItem(this.createItem(5, R.string.set_player_number));
         }
       }
 
-      a(this.createItem(12, R.string.game_config));
-      a(this.createItem(15, R.string.menu_tutorial));
+      addItem(this.createItem(12, R.string.game_config));
+      addItem(this.createItem(15, R.string.menu_tutorial));
 
       // config is used here without a null check. When it is null, the exception is caught after
       // the first two items.
       if (config.isLive()) {
-        a(this.createItem(14, R.string.add_robot));
+        addItem(this.createItem(14, R.string.add_robot));
       }
     } catch (Exception e) { }
   }
 
-  private b.a.a.a_2 createItem(int id, int stringRes) {
-    return new b.a.a.a_2(id, context.getResources().getString(stringRes));
+  private MenuItem createItem(int id, int stringRes) {
+    return new MenuItem(id, context.getResources().getString(stringRes));
   }
 }

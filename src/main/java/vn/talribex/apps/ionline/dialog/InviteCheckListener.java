@@ -13,13 +13,13 @@ final class InviteCheckListener implements CheckListener {
     
     @Override
     public final void onChecked(ItemMenu im) {
-        AppState.paused = im.isChecked();
-        String message = "disable invite popup: " + AppState.paused;
+        AppState.popupBlocked = im.isChecked();
+        String message = "disable invite popup: " + AppState.popupBlocked;
     }
     
     @Override
     public final void onUnchecked(ItemMenu im) {
-        AppState.paused = !im.isChecked();
-        String message = "disable invite popup: " + AppState.paused;
+        AppState.popupBlocked = im.isChecked();
+        String message = "disable invite popup: " + AppState.popupBlocked;
     }
 }

@@ -32,7 +32,7 @@ final class InviteJoinListener implements View.OnClickListener {
         // Joins at once when music is off or no name was decoded. Otherwise an InviteDialog asks
         // first, with the detail dialog as its listener.
         if (!AppState.musicOn || TextUtils.isEmpty(name)) {
-            GameBaseActivity.joinRoom(this.tableId, this.gameId, this.minBet, this.roomLevel, this.level);
+            GameBaseActivity.sendDetailedAction(this.tableId, this.gameId, this.minBet, this.roomLevel, this.level);
         } else {
             ConfirmParams params = new ConfirmParams(this.name, this.tableId, this.gameId, this.minBet, this.roomLevel, this.level);
             InviteDialog dg = new InviteDialog(params, this.dialog.host);

@@ -135,14 +135,14 @@ public final class ItemInfoDialog extends BaseDialog3 implements View.OnClickLis
                     Map<String, String> params = new HashMap<>();
                     params.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(60));
                     params.put(AttrTable.getInstance().getName(81), link);
-                    sender.sendParams(params, true);
+                    sender.sendMap(params, true);
                 } else {
                     CommandSender sender = CommandSender.takePacket();
                     String link = item.link;
                     Map<String, String> params = new HashMap<>();
                     params.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(61));
                     params.put(AttrTable.getInstance().getName(81), link);
-                    sender.sendParams(params, true);
+                    sender.sendMap(params, true);
                 }
                 this.dismiss();
                 break;

@@ -27,7 +27,7 @@ final class MissionItemClickListener implements AdapterView.OnItemClickListener 
             missionInfo.done = true;
             if (missionInfo.taskId.equals("6")) {
                 if (this.dialog.listView.getContext() instanceof GameBaseActivity) {
-                    ((GameBaseActivity) this.dialog.listView.getContext()).getHost().setInviteListener(new ResultSubmitter(this, missionInfo));
+                    ((GameBaseActivity) this.dialog.listView.getContext()).getInviteManager().requestInvite(new ResultSubmitter(this, missionInfo));
                 }
             } else {
                 MissionDialog.openMission(this.dialog, missionInfo);

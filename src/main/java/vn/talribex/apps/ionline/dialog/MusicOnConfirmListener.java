@@ -14,10 +14,10 @@ final class MusicOnConfirmListener implements PopupCallback {
     }
 
     @Override
-    public final void onConfirm(BaseDialog dlg) {
+    public final void onAction(BaseDialog dlg) {
         AppState.musicOn = true;
         ConfirmParams params2 = (ConfirmParams) this.params;
-        GameBaseActivity.joinRoom(params2.tableId, params2.gameId, params2.minBet, params2.roomLevel, params2.level);
+        GameBaseActivity.sendDetailedAction(params2.value1, params2.value2, params2.value3, params2.value4, params2.value5);
         try {
             dlg.dismiss();
         } catch (IllegalArgumentException e) {

@@ -52,10 +52,10 @@ public final class NotifyCenterPanel extends BaseDialog3 implements View.OnClick
         bitmapCache = bitmaps;
         width = getDimension2(R.dimen.layx632);
         height = getDimension2(R.dimen.layy420);
-        // Centres the panel. For example, screenWidth 1280 and width 632 give (1280 - 632) / 2 =
+        // Centres the panel. For example, screenLong 1280 and width 632 give (1280 - 632) / 2 =
         // 324.
-        marginLeft = (int) ((screenWidth - width) / 2.0F);
-        marginTop = (int) ((screenHeight - height) / 2.0F);
+        marginLeft = (int) ((screenLong - width) / 2.0F);
+        marginTop = (int) ((screenShort - height) / 2.0F);
     }
 
     private void refreshButtons() {

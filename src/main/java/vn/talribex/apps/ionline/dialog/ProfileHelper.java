@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.fragment.BaseFragment;
+import vn.talribex.apps.ionline.chat.BaseFragment;
 import vn.talribex.apps.ionline.chat.InventoryGridFragment;
 import vn.talribex.apps.ionline.chat.ListFragment;
 import vn.talribex.apps.ionline.chat.ProfileBox;
@@ -25,7 +25,7 @@ import vn.talribex.apps.ionline.ActivityHost.ExtTable;
  * (victory list). Server commands are routed to pages by these keys.
  */
 public final class ProfileHelper extends TabbedDialogFragment implements ProfileBoxListener {
-    public static String tag;
+    public static String currentId;
 
     /**
      * Shared avatar cache, passed by reference to the profile and inventory pages.
@@ -41,7 +41,7 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
      * views are built.
      */
     @Override
-    public final void initViews(View parent) {
+    public final void bindViews(View parent) {
         ProfileBox boxInfo = new ProfileBox();
         boxInfo.setSelf(this.self);
         boxInfo.setAvatars(this.bitmaps);
@@ -50,7 +50,7 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
         // Request id 0 matches the page key used by onCommand.
         boxInfo.setRequestId(0);
         boxInfo.setTitle(getString(R.string.profile_name));
-        this.pageHost.add(boxInfo);
+        this.pager.addTab(boxInfo);
         this.pages.put(0, boxInfo);
         // The inventory page and its key 1 exist only when showInventory was true at build time.
         // Otherwise key 1 is absent.
@@ -62,17 +62,17 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
             inventory.setRequestId(1);
             inventory.enableAlternatePopup();
             inventory.disableItemClick();
-            this.pageHost.add(inventory);
+            this.pager.addTab(inventory);
             this.pages.put(1, inventory);
         }
         ListFragment victory = new ListFragment();
         victory.setTitle(getString(R.string.victory_name));
         victory.setRequestId(2);
-        this.pageHost.add(victory);
+        this.pager.addTab(victory);
         this.pages.put(2, victory);
-        // Pages are added to pageHost before the pager is told to refresh, so the new count is
+        // Pages are added to the pager before the pager is told to refresh, so the new count is
         // visible to it.
-        this.pager.notifyChanged();
+        notifyTabsChanged();
     }
 
     public final void setBitmaps(Map<String, Bitmap> avatars) {
@@ -87,9 +87,9 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
     public final void onProfileAction(UserInfo userInfo, int action) {
         // A null user means there is nothing to act on, so the dialog just closes.
         if (userInfo == null) {
-            close();
+            dismiss();
         } else {
-            // If a send throws, the exception is swallowed and close() below is skipped, leaving
+            // If a send throws, the exception is swallowed and dismiss() below is skipped, leaving
             // the dialog open.
             try {
                 CommandSender sender;
@@ -120,7 +120,7 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
                     default:
                         break;
                 }
-                close();
+                dismiss();
             } catch (Exception e) {
             }
         }

@@ -17,7 +17,7 @@ import vn.talribex.apps.ionline.widget.ClickAnimUtil;
 /**
  * Pager with a single page holding a ContactPickerFragment.
  */
-public final class QuickFriendDialog extends BaseFragment {
+public final class QuickFriendDialog extends BaseDialogFragment {
   private Vector<Fragment> fragments = new Vector<Fragment>();
   private ViewPager pager;
   private GiftListener itemListener;
@@ -39,7 +39,7 @@ public final class QuickFriendDialog extends BaseFragment {
   protected final void onCommand(TypedValue arg0) { }
 
   @Override
-  public final int getLayoutRes() {
+  public final int getLayoutId() {
     return R.layout.quick_friend;
   }
 

@@ -20,7 +20,7 @@ import vn.talribex.apps.ionline.widget.ClickAnimUtil;
  * Pager with a single page holding a CardListFragment. It uses the same layout as
  * QuickFriendDialog.
  */
-public final class QuickFriendPhotoDialog extends BaseFragment {
+public final class QuickFriendPhotoDialog extends BaseDialogFragment {
   private Vector<Fragment> fragments = new Vector<Fragment>();
   private ViewPager pager;
   private CardSelectListener photoListener;
@@ -51,7 +51,7 @@ public final class QuickFriendPhotoDialog extends BaseFragment {
   }
   
   @Override
-  public final int getLayoutRes() {
+  public final int getLayoutId() {
     return R.layout.quick_friend;
   }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.format.ChatRepository;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.format.FriendStore;
 import vn.talribex.apps.ionline.model.OrderInfo;
 import vn.talribex.apps.ionline.widget.ClickAnimUtil;
@@ -16,21 +16,21 @@ import vn.talribex.apps.ionline.widget.ClickAnimUtil;
  * Shows one message. When info.visible is false the reply button is hidden and the dismiss button
  * shown instead.
  */
-public final class ReadMailDialog extends PopupDialog implements View.OnClickListener {
+public final class ReadMailDialog extends BaseDialog3 implements View.OnClickListener {
     private OrderInfo info;
     private DialogListener listener;
 
-    public ReadMailDialog(ActivityHost host, OrderInfo info) {
+    public ReadMailDialog(PopupHost host, OrderInfo info) {
         super(host);
         this.info = info;
     }
 
     @Override
-    public final void initViews(View layout) {
+    public final void bindViews(View layout) {
         TextView mailTitle = (TextView) layout.findViewById(R.id.title_popup);
         Button btnReply = (Button) layout.findViewById(R.id.reply_email);
         TextView mailTitleEmail = (TextView) layout.findViewById(R.id.title_email);
-        FriendStore formatter = ChatRepository.get(layout.getContext());
+        FriendStore formatter = ChatRepository.with(layout.getContext());
         TextView mailContentEmail = (TextView) layout.findViewById(R.id.content_email);
         ClickAnimUtil.setClickListener(layout.findViewById(R.id.dismiss_button), this);
         ClickAnimUtil.setClickListener(btnReply, this);
@@ -74,7 +74,7 @@ public final class ReadMailDialog extends PopupDialog implements View.OnClickLis
                 break;
             case R.id.delete_email:
                 // Deletion is keyed by info.level.
-                CommandSender.takePacket().deleteMail(this.info.level);
+                CommandSender.takePacket().sendStatus(this.info.level);
                 // falls through: deleting also closes the dialog
             case R.id.dismiss_button:
                 dismiss();

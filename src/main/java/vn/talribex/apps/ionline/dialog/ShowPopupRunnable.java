@@ -16,7 +16,7 @@ final class ShowPopupRunnable implements Runnable {
         try {
             this.dialog.showAtLocation(this.anchorView, 17, 0, 0);
             this.dialog.host.addPage(this.dialog);
-            this.dialog.hideWithAnimation();
+            this.dialog.playShowAnimation();
         } catch (Exception e) {
         }
     }

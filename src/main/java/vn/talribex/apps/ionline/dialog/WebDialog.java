@@ -6,10 +6,10 @@ import android.webkit.WebView;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
-import vn.talribex.apps.ionline.widget.MarqueeText;
+import vn.talribex.apps.ionline.widget.MarqueeTextView;
 
 public final class WebDialog extends BaseDialog2 {
-    private MarqueeText title;
+    private MarqueeTextView title;
     private String title2;
     private String html;
     WebView webView;
@@ -44,7 +44,7 @@ public final class WebDialog extends BaseDialog2 {
         } catch (NoSuchMethodError e) {
         }
         webView.setWebViewClient(new WebLinkClient(this));
-        this.title = (MarqueeText) findViewById(R.id.wap_title);
+        this.title = (MarqueeTextView) findViewById(R.id.wap_title);
         findViewById(R.id.back_button).setOnClickListener(new WebBackClickListener(this));
         findViewById(R.id.x_button).setOnClickListener(new WebCloseClickListener(this));
         try {

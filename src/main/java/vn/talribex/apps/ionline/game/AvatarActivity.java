@@ -33,12 +33,12 @@ import vn.talribex.apps.ionline.chat.GiftFragment;
 import vn.talribex.apps.ionline.chat.GiftListener;
 import vn.talribex.apps.ionline.chat.InventoryGridFragment;
 import vn.talribex.apps.ionline.chat.ProfileInfoFragment;
-import vn.talribex.apps.ionline.chat.RankListFragment;
-import vn.talribex.apps.ionline.content.ChatRepository;
+import vn.talribex.apps.ionline.chat.ListFragment;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.crop.CropImage;
 import vn.talribex.apps.ionline.registry.AppState;
 import vn.talribex.apps.ionline.handler.card.Command;
-import vn.talribex.apps.ionline.handler.card.CommandMessage;
+import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.model.ContentInfo;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.command.Packet;
@@ -99,7 +99,7 @@ public class AvatarActivity extends GameBaseActivity implements
 	public void onRankCommand(Command command) {
 		BaseFragment rankFragment = tabs.get(2);
 		if(rankFragment != null) {
-			rankFragment.dispatchCommand(new CommandMessage(68, command));
+			rankFragment.dispatchCommand(new TypedValue(68, command));
 		}
 	}
 
@@ -155,7 +155,7 @@ public class AvatarActivity extends GameBaseActivity implements
 
 			if(inventoryFragment != null) {
 				((InventoryGridFragment) inventoryFragment).enableAlternatePopup();
-				inventoryFragment.dispatchCommand(new CommandMessage(58, command));
+				inventoryFragment.dispatchCommand(new TypedValue(58, command));
 			}
 		}
 	}
@@ -282,7 +282,7 @@ public class AvatarActivity extends GameBaseActivity implements
 			hasEventListener = extras.getBoolean("addEventListener", false);
 			showAvatarPopup = extras.getBoolean("showPopupChangeAvatar", false);
 		}
-		tabIndicator.setListener(this);
+		tabIndicator.setOnPageChangeListener(this);
 		// Tabs are added in request id order 0 to 3, so pager position and request id match here.
 		BaseFragment fragment = new ProfileInfoFragment();
 		fragment.setPopupHost(this);
@@ -307,10 +307,10 @@ public class AvatarActivity extends GameBaseActivity implements
 		adapter.addTab(fragment);
 		tabs.put(1, fragment);
 
-		fragment = new RankListFragment();
+		fragment = new ListFragment();
 		fragment.setTitle(getString(R.string.victory_name_tab));
 		fragment.setRequestId(2);
-		fragment.setExtra(ChatRepository.getInstance().getMessages());
+		fragment.setExtra(ChatRepository.getInstance().getUserName());
 		adapter.addTab(fragment);
 		tabs.put(2, fragment);
 
@@ -328,17 +328,17 @@ public class AvatarActivity extends GameBaseActivity implements
 		tabs.put(3, fragment);
 
 		// Called once, after all four tabs exist, so the indicator shows the full set.
-		tabIndicator.notifyDataChanged();
+		tabIndicator.notifyDataSetChanged();
 
 		initBackButton();
 	}
 
 	@Override
-	public void onFragmentReady(BaseFragment fragment) {
+	public void onFragmentCreated(BaseFragment fragment) {
 	}
 
 	@Override
-	public void onListReady(BaseFragment fragment, ListView listView) {
+	public void onListLoaded(BaseFragment fragment, ListView listView) {
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public class AvatarActivity extends GameBaseActivity implements
 		if(resultCode == 0) {
 			BaseFragment profileFragment = tabs.get(0);
 			if(profileFragment != null) {
-				profileFragment.dispatchCommand(new CommandMessage(62, command));
+				profileFragment.dispatchCommand(new TypedValue(62, command));
 			}
 		}
 	}
@@ -544,7 +544,7 @@ public class AvatarActivity extends GameBaseActivity implements
 	public void onProfileLoaded(Command command) {
 		BaseFragment profileFragment = tabs.get(0);
 		if(profileFragment != null) {
-			profileFragment.dispatchCommand(new CommandMessage(56, command));
+			profileFragment.dispatchCommand(new TypedValue(56, command));
 		}
 	}
 

@@ -224,7 +224,7 @@ public class ChargingActivity2 extends GameBaseActivity implements ItemClickCall
             }
             boolean smsCode = channel.startsWith("sms");
             if (smsCode) {
-                SmsSender.sendSms(this, item.getDetail(), item.getSmsText());
+                SmsSender.send(this, item.getDetail(), item.getSmsText());
                 return;
             }
 

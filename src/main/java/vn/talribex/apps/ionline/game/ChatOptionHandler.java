@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.game;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 final class ChatOptionHandler implements PopupCallback {
@@ -15,7 +15,7 @@ final class ChatOptionHandler implements PopupCallback {
     }
 
     @Override
-    public final void onPopup(BaseDialog dialog) {
+    public final void onAction(BaseDialog dialog) {
         HomeActivity2.onChatOption(owner, dialog, name, flag);
     }
 }

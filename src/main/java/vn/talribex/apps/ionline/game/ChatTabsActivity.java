@@ -18,8 +18,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import ui.popup.menu.ListItemHolder;
-import ui.popup.menu.MenuItem;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuItem;
 import vn.talribex.apps.ionline.adapter.FriendViewHolder;
 import vn.talribex.apps.ionline.adapter.FriendViewHolder2;
 import vn.talribex.apps.ionline.adapter.TabAdapter;
@@ -34,8 +34,8 @@ import vn.talribex.apps.ionline.chat.ChatLogFragment;
 import vn.talribex.apps.ionline.chat.ChatLogListener;
 import vn.talribex.apps.ionline.chat.FriendListFragment;
 import vn.talribex.apps.ionline.chat.FriendView;
-import vn.talribex.apps.ionline.format.ChatMessage;
-import vn.talribex.apps.ionline.format.ChatRepository;
+import vn.talribex.apps.ionline.chat.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.model.CardDetails;
@@ -78,7 +78,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
         this.currentTab = fragment;
         ((FriendListFragment) fragment).setThumbnails(this.bitmapCache);
         ((FriendListFragment) fragment).setLoading(!isReadyToLoad());
-        ((FriendListFragment) fragment).setCallback(this);
+        ((FriendListFragment) fragment).setDialogCallback(this);
         ((FriendListFragment) fragment).setSelectionListener(this);
         BaseFragment fragment2 = new AddFriendFragment();
         fragment2.setTitle(getString(ivegas.taltenor2015.vegasok1.bai1202.R.string.add_friend));
@@ -168,7 +168,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
             item = ChatRepository.getInstance().findMessage(username);
             if (item == null) {
                 message = new ChatMessage();
-                message.init(0, null, username, ChatRepository.getInstance().getLocalUser(), null, note);
+                message.init(0, null, username, ChatRepository.getInstance().getUserName(), null, note);
             } else {
                 message = item;
             }
@@ -215,7 +215,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
     }
 
     @Override
@@ -267,13 +267,13 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                         if (tab.getRequestId() == 0) {
                             for (int i2 = 0; i2 < childCount; i2++) {
                                 FriendViewHolder friendViewHolder = (FriendViewHolder) listView.getChildAt(i2).getTag();
-                                View view = friendViewHolder.rowView;
+                                View view = friendViewHolder.areaControl;
                                 CardDetails cardDetails = (CardDetails) view.getTag();
                                 if (cardDetails.hasType()) {
-                                    showTip("chat_frienditem_playing", true, friendViewHolder.playingView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_playing);
+                                    showTip("chat_frienditem_playing", true, friendViewHolder.playingStateView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_playing);
                                     showTip("chat_frienditem_join", true, view, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_join);
                                 } else if (cardDetails.amount == 0) {
-                                    showTip("chat_frienditem_waitconfirm", true, friendViewHolder.waitConfirmView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_waitconfirm);
+                                    showTip("chat_frienditem_waitconfirm", true, friendViewHolder.requireStateView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_waitconfirm);
                                 } else if (cardDetails.amount != 2) {
                                     String str = "chat_frienditem_offline";
                                     if (cardDetails.isActive()) {
@@ -284,7 +284,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                                     } else {
                                         i = ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_offline;
                                     }
-                                    showTip(str, true, friendViewHolder.onlineView, i);
+                                    showTip(str, true, friendViewHolder.onlineIconView, i);
                                     showTip("chat_frienditem_setting", true, view, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_setting);
                                 }
                             }
@@ -302,11 +302,11 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onFragmentAdded(BaseFragment result) {
+    public final void onFragmentCreated(BaseFragment result) {
     }
 
     @Override
-    public final void onListReady(BaseFragment fragment, ListView listView) {
+    public final void onListLoaded(BaseFragment fragment, ListView listView) {
         if (this.currentTab == null || this.currentTab.getRequestId() == fragment.getRequestId()) {
             listView.post(new ListScrollRunnable(this, fragment, listView));
         }
@@ -437,7 +437,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                     }
                     // Consecutive messages between the same users within the time window are merged into one entry
                     if (lastItem.from.equals(item.from) && lastItem.to.equals(item.to) && distance <= 100000) {
-                        lastItem.content = Base64Codec.encode(new StringBuilder(String.valueOf(new String(Base64Codec.encode(lastItem.content)))).append("\n").append(new String(Base64Codec.encode(item.content))).toString().getBytes());
+                        lastItem.content = Base64Codec.encode(new StringBuilder(String.valueOf(new String(Base64Codec.decode(lastItem.content)))).append("\n").append(new String(Base64Codec.decode(item.content))).toString().getBytes());
                         lastItem.time = item.time;
                         fragment3.refreshList();
                     } else {

@@ -19,10 +19,10 @@ final class ConfirmPopupListener implements PopupCallback {
     }
 
     @Override
-    public final void onConfirm(BaseDialog baseDialog) {
+    public final void onAction(BaseDialog baseDialog) {
         AppState.musicOn = true;
         ConfirmParams confirmParams = (ConfirmParams) this.params;
-        ConfirmHost.onConfirmed(confirmParams.type, confirmParams.targetId, confirmParams.value, confirmParams.title, confirmParams.message);
+        ConfirmHost.onConfirmed(confirmParams.value1, confirmParams.value2, confirmParams.value3, confirmParams.value4, confirmParams.value5);
         try {
             baseDialog.dismiss();
         } catch (IllegalArgumentException e) {

@@ -1,8 +1,8 @@
 package vn.talribex.apps.ionline.game;
 
-import vn.talribex.apps.ionline.util.dialog.InputCallback;
+import vn.talribex.apps.ionline.dialog.ForgotPasswordListener;
 
-final class ConnectionListener implements InputCallback {
+final class ConnectionListener implements ForgotPasswordListener {
 
     final LoginActivity activity;
 
@@ -11,12 +11,12 @@ final class ConnectionListener implements InputCallback {
     }
 
     @Override
-    public final void onOtherAction() {
+    public final void onHotlineRequested() {
         activity.callHotline();
     }
 
     @Override
-    public final void onInput(String protocol) {
+    public final void onAccountSubmitted(String protocol) {
         // Input is ignored while pendingAction is non-zero. Starting the thread sets it to 3.
         if (activity.pendingAction == 0) {
             activity.sessionKey = protocol;

@@ -1,7 +1,7 @@
 package vn.talribex.apps.ionline.game;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.support.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
@@ -22,7 +22,7 @@ final class DealCardsCallback implements PopupCallback {
     }
 
     @Override
-    public final void onResponse(BaseDialog dialog) {
+    public final void onAction(BaseDialog dialog) {
         // The turn timer and meter stop before the chosen card ids are sent as one joined string.
         // After that, the used token is dropped and the menu refreshed.
         screen.stopTurnTimer();

@@ -19,11 +19,11 @@ final class DialogConfirmListener implements PopupCallback{
 	}
 
 	@Override
-	public void onConfirm(BaseDialog popupDialog) {
+	public void onAction(BaseDialog popupDialog) {
         // Clearing musicOn makes later board picks join without this dialog.
         AppState.musicOn = false;
 		ConfirmParams p = (ConfirmParams)object;
-		activity.joinBoard(p.gameType, p.pageIndex, p.roomId, p.boardId, p.selectedTableId);
+		activity.joinBoard(p.value1, p.value2, p.value3, p.value4, p.value5);
 		try {
 			// Dismissed after the join call. An IllegalArgumentException from dismiss is
 			// discarded.

@@ -15,7 +15,7 @@ final class DialogResultHandler implements DialogResultListener {
     }
 
     @Override
-    public final void onDialogResult(ChargeDetail chargeDetail) {
+    public final void onChargeSelected(ChargeDetail chargeDetail) {
         ListRoomActivity.applyTableFilter(chargeDetail.getLimit(), chargeDetail.getBetFrom());
         this.activity.dialog.dismiss();
     }

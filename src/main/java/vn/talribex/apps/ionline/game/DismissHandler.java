@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.game;
 
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 final class DismissHandler implements PopupCallback {
@@ -13,7 +13,7 @@ final class DismissHandler implements PopupCallback {
     }
 
     @Override
-    public final void onPopup(BaseDialog dialog) {
+    public final void onAction(BaseDialog dialog) {
         try {
             dialog.dismiss();
         } catch (IllegalArgumentException e) {

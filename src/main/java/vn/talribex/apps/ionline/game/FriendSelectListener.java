@@ -19,7 +19,7 @@ final class FriendSelectListener implements CardSelectListener{
 
 			
 			parent.actionDialog.setTargetName(result.name);
-			parent.friendDialog.dismissDialog();
+			parent.friendDialog.dismiss();
 
 		}else{
 
@@ -28,7 +28,7 @@ final class FriendSelectListener implements CardSelectListener{
 			if(composeFragment!=null){
 				composeFragment.prefillSender(result.name);
 			}
-			parent.friendDialog.dismissDialog();
+			parent.friendDialog.dismiss();
 		}
 	}
 

@@ -16,7 +16,7 @@ import vn.talribex.apps.ionline.model.CardGroupList;
 import vn.talribex.apps.ionline.model.VersionInfo;
 import vn.talribex.apps.ionline.support.ParseUtils;
 import vn.talribex.apps.ionline.dialog.CardDialog;
-import vn.talribex.apps.ionline.support.dialog.CardListener;
+import vn.talribex.apps.ionline.dialog.CardListener;
 import vn.talribex.apps.ionline.widget.SeatController;
 
 /**

@@ -50,13 +50,13 @@ import vn.talribex.apps.ionline.dialog.CommentDialog;
 import vn.talribex.apps.ionline.dialog.DialogFactory;
 import vn.talribex.apps.ionline.dialog.InfoDialog;
 import vn.talribex.apps.ionline.dialog.SaveAccountDialog;
-import vn.talribex.apps.ionline.support.sms.SmsUtils;
-import vn.talribex.apps.ionline.widget.MarqueeText;
+import vn.talribex.apps.ionline.support.sms.SmsSender;
+import vn.talribex.apps.ionline.widget.MarqueeTextView;
 import vn.talribex.apps.ionline.widget.ProgressWheel;
 
 public class HomeActivity2 extends GameBaseActivity implements
         View.OnClickListener,
-        b.a.a.f {
+        vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener {
     ProgressWheel cycleProgress;
 
     private LinearLayout itemContainer;
@@ -111,7 +111,7 @@ public class HomeActivity2 extends GameBaseActivity implements
                 int separator = link.indexOf(":", start);
                 if (separator != -1) {
                     String body = link.substring(separator + 1);
-                    SmsUtils.sendSms(activity, link.substring(start, separator), body);
+                    SmsSender.send(activity, link.substring(start, separator), body);
                 }
             }
             try {
@@ -215,12 +215,12 @@ public class HomeActivity2 extends GameBaseActivity implements
                 break;
 
             case R.id.left_bottom_menu:
-                b.a.a.d menu = new b.a.a.d(this, 1);
-                menu.a(this);
-                menu.a(createMenuItem(0, R.string.game_config));
-                menu.a(createMenuItem(6, R.string.send_comment));
-                menu.a(createMenuItem(2, R.string.wap_title_rules));
-                menu.a(v, false);
+                vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder menu = new vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder(this, 1);
+                menu.setListener(this);
+                menu.addItem(createMenuItem(0, R.string.game_config));
+                menu.addItem(createMenuItem(6, R.string.send_comment));
+                menu.addItem(createMenuItem(2, R.string.wap_title_rules));
+                menu.show(v, false);
                 break;
 
             case R.id.victory_button:
@@ -406,7 +406,7 @@ public class HomeActivity2 extends GameBaseActivity implements
         notifyFrame = findViewById(R.id.notify_frame);
         chatFrame = findViewById(R.id.chat_frame);
         avatarButton = (ImageView) findViewById(R.id.avata_button);
-        moneyInfo = (MarqueeText) findViewById(R.id.money_info);
+        moneyInfo = (MarqueeTextView) findViewById(R.id.money_info);
         cycleProgress = (ProgressWheel) findViewById(R.id.cycel_progress);
         starLevel = (ImageView) findViewById(R.id.star_level);
         starLevel.setTag("false");
@@ -455,7 +455,7 @@ public class HomeActivity2 extends GameBaseActivity implements
     }
 
     @Override
-    public final void a(b.a.a.d items, int btn) {
+    public final void onMenuAction(vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder items, int btn) {
         switch (btn) {
             case 2:
                 HelpUtils

@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.d;
-import b.a.a.f;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -51,7 +51,7 @@ import vn.talribex.apps.ionline.widget.ClickAnimUtil;
  * Shows three room-list pages as a sliding window over a chain of game ids. Selecting an edge page
  * moves the far page to the other side and gives it the adjacent game.
  */
-public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, f, ChatFragmentListener, RoomActionListener {
+public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, MenuActionListener, ChatFragmentListener, RoomActionListener {
     // ring of game ids: the next and the previous game for each game
     private static final SparseIntArray nextPageMap = new SparseIntArray(10);
     /**
@@ -165,12 +165,12 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void onTabCreated(BaseFragment baseFragment) {
+    public final void onFragmentCreated(BaseFragment baseFragment) {
         setupTabTitles(baseFragment);
     }
 
     @Override
-    public final void onTabListReady(BaseFragment baseFragment, ListView listView) {
+    public final void onListLoaded(BaseFragment baseFragment, ListView listView) {
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         roomListFragment = new RoomListFragment();
         roomListFragment.setRoomListener(this);
         roomListFragment.setPresenter(this);
-        roomListFragment.setGameName(Application.getGameName(firstGameId));
+        roomListFragment.setTitle2(Application.getGameName(firstGameId));
         roomListFragment.setGameId(firstGameId);
         this.adapter.addTab(roomListFragment);
         this.pages.put(firstGameId, roomListFragment);
@@ -332,14 +332,14 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         roomListFragment = new RoomListFragment();
         roomListFragment.setRoomListener(this);
         roomListFragment.setPresenter(this);
-        roomListFragment.setGameName(Application.getGameName(firstGameId));
+        roomListFragment.setTitle2(Application.getGameName(firstGameId));
         roomListFragment.setGameId(firstGameId);
         this.adapter.addTab(roomListFragment);
         this.pages.put(firstGameId, roomListFragment);
         this.indicator.notifyDataSetChanged();
         // Page index of the launched game: 0 for 8, 2 for 11, and 1 otherwise.
         firstGameId = this.gameId == 8 ? 0 : this.gameId == 11 ? 2 : 1;
-        this.indicator.c(firstGameId);
+        this.indicator.setCurrentItem(firstGameId);
         this.requestedGameId = this.gameId;
         // A stored table filter takes precedence over the plain room list request for the launched
         // game.
@@ -372,18 +372,18 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.menu_frame:
-                d listItemHolder = new d(this, 1);
-                listItemHolder.a(this);
-                listItemHolder.a(createMenuItem(0, R.string.menu_quick_play2));
-                listItemHolder.a(createMenuItem(1, R.string.menu_game_rules));
-                listItemHolder.a(createMenuItem(3, R.string.game_config));
-                listItemHolder.a(v, false);
+                ListItemHolder listItemHolder = new ListItemHolder(this, 1);
+                listItemHolder.setListener(this);
+                listItemHolder.addItem(createMenuItem(0, R.string.menu_quick_play2));
+                listItemHolder.addItem(createMenuItem(1, R.string.menu_game_rules));
+                listItemHolder.addItem(createMenuItem(3, R.string.game_config));
+                listItemHolder.show(v, false);
                 return;
         }
     }
 
     @Override
-    public final void a(d listItemHolder, int position) {
+    public final void onMenuAction(ListItemHolder listItemHolder, int position) {
         switch (position) {
             case 0:
                 CommandSender.takePacket().sendCode(this.gameId);
@@ -411,7 +411,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
             this.dialog.dismiss();
         }
         this.dialog = new ConfirmDialog(this, command);
-        this.dialog.setResultListener(new DialogResultHandler(this));
+        this.dialog.setListener(new DialogResultHandler(this));
         this.dialog.show();
     }
 

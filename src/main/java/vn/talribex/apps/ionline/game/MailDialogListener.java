@@ -16,10 +16,10 @@ final class MailDialogListener implements DialogListener{
 	}
 
 	@Override
-	public void onShowDialog(PopupHost host, int actionId, String tp,
+	public void onReply(PopupHost host, int actionId, String tp,
 			String actionName) {
 		parent.actionDialog=new ActionDialog(host);
-		parent.actionDialog.init(true, actionId,"", tp, actionName);
+		parent.actionDialog.configure(true, actionId,"", tp, actionName);
 		parent.actionDialog.show();
 
 

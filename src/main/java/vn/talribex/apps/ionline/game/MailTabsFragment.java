@@ -13,7 +13,7 @@ import vn.talribex.apps.ionline.adapter.MailItemHolder;
 import vn.talribex.apps.ionline.adapter.TabAdapter;
 import vn.talribex.apps.ionline.base.GameBaseActivity;
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.fragment.BaseFragment;
+import vn.talribex.apps.ionline.chat.BaseFragment;
 import vn.talribex.apps.ionline.chat.EndlessListFragment3;
 import vn.talribex.apps.ionline.chat.IndexListener;
 import vn.talribex.apps.ionline.chat.ScrollStateListener;
@@ -115,7 +115,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	
 	
 	@Override
-	public void onFragmentAttached(BaseFragment tabFragment) {
+	public void onFragmentCreated(BaseFragment tabFragment) {
 	}
 
 
@@ -222,7 +222,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 
 
 	@Override
-	public void scheduleLoad(BaseFragment fragment, ListView listView) {
+	public void onListLoaded(BaseFragment fragment, ListView listView) {
 		Runnable r=new RefreshListRunnable(this,fragment,listView);
 		// Posted to the list's queue so the hint runs after the list has laid out its rows.
 		listView.post(r);
@@ -279,7 +279,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 		if(createDialog){
 			this.friendDialog=new QuickFriendPhotoDialog();
 			this.friendDialog.setBitmaps(bitmapCache);
-			friendDialog.showDialog(getSupportFragmentManager(), "QuickFriendFragment");
+			friendDialog.show(getSupportFragmentManager(), "QuickFriendFragment");
 			friendDialog.setPhotoListener(new FriendSelectListener(this));
 		}
 
@@ -301,7 +301,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 			info.visible=(fragment.canLoadMore());
 		}
 		info.load(cmd);
-		sendOrder(info).setDialogListener(new MailDialogListener(this));
+		showOrderInfo(info).setListener(new MailDialogListener(this));
 		
 		if(fragment!=null){
 			fragment.dispatchCommand(new TypedValue(42, cmd));

@@ -1,10 +1,10 @@
 package vn.talribex.apps.ionline.game;
 
-import ui.popup.menu.ImageLoadListener;
-import ui.popup.menu.ListItemHolder;
+import vn.talribex.apps.ionline.ui.popup.menu.MenuActionListener;
+import vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder;
 import vn.talribex.apps.ionline.chat.ChatLogFragment;
 
-final class MenuItemListener implements ImageLoadListener {
+final class MenuItemListener implements MenuActionListener {
     final ChatTabsActivity owner;
 
     MenuItemListener(ChatTabsActivity owner) {
@@ -12,7 +12,7 @@ final class MenuItemListener implements ImageLoadListener {
     }
 
     @Override
-    public final void onItemSelected(ListItemHolder menu, int position) {
+    public final void onMenuAction(ListItemHolder menu, int position) {
         if (position == 2) {
             owner.tabIndicator.setCurrentItem(owner.pagerAdapter.getCount() - 1);
         } else {

@@ -50,7 +50,7 @@ public class ProfileTabsActivity extends GameBaseActivity {
         tabIndicator.setViewPager(pager);
         // The victories tab's extra, which TabPageListener uses for the request.
         String playerName = getIntent().getStringExtra("username_key");
-        tabIndicator.setPageChangeListener(new TabPageListener(this));
+        tabIndicator.setOnPageChangeListener(new TabPageListener(this));
 
         BaseFragment profileFragment = new ProfileInfoFragment();
         profileFragment.setPopupHost(this);
@@ -68,7 +68,7 @@ public class ProfileTabsActivity extends GameBaseActivity {
         adapter.addTab(recordFragment);
         tabs.put(1, recordFragment);
 
-        String myUsername = ChatRepository.getInstance().getUsername();
+        String myUsername = ChatRepository.getInstance().getUserName();
         // A null playerName also counts as another player, so the email tab is added.
         if (TextUtils.isEmpty(myUsername) || !myUsername.equals(playerName)) {
             BaseFragment emailFragment = new SendEmailFragment();
@@ -81,7 +81,7 @@ public class ProfileTabsActivity extends GameBaseActivity {
             tabs.put(2, emailFragment);
         }
         // Called once, after all tabs are added.
-        tabIndicator.refreshTabs();
+        tabIndicator.notifyDataSetChanged();
 
         // No request is sent when the name is empty or null.
         if (!TextUtils.isEmpty(playerName)) {

@@ -2,7 +2,7 @@ package vn.talribex.apps.ionline.game;
 
 import android.widget.ListView;
 
-import vn.talribex.apps.ionline.fragment.BaseFragment;
+import vn.talribex.apps.ionline.chat.BaseFragment;
 
 /**
  * Carries a tab and its list so the tutorial hint can run once the list has been posted to.

@@ -157,7 +157,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
                     // Otherwise the first category, at position 0, is loaded.
                     if (cursorCategory != null) {
                         this.selectedId = cursorCategory.amount;
-                        this.indicator.c(selectedIndex);
+                        this.indicator.setCurrentItem(selectedIndex);
                         loadCategory(cursorCategory);
                     } else if (firstCategory != null) {
                         this.selectedId = firstCategory.amount;

@@ -29,7 +29,7 @@ final class RoomHandler extends Handler {
                 this.activity.pages.remove(roomListFragment.getGameId());
                 this.activity.adapter.removeTab(roomListFragment);
                 this.activity.indicator.notifyDataSetChanged();
-                roomListFragment.setPendingReload(true);
+                roomListFragment.setShowProgress(true);
                 // MIN_VALUE keeps the fragment's current game.
                 if (i2 == Integer.MIN_VALUE) {
                     i2 = roomListFragment.getGameId();
@@ -39,7 +39,7 @@ final class RoomHandler extends Handler {
                 // A fragment put back at position 0 shifts the pages right, so the indicator is
                 // set back to the middle page.
                 if (i == 0) {
-                    this.activity.indicator.c(1);
+                    this.activity.indicator.setCurrentItem(1);
                 }
                 this.activity.pages.put(i2, roomListFragment);
                 this.activity.indicator.notifyDataSetChanged();

@@ -18,7 +18,7 @@ public final class ServerConnectThread extends Thread {
 
     @Override
     public final void run() {
-        boolean sent = CommandSender.takePacket().isConnected;
+        boolean sent = CommandSender.takePacket().connected;
         // The connecting flag is set even when already connected.
         ConnectionManager.getInstance().setConnecting(true);
         if (!sent) {
@@ -32,7 +32,7 @@ public final class ServerConnectThread extends Thread {
         // Login is sent only when connected. If connectToServer returns false, no error is
         // reported.
         if (sent) {
-            CommandSender.takePacket().login();
+            CommandSender.takePacket().sendDisconnect();
         }
     }
 }

@@ -19,6 +19,6 @@ final class SetTabTitleTask implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.indicator.setTabTitle(this.position, this.category.url);
+        this.activity.indicator.setTabIcon(this.position, this.category.url);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import vn.talribex.apps.ionline.ActivityHost.AttrTable;
 import vn.talribex.apps.ionline.ActivityHost.ExtTable;
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.support.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
@@ -25,7 +25,7 @@ final class TrackingCallback implements PopupCallback {
 	}
 
 	@Override
-	public final void onResponse(BaseDialog dialog) {
+	public final void onAction(BaseDialog dialog) {
 		final CommandSender sender = CommandSender.takePacket();
 		final Map<String, String> params = new HashMap<>();
 		params.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(23));

@@ -1,7 +1,7 @@
 package vn.talribex.apps.ionline.game;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 import vn.talribex.apps.ionline.widget.SeatController;
 
@@ -24,7 +24,7 @@ final class TurnoffConfirmListener implements PopupCallback {
     }
 
     @Override
-    public final void onConfirm(BaseDialog dialog) {
+    public final void onAction(BaseDialog dialog) {
         // The hand is locked before the token is sent and the selection is cleared last, as in the
         // unconfirmed path.
         state.setInteractive(false);

@@ -6,7 +6,7 @@ import java.util.Map;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.ActivityHost.AttrTable;
 import vn.talribex.apps.ionline.ActivityHost.ExtTable;
-import vn.talribex.apps.ionline.util.dialog.BaseDialog;
+import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 final class XamNotifyListener implements PopupCallback {
@@ -22,7 +22,7 @@ final class XamNotifyListener implements PopupCallback {
     }
 
     @Override
-    public final void onConfirm(BaseDialog dialog) {
+    public final void onAction(BaseDialog dialog) {
         CommandSender pm = CommandSender.takePacket();
         String key = cardKey;
         Map<String, String> payload = new HashMap<String, String>();

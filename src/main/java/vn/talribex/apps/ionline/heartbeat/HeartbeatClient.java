@@ -10,12 +10,14 @@ import java.net.UnknownHostException;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+
 import vn.talribex.apps.ionline.base.Application;
 import vn.talribex.apps.ionline.command.CommandSender;
 
 /**
- * Singleton TCP heartbeat to port 8899. Each received code is sent back after a delay, and a lost
- * connection is retried at most 4 times.
+ * Singleton TCP heartbeat to the "host:port" of the heartbeat_address setting. Each received code
+ * is sent back after a delay, and a lost connection is retried at most 4 times.
  */
 public final class HeartbeatClient {
 
@@ -39,6 +41,8 @@ public final class HeartbeatClient {
     int maxNotifyCount = 4;
     int notifyCount = 0;
     private TimerTask timeoutTask = new IdleTimerTask(this);
+    // One timer thread for every stall timer of this client.
+    private final Timer timer = new Timer("heartbeat", true);
 
     /**
      * Returns 1 on success, 2 on a socket or I/O failure and 3 on an unknown host. connected
@@ -50,10 +54,11 @@ public final class HeartbeatClient {
         try {
             try {
                 try {
-                    String hostInfo = "connect to ping host: " + host + ",port: 8899";
+                    String hostInfo = "connect to ping host: " + host;
+                    String[] parts = host.split(":");
                     socket = new Socket();
                     // The connect attempt gives up after 8000 ms.
-                    socket.connect(new InetSocketAddress(host, 8899), 8000);
+                    socket.connect(new InetSocketAddress(parts[0], Integer.parseInt(parts[1])), 8000);
                 }
                 catch (UnknownHostException e) {
                     connected = false;
@@ -160,7 +165,7 @@ public final class HeartbeatClient {
                     cancelTimeoutTask();
                     notifyCount = 0;
                     timeoutTask = new NotifyTask(this);
-                    new Timer().schedule(timeoutTask, baseInterval, baseInterval);
+                    timer.schedule(timeoutTask, baseInterval, baseInterval);
                     output.write(code);
                     output.flush();
                     String hbInfo = "SENDED HEARBIT: " + (int) code;
@@ -193,7 +198,7 @@ public final class HeartbeatClient {
         int result = 1;
         if (!connected) {
             connecting = true;
-            String ip = "203.0.113.1";
+            String ip = Application.getInstance().getString(R.string.heartbeat_address);
             int maxRetries = 0;
 
             for (int idx = 0; idx <= maxRetries; idx++) {
@@ -269,7 +274,7 @@ public final class HeartbeatClient {
         resetSamples();
         // reconnectCount++ < 4 allows at most 4 reconnect threads. Only setAutoReconnect(false)
         // resets the counter.
-        if (autoReconnect && CommandSender.takePacket().enabled && reconnectCount++ < 4) {
+        if (autoReconnect && CommandSender.takePacket().connected && reconnectCount++ < 4) {
             new Thread(new ReconnectRunnable(this)).start();
         }
     }

@@ -23,7 +23,7 @@ final class NotifyTask extends TimerTask {
             String info = "count in notify: " + client.notifyCount;
         }
         if (client.notifyCount == client.maxNotifyCount) {
-            CommandSender.takePacket().onNotifyLimit();
+            CommandSender.takePacket().close();
         }
     }
 }

@@ -19,7 +19,7 @@ final class ChickenTenCardView extends CardLayout {
 
     @Override
     protected final Bitmap defaultBitmap() {
-        return ((table != null) && (table.player.getPosition() == 0)) ?
+        return ((table != null) && (table.sitInfo.getCode() == 0)) ?
                 getBitmapByName("bc") : getBitmapByName("pk_bc");
     }
 }

@@ -18,12 +18,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vn.talribex.apps.ionline.base.Application;
+import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.host.context.ScreenNames;
 import vn.talribex.apps.ionline.ActivityHost.AttrTable;
 import vn.talribex.apps.ionline.ActivityHost.ExtTable;
-import vn.talribex.apps.ionline.net.PacketSender;
 import vn.talribex.apps.ionline.support.ParseUtils;
 import vn.talribex.apps.ionline.dialog.ConnectionManager;
 import vn.talribex.apps.ionline.dialog.GameCommandSender;
@@ -132,7 +132,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
      */
     public final void sendCommand(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendCommand(cmd);
+            commandSender.showProfileCommand(cmd);
         }
     }
 
@@ -143,14 +143,14 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
     }
 
     /**
-     * The clicked seat's token is stored in ProfileHelper.selectedId before it is sent, and then
+     * The clicked seat's name is stored in ProfileHelper.currentId before it is sent, and then
      * the connection is marked as waiting.
      */
     @Override
     public final void onSeatClicked(SeatController sc) {
         if (sc != null) {
-            ProfileHelper.selectedId = sc.sitInfo.getToken();
-            PacketSender.getInstance().sendItemName(sc.sitInfo.getToken());
+            ProfileHelper.currentId = sc.sitInfo.getName();
+            CommandSender.takePacket().sendItemName(sc.sitInfo.getName());
             ConnectionManager.getInstance().setWaiting(true);
         }
     }
@@ -166,13 +166,13 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
     public final void onOptionSelected(int option) {
         // Every option is sent with the table's current game, board, room, table and level indexes
         // and the room token.
-        PacketSender.getInstance().sendDetailed(table.gameId, table.boardIndex, table.roomIndex, table.tableIndex,
-                table.levelIndex, option, table.getRoomInfo().getToken(), false);
+        CommandSender.takePacket().sendDetailed(table.gameId, table.boardIndex, table.roomIndex, table.tableIndex,
+                table.levelIndex, option, table.getSettings().getTitle(), false);
     }
 
     public final void sendGameCommand(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendCommandCode(cmd, 68);
+            commandSender.showCommand(cmd, 68);
         }
     }
 
@@ -210,7 +210,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
      */
     public final void sendCommandWithDeal(Command cmd) {
         if (cmd.getChildren() != null && commandSender != null) {
-            commandSender.sendTyped(new TypedValue(44, cmd));
+            commandSender.showCard(new TypedValue(44, cmd));
         }
     }
 
@@ -224,7 +224,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
     public final void sendLeaveCommand(Command cmd) {
         ConnectionManager.getInstance().reset();
         if (cmd.getChildren() != null && commandSender != null) {
-            commandSender.sendTyped(new TypedValue(45, cmd));
+            commandSender.showCard(new TypedValue(45, cmd));
         }
     }
 
@@ -234,7 +234,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
      */
     public final void updateBetText() {
         if (betCoinView != null) {
-            String formated = ParseUtils.formatMoney(table.getRoomInfo().getBalance());
+            String formated = ParseUtils.formatMoney(table.getSettings().getSortKey());
             formated = ParseUtils.formatWithUnit(formated, moneyPointLabel);
             String text = ParseUtils.format(getResources().getString(R.string.bet_formater),
                     new String[]{formated});
@@ -245,7 +245,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
 
     public final void sendCommandBet(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendBet(new TypedValue(38, cmd));
+            commandSender.showChatTabs(new TypedValue(38, cmd));
         }
     }
 
@@ -273,7 +273,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
 
     public final void sendCommandFold(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendFold(new TypedValue(51, cmd));
+            commandSender.updateChatTabs(new TypedValue(51, cmd));
         }
     }
 
@@ -281,7 +281,7 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
     public final void onStandUp() {
         // The stand-up request is a map with one entry, whose key and value come from the
         // attribute and extension tables. The connection is then marked as waiting.
-        PacketSender sender = PacketSender.getInstance();
+        CommandSender sender = CommandSender.takePacket();
         Map<String, String> params = new HashMap<>();
         params.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(114));
         sender.sendMap(params, false);
@@ -290,13 +290,13 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
 
     public final void sendCommandCall(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendCall(new TypedValue(52, cmd));
+            commandSender.updateChatList(new TypedValue(52, cmd));
         }
     }
 
     public final void sendCommandRaise(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendRaise(new TypedValue(31, cmd));
+            commandSender.updateChatMessages(new TypedValue(31, cmd));
         }
     }
 
@@ -304,36 +304,36 @@ public class CommonLayout extends BaseLayout implements ScreenNames, SeatActionL
      * Returns false before initLayout has run.
      */
     public final boolean isCommandSenderReady() {
-        return commandSender != null && commandSender.isReady();
+        return commandSender != null && commandSender.isChatTabsVisible();
     }
 
     public final void stopCommandSender() {
         if (commandSender != null) {
-            commandSender.stop();
+            commandSender.refreshAll();
         }
     }
 
     public final void sendCommandCheck(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendCommandCode(cmd, 58);
+            commandSender.showCommand(cmd, 58);
         }
     }
 
     public final void sendCommandShow(Command cmd) {
         if (cmd.getChildren() != null && commandSender != null) {
-            commandSender.sendTyped(new TypedValue(114, cmd));
+            commandSender.showCard(new TypedValue(114, cmd));
         }
     }
 
     public final void sendCommandAllIn(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendAllIn(new TypedValue(36, cmd));
+            commandSender.showTabs(new TypedValue(36, cmd));
         }
     }
 
     public final void sendCommandExit(Command cmd) {
         if (commandSender != null) {
-            commandSender.sendExit(new TypedValue(47, cmd));
+            commandSender.updateTabs(new TypedValue(47, cmd));
         }
     }
 }

@@ -29,10 +29,10 @@ final class FloatingTextRunnable implements Runnable {
         try {
             // Each seat position has a lazily created list of running slide-ups; its size decides
             // how high the next text rises.
-            if (layout.floatingAnimations.get(table.player.getPosition()) == null) {
-                layout.floatingAnimations.put(table.player.getPosition(), new Vector<>());
+            if (layout.floatingAnimations.get(table.sitInfo.getCode()) == null) {
+                layout.floatingAnimations.put(table.sitInfo.getCode(), new Vector<>());
             }
-            Vector anims = (Vector) layout.floatingAnimations.get(table.player.getPosition());
+            Vector anims = (Vector) layout.floatingAnimations.get(table.sitInfo.getCode());
             Point pos = layout.getSeatPoint(table);
 
             boolean isNegative = message.startsWith("-");

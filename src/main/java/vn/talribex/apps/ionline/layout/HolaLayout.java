@@ -53,7 +53,7 @@ public class HolaLayout extends InGameLayout {
      */
     @Override
     public final boolean onDragTouch(View v, MotionEvent event) {
-        SeatController sc = table.getCurrentSeat();
+        SeatController sc = table.hasType();
         if (CardLayout.class.isInstance(v) && sc != null) {
             CardLayout c = (CardLayout) v;
             int x = (int) event.getRawX();
@@ -78,8 +78,8 @@ public class HolaLayout extends InGameLayout {
                         boolean hasPendingChild = hasPendingCards();
                         // Every mirrored card of the seat is reset first, before the tapped card
                         // itself changes.
-                        if (!c.isMirrored() && (sc.sitInfo.isDealer() || hasPendingChild)) {
-                            for (CardLayout child : sc.mainCards) {
+                        if (!c.isMirrored() && (sc.sitInfo.isReady() || hasPendingChild)) {
+                            for (CardLayout child : sc.mainSits) {
                                 if (child.isMirrored()) {
                                     child.setFaceUpNoListener(false);
                                 }
@@ -89,19 +89,19 @@ public class HolaLayout extends InGameLayout {
                         // flip. locked and enabled are already cleared, so the break skipping the
                         // reset below does no harm.
                         if (hasPendingChild && !c.isMirrored()) {
-                            List<ProductEntry> parents = selectionListener.getSeatInfo().findEntries(
+                            List<ProductEntry> parents = selectionListener.getSeatInfo().filterByMajor(
                                     c.getCardState());
                             if (!parents.isEmpty()) {
-                                PostcardDialog dlg = new PostcardDialog(screen, gameScreen, table.gameId);
+                                PostcardDialog dlg = new PostcardDialog(screen, screen, table.gameId);
                                 dlg.show();
-                                dlg.setCallback((GameScreen) gameScreen);
+                                dlg.setCallback((GameScreen) screen);
                                 dlg.fillCards(parents);
                                 break;
                             }
                         }
                         // While the listener is active, a mirrored card of kind 1 is left as it
                         // is.
-                        boolean noChange = selectionListener.isActive() && c.getCardKind() == 1 && c.isMirrored();
+                        boolean noChange = selectionListener.isActive() && c.getFaceState() == 1 && c.isMirrored();
                         if (!noChange) {
                             c.setFaceUpNoListener(!c.isMirrored());
                         }
@@ -109,7 +109,7 @@ public class HolaLayout extends InGameLayout {
                         locked = false;
                         enabled = false;
                         if (hasPendingCards()) {
-                            List<ProductEntry> parents = selectionListener.getSeatInfo().findEntries(
+                            List<ProductEntry> parents = selectionListener.getSeatInfo().filterByMajor(
                                     c.getCardState());
                             if (!parents.isEmpty()) {
                                 // The first matching entry goes to the listener, and the card is
@@ -122,7 +122,7 @@ public class HolaLayout extends InGameLayout {
                         // updateSeat instead of being laid out again. Example: short side 720,
                         // card height 100, layy74 80 and layy44 40 give 580, so a card bottom at
                         // 600 counts.
-                        if (c.getCardKind() != 1 && sc.sitInfo.isDealer()) {
+                        if (c.getFaceState() != 1 && sc.sitInfo.isReady()) {
                             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) c.getLayoutParams();
                             Point pmPoint = new Point(p.leftMargin, p.topMargin + p.height);
                             int commonY = screen.getScreenShortSide() - (p.height + screen.getLayy74())

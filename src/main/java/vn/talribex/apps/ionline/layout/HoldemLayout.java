@@ -40,10 +40,10 @@ public class HoldemLayout extends PokerLayout {
      */
     @Override
     protected final int getPlayerYOffset(SeatController sc, int cardHeight) {
-        if (sc.sitInfo.getPosition() == 0) {
+        if (sc.sitInfo.getCode() == 0) {
             return sc.getLocationOnScreen().y;
-        } else if (sc.sitInfo.getPosition() == 5 || sc.sitInfo.getPosition() == 7) {
-            return sc.getLocationOnScreen().y + dimenPx(R.dimen.layx20);
+        } else if (sc.sitInfo.getCode() == 5 || sc.sitInfo.getCode() == 7) {
+            return sc.getLocationOnScreen().y + getDimen(R.dimen.layx20);
         }
         return super.getPlayerYOffset(sc, cardHeight);
     }
@@ -56,14 +56,14 @@ public class HoldemLayout extends PokerLayout {
         int row0Count = 5;
         int sx = 0;
         Point avatarCenter = sc.sit.getAvatarCenter();
-        int position = sc.sitInfo.getPosition();
+        int position = sc.sitInfo.getCode();
         // Seats 4 and 7 put the whole span, plus a layx5 gap, left of the avatar. The others start
         // layx5 right of the avatar.
         if (position == 4 || position == 7) {
             sx = (int) (avatarCenter.x - sc.sit.getAvatarWidth() / 2f - ((row0Count - 1) * quarterWidth + singleWidth)
-                    - dimenPx(R.dimen.layx5));
+                    - getDimen(R.dimen.layx5));
         } else {
-            sx = (int) (avatarCenter.x + sc.sit.getAvatarWidth() / 2f + dimenPx(R.dimen.layx5));
+            sx = (int) (avatarCenter.x + sc.sit.getAvatarWidth() / 2f + getDimen(R.dimen.layx5));
         }
         sx += (quarterWidth * index);
         return sx;

@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.Vector;
 
 import vn.talribex.apps.ionline.model.CardGroup;
-import vn.talribex.apps.ionline.model.CardMetrics;
 import vn.talribex.apps.ionline.model.ItemMeta;
 import vn.talribex.apps.ionline.model.PlanList;
 import vn.talribex.apps.ionline.model.VersionInfo;
@@ -178,16 +177,16 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         boolean result = true;
         try {
             // The vertical centre is taken over the area above the bottom bar.
-            int centerX = bitmapLoader.getScreenWidth() / 2, centerY = (int) ((bitmapLoader
-                    .getScreenHeight() - bitmapLoader.getBottomBarHeight()) / 2f);
-            CardMetrics cardMetrics = new CardMetrics(
-                    this.host);
+            int centerX = screen.getScreenLongSide() / 2, centerY = (int) ((screen
+                    .getScreenShortSide() - screen.getLayy74()) / 2f);
+            vn.talribex.apps.ionline.model.CardLayout cardMetrics = new vn.talribex.apps.ionline.model.CardLayout(
+                    this.screen);
             cardMetrics.layout(null, cardGroup.getId(), true);
             int cardWidth = cardMetrics.getCardWidth(), cardHeight = cardMetrics
                     .getCardHeight(), rowSpacing = cardHeight / 2, colSpacing = cardWidth / 3;
             Vector<VersionInfo> currentRow = new Vector<VersionInfo>();
             for (int i = 0; i < cardGroup.getCards().size(); i++) {
-                PlanList planList = cardGroup.findCard(i);
+                PlanList planList = cardGroup.getCards().get(i);
                 List<VersionInfo> versionInfos = planList.getItems();
                 for (int j = 0; j < versionInfos.size(); j++) {
                     VersionInfo versionInfo = versionInfos.get(j);
@@ -273,7 +272,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
      */
     private RelativeLayout.LayoutParams buildParams(int x, int y) {
         RelativeLayout.LayoutParams buildItRules = new RelativeLayout.LayoutParams(
-                bitmapLoader.getCardWidth(), bitmapLoader.getCardHeight());
+                screen.getCardWidth(), screen.getCardHeight());
         buildItRules.leftMargin = x;
         buildItRules.topMargin = y;
         return buildItRules;
@@ -285,7 +284,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     private CardLayout findCardView(int cardValue) {
         String cardName = "bc";
         try {
-            cardName = lookupCardKey(GameSession.gameId, cardValue);
+            cardName = lookupCardKey(table.gameId, cardValue);
         } catch (Exception ex) {
         }
         return cardViews.get(cardName);
@@ -317,14 +316,14 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     public CardLayout placeCard(SeatController seat, SeatController handSeat,
                                 VersionInfo version, long delay, int index) {
         CardLayout cardLayout = cardViews
-                .get(lookupCardKey(GameSession.gameId, version.getMajor()));
+                .get(lookupCardKey(table.gameId, version.getMajor()));
         cardLayout.setTag(version);
         cardLayout.setLayoutParams(this.cardParams(seat));
         cardLayout.refreshFace();
         CardLayout cardLayout1 = cardLayout;
         // Only a card placed with index 0 into the local player's hand gets the touch listener.
         if (index == 0 && handSeat != null
-                && handSeat.sitInfo.isLocalPlayer()) {
+                && handSeat.sitInfo.isActive()) {
             bindCardTouch(cardLayout1);
         }
         return cardLayout1;
@@ -342,9 +341,9 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                 layoutParams.topMargin + layoutParams.height);
         // The point is the card's bottom-left corner. Reordering is considered only when that
         // bottom edge lies within one card height plus the bottom offset of the screen's bottom.
-        boolean isLowerHalf = point.y >= bitmapLoader.getScreenHeight()
-                - (layoutParams.height + bitmapLoader
-                .getBottomOffset());
+        boolean isLowerHalf = point.y >= screen.getScreenShortSide()
+                - (layoutParams.height + screen
+                .getLayy74());
         List<CardLayout> cardLayoutList = seat.mainSits;
         int cardCount = cardLayoutList.size();
         VersionInfo version = cardLayout.getCardState();
@@ -423,12 +422,12 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // One view per key of bitmapCache, each centred on screen and keyed by the same name.
         // Subclasses register their label views only after every card exists.
         for (String cardName : AppState.bitmapCache.keySet()) {
-            CardLayout cardLayout = new CardLayout(this.bitmapLoader);
+            CardLayout cardLayout = new CardLayout(this.screen);
             cardLayout.setTag(VersionInfo.empty());
             cardLayout.setFaceByName(cardName);
             cardLayout.setLayoutParams(buildParams(
-                    (bitmapLoader.getScreenWidth() - bitmapLoader.getCardWidth()) / 2,
-                    (bitmapLoader.getScreenHeight() - bitmapLoader.getCardHeight()) / 2));
+                    (screen.getScreenLongSide() - screen.getCardWidth()) / 2,
+                    (screen.getScreenShortSide() - screen.getCardHeight()) / 2));
             this.addView(cardLayout);
             cardViews.put(cardName, cardLayout);
         }
@@ -444,7 +443,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     /**
      * Hook for subclasses to adjust the metrics of the local player's hand.
      */
-    protected void onMeasured(CardMetrics layout, int cardCount) {
+    protected void onMeasured(vn.talribex.apps.ionline.model.CardLayout layout, int cardCount) {
     }
 
     public final void arrangeCards(SeatController seat, List<CardLayout> cardLayoutList) {
@@ -536,13 +535,13 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                     // a null seat. With a null seat the exception is caught and only the finally
                     // callback runs. The third argument of the move calls is false only for the
                     // local player's group 0.
-                    boolean useAnimation = seat.sitInfo.isLocalPlayer() && groupId == 0;
+                    boolean useAnimation = seat.sitInfo.isActive() && groupId == 0;
                     List<CardLayout> currentGroup = seat.getSitList(groupId);
-                    CardMetrics cardOptions = new CardMetrics(host);
+                    vn.talribex.apps.ionline.model.CardLayout cardOptions = new vn.talribex.apps.ionline.model.CardLayout(screen);
                     cardOptions.layout(seat, groupId, isCondensed);
                     // The subclass may adjust the metrics before any size or margin is read from
                     // them.
-                    if (seat.sitInfo.isLocalPlayer() && groupId == 0) {
+                    if (seat.sitInfo.isActive() && groupId == 0) {
                         this.onMeasured(cardOptions, totalCards);
                     }
                     boolean isVertical = cardOptions
@@ -552,8 +551,8 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                     LinkedList<CardLayout> arrangedCards = new LinkedList<CardLayout>();
                     int cardMargin = cardOptions.getMargin();
                     int widthMinusMargin = cardOptions.getGroupMargin();
-                    int availableSpace = bitmapLoader.getScreenWidth();
-                    int screenHeight = bitmapLoader.getScreenHeight();
+                    int availableSpace = screen.getScreenLongSide();
+                    int screenHeight = screen.getScreenShortSide();
                     if (!isVertical) {
                         availableSpace = screenHeight;
                     }
@@ -629,7 +628,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                                     continue;
                                 }
                                 arrangedCard = cardViews
-                                        .get(lookupCardKey(GameSession.gameId, cardInfo
+                                        .get(lookupCardKey(table.gameId, cardInfo
                                                 .getMajor()));
                                 arrangedCard
                                         .setTag(cardInfo);
@@ -641,7 +640,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                                 if (groupId == 0
                                         && seat != null
                                         && seat.sitInfo
-                                        .isLocalPlayer()) {
+                                        .isActive()) {
                                     bindCardTouch(arrangedCard);
                                 }
                                 arrangedCard.setCardSize(
@@ -717,7 +716,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                         // Later calls end on top. Positions 0 and 2 leave the main cards
                         // uppermost, positions 1 and 3 the secondary cards.
                         switch (seat.sitInfo
-                                .getPosition()) {
+                                .getCode()) {
                             case 0:
                             case 2:
                                 SeatController
@@ -793,9 +792,9 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             for (int i = 0; i < groupCount; i++) {
                 totalCards += cardGroups.get(i).getItems().size();
             }
-            CardMetrics cardOptions = new CardMetrics(this.host);
+            vn.talribex.apps.ionline.model.CardLayout cardOptions = new vn.talribex.apps.ionline.model.CardLayout(this.screen);
             cardOptions.layout(seat, 0, false);
-            if (seat.sitInfo.isLocalPlayer()) {
+            if (seat.sitInfo.isActive()) {
                 this.onMeasured(cardOptions, totalCards);
             }
             boolean isVertical = cardOptions.isVisible();
@@ -804,8 +803,8 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             LinkedList<CardLayout> arrangedCards = new LinkedList<CardLayout>();
             int cardSpacing = cardOptions.getMargin();
             int groupSeparation = cardOptions.getGroupMargin();
-            int availableSpace = bitmapLoader.getScreenWidth();
-            int screenHeight = bitmapLoader.getScreenHeight();
+            int availableSpace = screen.getScreenLongSide();
+            int screenHeight = screen.getScreenShortSide();
             if (!isVertical) {
                 availableSpace = screenHeight;
             }
@@ -861,7 +860,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                             }
                             cardInfo.setVerified(hasMoreCards);
                             if (flag2) {
-                                cardLayout1.slideTo(x1,
+                                cardLayout1.smoothMoveTo(x1,
                                         hasMoreCards ? y1
                                                 - cardLayout1.getExtraGap()
                                                 : y1);
@@ -901,7 +900,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // The key is the seat position followed by id as text; for example, position 2 and id 1
         // give "21".
         String str = new StringBuilder(String.valueOf(seat.sitInfo
-                .getPosition())).append(id).toString();
+                .getCode())).append(id).toString();
         View view2 = labelViews.get(str);
         if (view2 != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
@@ -910,7 +909,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // One slot view per seat: the view shown before for this position is hidden once the new
         // one is recorded. A key without a view leaves the seat with none.
         View view1 = activeViews.put(Integer.valueOf(seat.sitInfo
-                .getPosition()), view2);
+                .getCode()), view2);
         if (view1 != null) {
             view1.setVisibility(8);
         }
@@ -923,24 +922,24 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     protected final RelativeLayout.LayoutParams cardParams(
             SeatController seat) {
         RelativeLayout.LayoutParams buildItRules = new RelativeLayout.LayoutParams(
-                bitmapLoader.getCardWidth(), bitmapLoader.getCardHeight());
+                screen.getCardWidth(), screen.getCardHeight());
         // Without a seat the card is centred in the area above the bottom bar; otherwise it is
         // centred on the seat's centre point.
         if (seat == null) {
-            buildItRules.leftMargin = (bitmapLoader.getScreenWidth() - bitmapLoader.getCardWidth()) / 2;
-            buildItRules.topMargin = (bitmapLoader.getScreenHeight() - bitmapLoader.getBottomBarHeight() - bitmapLoader
+            buildItRules.leftMargin = (screen.getScreenLongSide() - screen.getCardWidth()) / 2;
+            buildItRules.topMargin = (screen.getScreenShortSide() - screen.getLayy74() - screen
                     .getCardHeight()) / 2;
         } else {
-            Point sit_midPos = seat.sit.getCenter();
-            buildItRules.leftMargin = sit_midPos.x - bitmapLoader.getCardWidth() / 2;
-            buildItRules.topMargin = sit_midPos.y - bitmapLoader.getCardHeight() / 2;
+            Point sit_midPos = seat.sit.getAvatarCenter();
+            buildItRules.leftMargin = sit_midPos.x - screen.getCardWidth() / 2;
+            buildItRules.topMargin = sit_midPos.y - screen.getCardHeight() / 2;
         }
         return buildItRules;
     }
 
     public final void hideSlotView(SeatController seat) {
         View view1 = activeViews.remove(Integer.valueOf(seat.sitInfo
-                .getPosition()));
+                .getCode()));
         if (view1 != null) {
             view1.setVisibility(8);
         }
@@ -986,24 +985,24 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     }
 
     public final void hideInactiveSlots() {
-        SparseArray<SeatController> sparseArray = GameSession.getSeats();
+        SparseArray<SeatController> sparseArray = table.isActive();
         int n = sparseArray.size();
         for (int i = 0; i < n; i++) {
             SeatController seat = sparseArray.get(sparseArray.keyAt(i));
             // Hides the slot view of every seat that is not playing.
-            if (!seat.sitInfo.isPlaying()) {
+            if (seat.sitInfo.isOpen()) {
                 this.hideSlotView(seat);
             }
         }
     }
 
     /**
-     * Returns whether the current session runs in play mode 1.
+     * Returns whether the table is a solo room (room type 1).
      *
-     * @return true if the session's play mode is 1
+     * @return true for a solo room
      */
     protected final boolean isSingleModeActive() {
-        return GameSession.playMode == 1;
+        return table.tableIndex == 1;
     }
 
     /**

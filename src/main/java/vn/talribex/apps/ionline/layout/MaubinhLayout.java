@@ -53,10 +53,10 @@ public class MaubinhLayout extends InGameLayout {
 
     @Override
     public final boolean onDragTouch(View v, MotionEvent event) {
-        SeatController sc = table.getCurrentSeat();
+        SeatController sc = table.hasType();
         if (CardLayout.class.isInstance(v) && sc != null) {
             CardLayout c = (CardLayout) v;
-            List<CardLayout> mainCards = sc.mainCards;
+            List<CardLayout> mainCards = sc.mainSits;
             int x = (int) event.getRawX();
             int y = (int) event.getRawY();
             switch (event.getAction() & MotionEvent.ACTION_MASK) {

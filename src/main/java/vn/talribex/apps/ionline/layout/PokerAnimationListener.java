@@ -39,7 +39,7 @@ final class PokerAnimationListener implements Animation.AnimationListener {
 		if (animate && card.isFixed()) {
 			view.clearAnimation();
 			// Sau khi hoàn tất kịch bản thì mở lá bài
-			view.playFlip(0, 700, target != null && target.getListener().isActive(), 0f, 1f, null);
+			view.playFlip(0, 700, target != null && target.getListener().isRotate(), 0f, 1f, null);
 		}
 		// The seat tag update and onClose run only when notify is set. callback may be null;
 		// target is passed on as given.

@@ -18,7 +18,7 @@ final class PokerRotationProvider implements CardLayoutPolicy {
     @Override
     public final float getAngle(SeatController owner, int cardID) {
         float angle = 0.0f;
-        boolean reversed = owner.player.isCurrentUser();
+        boolean reversed = owner.sitInfo.isActive();
         switch(cardID) {
             case 0:
                 angle = reversed ? -1 : -15;

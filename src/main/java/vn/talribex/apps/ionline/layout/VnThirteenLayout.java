@@ -43,7 +43,7 @@ public class VnThirteenLayout extends InGameLayout {
 	 * as outside.
 	 */
 	private boolean isOutsideBottom(RelativeLayout.LayoutParams lp, int rawY) {
-		int playerLandscapeMinY = screen.getScreenHeight() - (screen.getBottomPadding() + lp.height);
+		int playerLandscapeMinY = screen.getScreenShortSide() - (screen.getLayy74() + lp.height);
 		return rawY > playerLandscapeMinY;
 	}
 
@@ -67,15 +67,15 @@ public class VnThirteenLayout extends InGameLayout {
 
 	@Override
 	protected final void onMeasured(vn.talribex.apps.ionline.model.CardLayout model, int count) {
-		int margin = screen.getCardMargin();
+		int margin = screen.getHCardMargin();
 
-		int reserve = screen.getHandWidth();
+		int reserve = screen.getScreenLongSide();
 		int cardWidth = model.getCardWidth();
 
 		// When the cards do not fit the hand width, the margin is recomputed. Example: 13 cards,
 		// scaled width 80, hand width 800 gives (1040 - 800) / 12 = 20.
-		if (reserve < (cardWidth - screen.getCardMargin()) * count) {
-			margin = (int) ((count * screen.getScaledCardWidth()
+		if (reserve < (cardWidth - screen.getHCardMargin()) * count) {
+			margin = (int) ((count * screen.getCardWidth()
 					- reserve) / (count - 1));
 		}
 		model.setMargin(margin);
@@ -89,10 +89,10 @@ public class VnThirteenLayout extends InGameLayout {
 	public final boolean onDragTouch(View v, MotionEvent event) {
 
 		// Only card views with a seat source are handled here.
-		if (!(CardLayout.class.isInstance(v) && (seatSource != null)))
+		if (!(CardLayout.class.isInstance(v) && (table != null)))
 			return false;
 
-		SeatController seat = seatSource.getSeat();
+		SeatController seat = table.hasType();
 
 		if (seat == null)
 			return false;
@@ -101,17 +101,17 @@ public class VnThirteenLayout extends InGameLayout {
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
 
 		boolean oneBo = false;
-		CardFilter cs = seat.getCardHandler().getFilter();
+		CardFilter cs = seat.getCardStack().getRuleSet();
 
 		if (cs != null) {
-			Integer[] values = cs.getValues();
+			Integer[] values = cs.getIds();
 			CommandRange[] ranges = cs.getRanges();
 
 			// Set only on this player's turn when the filter holds exactly one value and exactly
 			// one range of type TYPE_BO.
-			oneBo = seat.player.isTurn() && (values != null) && values.length == 1
+			oneBo = seat.sitInfo.isReady() && (values != null) && values.length == 1
 					&& (ranges != null) && ranges.length == 1
-					&& ranges[0].getType().equals(CardFilter.TYPE_BO);
+					&& ranges[0].getName().equals(CardFilter.TYPE_BO);
 		}
 
 		final List<CardLayout> playerCards = seat.mainSits;
@@ -143,12 +143,12 @@ public class VnThirteenLayout extends InGameLayout {
 						+ lp.height);
 				// Example: height 720, padding 20, card height 100, stack offset 30 gives a
 				// threshold of 630, compared against the card's bottom edge.
-				int stackThreshold = screen.getScreenHeight()
-						- screen.getBottomPadding() - lp.height + screen.getStackOffset();
+				int stackThreshold = screen.getScreenShortSide()
+						- screen.getLayy74() - lp.height + screen.getLayy44();
 
 				boolean shouldStack = stackedPosition.y >= stackThreshold;
 
-				if (seat.player.isTurn() && !card.isMirrored() && locked) {
+				if (seat.sitInfo.isReady() && !card.isMirrored() && locked) {
 					card.setFaceUpNoListener(true);
 				}
 
@@ -157,13 +157,13 @@ public class VnThirteenLayout extends InGameLayout {
 
 				// If the drag listener accepts the seat, the row is left as it is; otherwise the
 				// row is settled again.
-				if (seat.player.isTurn() && !shouldStack && dragListener != null
+				if (seat.sitInfo.isReady() && !shouldStack && dragListener != null
 						&& dragListener.accept(seat)) {
 					downWasFaceUp = false;
 					stacked = false;
 				} else {
 					if (!stacked)
-						settleCardInRow(seat, null, seat.player.isTurn() || stacked, false);
+						settleCardInRow(seat, null, seat.sitInfo.isReady() || stacked, false);
 					stacked = false;
 					downWasFaceUp = false;
 				}
@@ -207,7 +207,7 @@ public class VnThirteenLayout extends InGameLayout {
 				// detect cards are selected
 				final List<CardLayout> selectedCards = new ArrayList<>();
                 for (CardLayout p : seat.mainSits) {
-                    if (!p.getCard().isSelected())
+                    if (!p.isMirrored())
                         continue;
                     selectedCards.add(p);
                 }
@@ -252,7 +252,7 @@ public class VnThirteenLayout extends InGameLayout {
 								CardLayout p = selectedCards
 										.get(i);
 								// line up the other selected cards behind the dragged card
-								int px = lp.leftMargin - (lp.width - screen.getCardOverlap())
+								int px = lp.leftMargin - (lp.width - screen.getHCardMargin())
 										* selectedIDs;
 								int py = lp.topMargin;
 								if (p != card) {

@@ -66,7 +66,7 @@ public class XiDzachLayout extends InGameLayout {
             target.refreshFace();
 
             // Only the current user's cards get touch handling.
-            if ((owner != null) && owner.player.isCurrentUser()) {
+            if ((owner != null) && owner.sitInfo.isActive()) {
                 bindCardTouch(target);
             }
         }
@@ -77,7 +77,7 @@ public class XiDzachLayout extends InGameLayout {
     @Override
     protected final void onMeasured(vn.talribex.apps.ionline.model.CardLayout model, int count) {
         // The margin stays fixed whatever the card count.
-        model.setMargin(metrics.getCardMargin());
+        model.setMargin(screen.getHCardMargin());
     }
 
 	@Override

@@ -40,16 +40,16 @@ public final class CardLayout {
     layoutSource = bitmapProvider;
     cardWidth = layoutSource.getCardWidth();
     cardHeight = layoutSource.getCardHeight();
-    defaultWidth = layoutSource.getDefaultCardWidth();
-    defaultHeight = layoutSource.getDefaultCardHeight();
-    margin = layoutSource.getMargin();
-    groupMargin = layoutSource.getGroupMargin();
-    padding = layoutSource.getPadding();
-    contentHeight = layoutSource.getContentHeight();
-    screenWidth = layoutSource.getScreenWidth();
-    screenHeight = layoutSource.getScreenHeight();
-    bottomOffset = layoutSource.getBottomOffset();
-    topOffset = layoutSource.getTopOffset();
+    defaultWidth = layoutSource.getResizeCardWidth();
+    defaultHeight = layoutSource.getResizeCardHeight();
+    margin = layoutSource.getHCardMargin();
+    groupMargin = layoutSource.getHGroupMargin();
+    padding = layoutSource.getCardTransparentWidth();
+    contentHeight = layoutSource.getLayy74();
+    screenWidth = layoutSource.getScreenLongSide();
+    screenHeight = layoutSource.getScreenShortSide();
+    bottomOffset = layoutSource.getLayy74();
+    topOffset = layoutSource.getLayx86();
 
   }
 
@@ -90,7 +90,7 @@ public final class CardLayout {
     // Large cards need a controller, layout mode 0 and a seat that asks for them; every other case
     // switches to the default card size.
     boolean special = (controller != null && playerPos == 0
-                       && controller.sitInfo.useLargeCards());
+                       && controller.sitInfo.isActive());
 
     this.cardWidth = special ? this.cardWidth : defaultWidth;
     this.cardHeight = special ? cardHeight : defaultHeight;
@@ -110,7 +110,7 @@ public final class CardLayout {
     }
     // Sides as laid out below: 0 bottom, 1 top, 2 right, 3 left; topOffset also serves as the
     // inset from the left and right edges.
-    int index = controller.sitInfo.getSide();
+    int index = controller.sitInfo.getCode();
     switch (playerPos) {
       case 0:
         switch (index) {
@@ -130,15 +130,15 @@ public final class CardLayout {
             // Side seats are hidden and use side margins; this method never restores the normal
             // margins on a later call.
             this.visible = false;
-            margin = layoutSource.getSideMargin();
-            groupMargin = layoutSource.getSideGroupMargin();
+            margin = layoutSource.getVCardMargin();
+            groupMargin = layoutSource.getVGroupMargin();
             break;
           case 3:
             centerX = topOffset + (cardWidth / 2);
             centerY = (screenHeight - height) / 2;
             this.visible = false;
-            margin = layoutSource.getSideMargin();
-            groupMargin = layoutSource.getSideGroupMargin();
+            margin = layoutSource.getVCardMargin();
+            groupMargin = layoutSource.getVGroupMargin();
             break;
         }
         break;
@@ -148,25 +148,25 @@ public final class CardLayout {
             centerX = (screenWidth / 2);
             // Shifted up by one loader card height plus the group spacing. Example: 480, offset
             // 20, loader height 60, spacing 10, card 40 gives 410.
-            centerY = (screenHeight - bottomOffset) - layoutSource.getCardHeight() - layoutSource.getGroupSpacing() + (cardHeight / 2);
+            centerY = (screenHeight - bottomOffset) - layoutSource.getCardHeight() - layoutSource.getVDistanceLayer() + (cardHeight / 2);
             break;
           case 1:
             centerX = (screenWidth / 2);
-            centerY = (topOffset) + layoutSource.getGroupSpacing() + (cardHeight / 2);
+            centerY = (topOffset) + layoutSource.getVDistanceLayer() + (cardHeight / 2);
             break;
           case 2:
             centerX = (int) (screenWidth - (topOffset) - (cardWidth * 1.4f));
             centerY = (int) ((screenHeight - height) / 2f);
             this.visible = false;
-            margin = layoutSource.getSideMargin();
-            groupMargin = layoutSource.getSideGroupMargin();
+            margin = layoutSource.getVCardMargin();
+            groupMargin = layoutSource.getVGroupMargin();
             break;
           case 3:
             centerX = topOffset + (int) (cardWidth * 1.4f);
             centerY = (screenHeight - height) / 2;
             this.visible = false;
-            margin = layoutSource.getSideMargin();
-            groupMargin = layoutSource.getSideGroupMargin();
+            margin = layoutSource.getVCardMargin();
+            groupMargin = layoutSource.getVGroupMargin();
             break;
         }
         break;
@@ -176,25 +176,25 @@ public final class CardLayout {
           case 0:
             centerX = (screenWidth / 2);
             // Only half the spacing is used, with integer division: spacing 15 contributes 7.
-            centerY = (screenHeight - bottomOffset - layoutSource.getCardHeight() - layoutSource.getGroupSpacing() / 2) + (cardHeight / 2);
+            centerY = (screenHeight - bottomOffset - layoutSource.getCardHeight() - layoutSource.getVDistanceLayer() / 2) + (cardHeight / 2);
             break;
           case 1:
             centerX = (screenWidth / 2);
-            centerY = (topOffset) + (layoutSource.getGroupSpacing() / 2) + (cardHeight / 2);
+            centerY = (topOffset) + (layoutSource.getVDistanceLayer() / 2) + (cardHeight / 2);
             break;
           case 2:
             centerX = (screenWidth - topOffset - cardWidth);
             centerY = (screenHeight - height) / 2;
             this.visible = false;
-            margin = layoutSource.getSideMargin();
-            groupMargin = layoutSource.getSideGroupMargin();
+            margin = layoutSource.getVCardMargin();
+            groupMargin = layoutSource.getVGroupMargin();
             break;
           case 3:
             centerX = (topOffset + cardWidth);
             centerY = (screenHeight - height) / 2;
             this.visible = false;
-            margin = layoutSource.getSideMargin();
-            groupMargin = layoutSource.getSideGroupMargin();
+            margin = layoutSource.getVCardMargin();
+            groupMargin = layoutSource.getVGroupMargin();
             break;
         }
     }

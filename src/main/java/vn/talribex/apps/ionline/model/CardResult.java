@@ -17,7 +17,7 @@ public final class CardResult {
     }
 
     public final void fromCommand(Command command) {
-        Map<String, String> attrMap = command.getAttributes();
+        Map<String, String> attrMap = command.getParams();
         name = getMapValue(attrMap, 35);
         label = getMapValue(attrMap, 6);
     }

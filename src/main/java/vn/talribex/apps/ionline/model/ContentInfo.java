@@ -29,7 +29,7 @@ public final class ContentInfo {
      * copied as read.
      */
     public final void fromCommand(Command command) {
-        Map<String, String> attrMap = command.getAttributes();
+        Map<String, String> attrMap = command.getParams();
         String s = getMapValue(attrMap, 22);
         String stringValue2 = getMapValue(attrMap, 84);
         // A match on name 88 wins first and gives 2. A match on 58 or 87 gives 3. Otherwise the

@@ -30,6 +30,8 @@ public final class DetailInfo {
     public String subtitle;
     public int count;
     public int total;
+    // the account signed in with (the login screen keeps it for a re-login)
+    public String userName;
 
     public DetailInfo() {
     }

@@ -23,7 +23,7 @@ public final class OrderInfo2 {
      * Every field except enabled is replaced on each call. Times and age stay raw strings.
      */
     public final void fromCommand(Command command) {
-        Map<String, String> attrMap = command.getAttributes();
+        Map<String, String> attrMap = command.getParams();
         // -1 is the fallback given for the sort index.
         sortIndex = vn.talribex.apps.ionline.support.ParseUtils.toIntOrDefault(getMapValue(attrMap, 23), -1);
         subject = getMapValue(attrMap, 133);

@@ -17,8 +17,6 @@ import vn.talribex.apps.ionline.ActivityHost.AttrTable;
 import vn.talribex.apps.ionline.ActivityHost.ExtTable;
 
 public final class PaymentClient {
-	private static final String ACTION = "http://pay.gamevendor.example/iap/index.php";
-
 	public static final PaymentResult pay(Context context, String productId, String token) {
 		PaymentResult result;
 		try {
@@ -40,7 +38,7 @@ public final class PaymentClient {
 			buf.append("&").append(AttrTable.getInstance().getName(100)).append("=").append(token);
 			String text = "buf2: " + buf.toString();
 			params.put(AttrTable.getInstance().getName(146), encoder.encode(buf.toString()));
-			String response = ParseUtils.post(ACTION, params);
+			String response = ParseUtils.post(context.getString(R.string.pay_url), params);
 			String text2 = "data: " + response;
 			JSONObject jsonObject = new JSONObject(response);
 			result = new PaymentResult(jsonObject);

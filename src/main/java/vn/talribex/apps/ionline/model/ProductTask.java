@@ -3,6 +3,8 @@ package vn.talribex.apps.ionline.model;
 import android.content.Context;
 import android.os.Handler;
 
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +48,7 @@ final class ProductTask implements Runnable {
 
 			String text = "buf: " + buf.toString();
 			params.put(AttrTable.getInstance().getName(146), encoder.encode(buf.toString()));
-			String response = ParseUtils.post("http://pay.gamevendor.example/iap/index.php", params);
+			String response = ParseUtils.post(context.getString(R.string.pay_url), params);
 			String text2 = "data: " + response;
 			JSONObject jsonObject = new JSONObject(response);
 			PaymentResult result = new PaymentResult(jsonObject);

@@ -19,15 +19,15 @@ public final class TableManager {
 	/**
 	 * The table fields below stay -1 until loadFields reads them from a server map.
 	 */
-	public int emptySeatIndex = -1;
+	public int gameId = -1;
 	
-	public int maxSeatIndex = -1;
+	public int roomIndex = -1;
 	
-	public int minBet = -1;
+	public int tableIndex = -1;
 	
-	public int tableLimit = -1;
+	public int boardIndex = -1;
 	
-	public int tableType = -1;
+	public int levelIndex = -1;
 	
 	public int tableId = -1;
 	
@@ -63,11 +63,11 @@ public final class TableManager {
 			seatsByName.remove(dismissed.sitInfo.getName());
 			dismissed.reset();
 			dismissed.sitInfo.reset();
-			// Only a seat whose sit is in state 0 is marked vacant.
-			if (dismissed.sit.getState() == 0) {
-				dismissed.sit.setVacant(true);
+			// Only the own seat (layout type 0) moves to its vacant place.
+			if (dismissed.sit.getLayoutType() == 0) {
+				dismissed.sit.setTopMarginForState(true);
 			}
-			dismissed.sit.refresh();
+			dismissed.sit.clearGrayscale();
 			dismissed.resetSeat(dismissed.sitInfo.isPreviousActive());
 			reindexSeat(dismissed);
 		}
@@ -193,23 +193,23 @@ public final class TableManager {
 			info.clearPreviousOpen();
 			reindexSeat(controller);
 			final boolean seatOpen = controller.sitInfo.isOpen();
-			if (controller.sit.getState() == 0) {
-				controller.sit.setVacant(seatOpen);
+			if (controller.sit.getLayoutType() == 0) {
+				controller.sit.setTopMarginForState(seatOpen);
 			}
 			if (!seatOpen) {
 				controller.refreshSitName();
 				controller.updateSeatStates();
-				controller.sit.setLevel(controller.sitInfo.getLevel());
+				controller.sit.setVipLevel(controller.sitInfo.getLevel());
 				controller.refreshBalance();
-				controller.sit.setScore(controller.sitInfo.getScore());
+				controller.sit.setStars(controller.sitInfo.getScore());
 			} else {
 				boolean b2 = controller.sitInfo.isActive();
-				 controller.sit.setActive(b2);
+				 controller.sit.showCycleArrow(b2);
 				 controller.sit.setDimmed(!b2);
 			}
 			// Actions stay enabled only while the seat is neither ready nor waiting its turn.
 			controller.setActionEnabled(!controller.sitInfo.isReady() && !controller.isWaitingTurn());
-			controller.sit.setInfoVisible(!seatOpen, updateNow);
+			controller.sit.setSeatVisible(!seatOpen, updateNow);
 			applySeatState(controller);
 		}
 		return controller;
@@ -228,12 +228,12 @@ public final class TableManager {
 	 * Overwrites all six table fields from one server map.
 	 */
 	public final void loadFields(Map<String, String> map) {
-		emptySeatIndex = ParseUtils.parseInt(readValue(map, 23));
-		maxSeatIndex = ParseUtils.parseInt(readValue(map, 24));
-		minBet = ParseUtils.parseInt(readValue(map, 27));
-		tableLimit = ParseUtils.parseInt(readValue(map, 12));
+		gameId = ParseUtils.parseInt(readValue(map, 23));
+		roomIndex = ParseUtils.parseInt(readValue(map, 24));
+		tableIndex = ParseUtils.parseInt(readValue(map, 27));
+		boardIndex = ParseUtils.parseInt(readValue(map, 12));
 		tableId = ParseUtils.parseInt(readValue(map, 139));
-		tableType = ParseUtils.parseInt(readValue(map, 18));
+		levelIndex = ParseUtils.parseInt(readValue(map, 18));
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public final class TableManager {
 		for (int i = 0; i < size; i++) {
 			SeatController seat = sparseArray.get(sparseArray.keyAt(i));
 			if (seat != null) {
-				seat.applyMode(mode);
+				seat.setActionEnabled(mode != 2 && !seat.sitInfo.isReady() && !seat.isWaitingTurn());
 			}
 		}
 	}

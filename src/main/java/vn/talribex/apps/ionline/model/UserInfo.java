@@ -35,7 +35,7 @@ public final class UserInfo {
     }
 
     public final void fromCommand(Command command) {
-        Map<String, String> attrMap = command.getAttributes();
+        Map<String, String> attrMap = command.getParams();
         name = getMapValue(attrMap, 35);
         String uaddr = getMapValue(attrMap, 110);
         if (!TextUtils.isEmpty(uaddr)) {

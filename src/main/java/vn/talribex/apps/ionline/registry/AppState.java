@@ -29,7 +29,7 @@ public final class AppState {
 
 	public static boolean enabled = true;
 
-	public static final Stack<String> history = new Stack<String>();
+	public static final Stack<String> activityStack = new Stack<String>();
 
 	public static int lastValue = Integer.MIN_VALUE;
 
@@ -57,6 +57,20 @@ public final class AppState {
 	public static String channel = "";
 	
 	public static boolean updated = false;
+
+	// Login reply (GBA case 32) and session values.
+	public static boolean iapEnabled = false;
+	public static boolean smsChargingEnabled = false;
+	public static boolean cardChargingEnabled = false;
+	public static String serverConfig;
+	public static String email;
+	public static String noticeText;
+	public static String noticeImage;
+	public static boolean noticeFlag = false;
+	public static boolean popupBlocked = false;
+	public static String profileValue;
+	public static boolean firstLoad = true;
+	public static String cachedData;
 	
 	public static SparseArray<String> ruleUrls = new SparseArray<String>(10);
 	

@@ -22,7 +22,7 @@ public final class HelpUtils
     String str1 = localSharedPreferences.getString("Language", "vi");
     String str2 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
     String str3 = context.getString(R.string.app_name);
-    String url = String.format("http://cms.gamehelp.example/help/index.php?query=%s&lang=%s&color=%s&version=%s", query, str1, str2, str3);
+    String url = String.format(context.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", query, str1, str2, str3);
     new FetchTextTask(url, callback).execute(new Void[0]);
   }
 
@@ -45,7 +45,7 @@ public final class HelpUtils
       str1 = AppState.helpUrls.get(gameId, null);
       format = ctx.getResources().getString(R.string.title_tutorial_of_game);
     } else {
-      str1 = AppState.rulesUrls.get(gameId, null);
+      str1 = AppState.ruleUrls.get(gameId, null);
       format = ctx.getResources().getString(R.string.title_rules_of_game);
     }
     String str2 = "XXX";
@@ -56,7 +56,7 @@ public final class HelpUtils
     String str4 = String.format(format, str2);
     if (str1 != null) {
       String str5 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
-      String str6 = String.format("http://cms.gamehelp.example/help/index.php?query=%s&lang=%s&color=%s&version=%s", str1, langName, str5, ctx.getString(R.string.app_name));
+      String str6 = String.format(ctx.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", str1, langName, str5, ctx.getString(R.string.app_name));
       showWebDialog(str4, str6, paramPopupHost);
     }
   }
@@ -66,7 +66,7 @@ public final class HelpUtils
     SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("CommonPrefs", 0);
     String str1 = localSharedPreferences.getString("Language", "vi");
     String str2 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
-    String str3 = String.format("http://cms.gamehelp.example/help/index.php?query=%s&lang=%s&color=%s&version=%s", paramString2, str1, str2, paramContext.getString(R.string.app_name));
+    String str3 = String.format(paramContext.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", paramString2, str1, str2, paramContext.getString(R.string.app_name));
     showWebDialog(paramString1, str3, paramPopupHost);
   }
 

@@ -169,7 +169,7 @@ public final class ResourceCache {
 			if ((version != null) && (version.equals(key)))
 				flag = true;
 			if (NetworkState.getInstance().type != 2) {
-				byte[] arrayOfByte = StreamUtils.readBytes(localDataInputStream);
+				byte[] arrayOfByte = StreamUtil.readAll(localDataInputStream);
 				if (this.listener != null) {
 					int networkType = NetworkState.getInstance().type;
 					this.listener.onResourceLoaded(networkType, imageUrl, key, arrayOfByte);

@@ -61,7 +61,7 @@ public class CardLayout extends RelativeLayout {
     Map<Animation, StatusListener> pendingCallbacks = new HashMap<Animation, StatusListener>();
 
     public CardLayout(BitmapLoader paramCardConfig) {
-        super(paramCardConfig.getHostContext());
+        super(paramCardConfig.getContext());
         this.config = paramCardConfig;
         this.smallScreen = isSmallScreen();
         this.scroller = new FlingScroller(getContext(), new DecelerateInterpolator());
@@ -73,10 +73,8 @@ public class CardLayout extends RelativeLayout {
 
         cardWidth = this.config.getCardWidth();
         cardHeight = this.config.getCardHeight();
-        originX = this.config.getOriginX();
-        originY = this.config.getOriginY();
-        extraGap = this.config.getExtraGap();
-        bottomGap = this.config.getBottomGap();
+        extraGap = this.config.getCardSelectMargin();
+        bottomGap = this.config.getLayy74();
         // The tag must exist before any state accessor runs, because they cast it and call through
         // it unchecked. overlayView is still null here, which is why setTag checks it.
         setTag(VersionInfo.empty());
@@ -429,7 +427,7 @@ public class CardLayout extends RelativeLayout {
         if (localObject.isVerified() ^ isFaceUp)
         {
             localObject.setVerified(isFaceUp);
-            int i = this.config.getBoardHeight();
+            int i = this.config.getScreenShortSide();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
             int j = layoutParams.leftMargin;
             int m;

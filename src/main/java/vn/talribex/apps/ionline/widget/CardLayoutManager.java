@@ -45,7 +45,7 @@ public final class CardLayoutManager {
 		// The false default above is always overwritten by this argument.
 		this.fixed = fixed;
 		// Registers with the seat during construction, before positions and policy are assigned.
-		table.setCardManager(this);
+		table.setListener(this);
 		this.positions = positions;
 		this.policy = p;
 	}
@@ -133,7 +133,7 @@ public final class CardLayoutManager {
 		this.container.addView(cl, w, h);
 		if (ps == null) {
 			// positions needs an entry for this seat's position.
-			final Point p = this.positions.get(this.table.sitInfo.getSeatPosition());
+			final Point p = this.positions.get(this.table.sitInfo.getCode());
 			final int left = p.x;
 			final int top = p.y;
 			final RelativeLayout.LayoutParams cp = (RelativeLayout.LayoutParams) this.cards

@@ -11,7 +11,7 @@ import ivegas.taltenor2015.vegasok1.bai1202.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import vn.talribex.apps.ionline.handler.callback.WidgetVisibilityListener;
+import vn.talribex.apps.ionline.listener.WidgetStateListener;
 import vn.talribex.apps.ionline.layout.BaseLayout;
 
 /**
@@ -31,7 +31,7 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	    private int lastSeconds = -1;
 	    protected TimerTask countdownTask = null;
 	    protected Handler handler = new ProgressHandler(this);
-	    WidgetVisibilityListener listener;
+	    WidgetStateListener listener;
 	    
 	    /**
 	     * Cancels the running timer task and pending 222 messages and clears the warning, so the
@@ -52,7 +52,7 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	    int tick = 0;
 	    
 	    @Override
-	    public final void setListener(WidgetVisibilityListener listener) {
+	    public final void setCallback(WidgetStateListener listener) {
 	        this.listener = listener;
 	    }
 	        
@@ -80,7 +80,7 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	    }
 	    
 	    @Override
-	    public final void showProgress(int progress, int timeout) {
+	    public final void setProgress(int progress, int timeout) {
 	        this.progress = progress;
 	        this.resetCountdown();
 	        // Centring happens only on the first call and uses the size at that moment. Screen
@@ -88,9 +88,9 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	        if(!initialized) {
 	        	this.initialized = true;
 	        	RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.getLayoutParams();
-	    		int left = (screen.getScreenWidth() - this.getWidth()) / 2;
+	    		int left = (screen.getScreenLongSide() - this.getWidth()) / 2;
 	    		// The top bar height is taken out before centring vertically.
-	    		int top = (screen.getScreenHeight() - screen.getTopBarHeight() - this.getHeight()) / 2;
+	    		int top = (screen.getScreenShortSide() - screen.getLayy74() - this.getHeight()) / 2;
 	    		layoutParams.leftMargin = left;
 	    		layoutParams.topMargin = top;
 	    		this.setLayoutParams(layoutParams);
@@ -143,8 +143,8 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	    }
 
 		@Override
-		public final boolean isComplete() {
-			return progressBar.isComplete();
+		public final boolean isRunning() {
+			return !progressBar.isComplete();
 		}
 
 		@Override

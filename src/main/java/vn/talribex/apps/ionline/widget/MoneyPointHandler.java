@@ -16,6 +16,6 @@ final class MoneyPointHandler extends WeakHandler {
      * Messages do nothing here. The widget uses this handler to post delayed fly starts.
      */
     @Override
-    protected final void handleMessage3(Object thiz, Message message) {
+    protected final void dispatchMessage(Object thiz, Message message) {
     }
 }

@@ -19,12 +19,12 @@ final class ProgressHandler extends Handler {
     public final void handleMessage(Message message) {
         if (message.what == 222) {
             progress.progressBar.setVisibility(progress.progressBar.isBlinkOn() ? View.INVISIBLE : View.VISIBLE);
-            if (progress.loader != null) {
+            if (progress.listener != null) {
                 CenterProgress gameProgressView = progress;
                 // The count keeps rising past 5, but loading stops.
-                gameProgressView.retryCount++;
-                if (progress.retryCount <= 5)
-                    progress.loader.load(null, progress.retryCount == 1, false);
+                gameProgressView.tick++;
+                if (progress.tick <= 5)
+                    progress.listener.onWidgetStateChanged(null, progress.tick == 1, false);
             }
         } else if (message.what == 111) {
             progress.setVisibility(View.INVISIBLE);

@@ -76,7 +76,7 @@ public class ProgressWheel extends View implements ProgressView {
     // Restarts the timer task, firing every 500 ms.
     static void startTimer(ProgressWheel wheel) {
         wheel.resetTimer();
-        wheel.timerTask = new ProgressWheelTimerTask(wheel);
+        wheel.timerTask = new ProgressWheelRedrawTask(wheel);
         try {
             // A delay of 0 runs the first tick at once. Scheduling errors are swallowed, which
             // leaves timerTask set but never run.
@@ -124,7 +124,7 @@ public class ProgressWheel extends View implements ProgressView {
     }
 
     @Override
-    public final void startSpin(int current, int timerTotal) {
+    public final void setProgress(int current, int timerTotal) {
         // Converts elapsed time to degrees, then keeps the remaining part. For example, current 5
         // of timerTotal 20 gives 90, so 270 degrees stay drawn. timerTotal must be non-zero.
         progressAngle = (int) (current * 360f / timerTotal);
@@ -140,7 +140,7 @@ public class ProgressWheel extends View implements ProgressView {
     }
 
     @Override
-    public final void stopSpin() {
+    public final void stop() {
         // Calls invalidate and setVisibility, so this must run on the UI thread.
         resetTimer();
         running = false;
@@ -153,8 +153,20 @@ public class ProgressWheel extends View implements ProgressView {
     }
 
     @Override
-    public final boolean isSpinning() {
+    public final boolean isRunning() {
         return spinning;
+    }
+
+    /**
+     * Stops the wheel from the UI thread when the spinner thread could not.
+     */
+    final void onSpinFailed() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                stop();
+            }
+        });
     }
 
     @Override

@@ -22,7 +22,7 @@ final class ProgressWheelBlinkHandler extends WeakHandler {
       // The callback fires for the first five blinks only. Only the first call passes true as its
       // second argument.
       if (wheel.tick++ < 5) {
-        wheel.progressCallback.onProgress(wheel.listener, wheel.tick == 1, true);
+        wheel.progressCallback.onWidgetStateChanged(wheel.listener, wheel.tick == 1, true);
       }
     }
   }

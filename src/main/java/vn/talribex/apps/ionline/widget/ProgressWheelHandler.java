@@ -23,7 +23,7 @@ final class ProgressWheelHandler extends WeakHandler {
         break;
       default :
         if (wheel.progressCallback != null) {
-          wheel.progressCallback.onProgress(wheel.listener, true);
+          wheel.progressCallback.onWidgetVisibilityChanged(wheel.listener, true);
         }
         break;
     }

@@ -25,7 +25,8 @@ final class ProgressWheelSpinner implements Runnable {
           // Past 270 the track turns red. The -1 message is sent only while resetRequested is
           // false.
           if (!wheel.resetRequested) {
-            wheel.resetTimer();
+            ProgressWheel.requestReset(wheel);
+            ProgressWheel.startTimer(wheel);
             wheel.uiHandler.sendEmptyMessage(-1);
           }
         }
@@ -38,7 +39,7 @@ final class ProgressWheelSpinner implements Runnable {
       }
 
       if (wheel.progressAngle >= 360) {
-        wheel.stopSpin();
+        wheel.stop();
       }
     } catch (Throwable e) {
       wheel.onSpinFailed();

@@ -82,7 +82,7 @@ public final class SeatController {
   private void setButtons(boolean ejectVisible, boolean ready) {
     // The ready flag is written back to sitInfo before the view is updated.
     sitInfo.setReady(ready);
-    sit.setEjectVisible(ejectVisible, ready);
+    sit.setKeyVisible(ejectVisible, ready);
   }
 
   public final CardGroupList getPendingMessage() {
@@ -142,7 +142,7 @@ public final class SeatController {
   }
 
   public final void setSitStatus(boolean show) {
-    sit.setStatusText(show, sitInfo.getLevel());
+    sit.setStarCount(show, sitInfo.getLevel());
   }
 
   /**
@@ -237,6 +237,15 @@ public final class SeatController {
 
   public final void setStatusText(boolean visible, String text) {
     sit.setStatusText(visible, text);
+  }
+
+  /**
+   * An empty text leaves the status line as it is.
+   */
+  public final void setStatusText(String text) {
+    if (!TextUtils.isEmpty(text)) {
+      sit.setStatusText(false, text);
+    }
   }
 
   public final void setSitVisible(boolean visible) {

@@ -389,7 +389,7 @@ public class UserSit extends LinearLayout {
         this.avatar.setVisibility(visible ? View.VISIBLE : View.GONE);
         this.avatarBackground.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
-            // Hiding forces the wheel invisible. Showing leaves it alone; ProgressWheel.startSpin
+            // Hiding forces the wheel invisible. Showing leaves it alone; ProgressWheel.setProgress
             // is what makes it visible.
             this.cycleProgress.setVisibility(View.INVISIBLE);
         }

@@ -25,7 +25,7 @@ class ViewFlowDataSetObserver extends DataSetObserver {
             }
         }
         // Runs only after the index above has been settled.
-        ViewFlow.access$500(this.flow);
+        this.flow.resetFocus();
     }
 
     @Override

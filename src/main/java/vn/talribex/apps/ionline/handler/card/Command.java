@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Command implements Parcelable {
     private Map<String, String> params;
     private Vector<Command> children;
+    public boolean handled;
 
     public Command() {
         super();
@@ -96,6 +97,13 @@ public class Command implements Parcelable {
 
     public final boolean hasChildren() {
         return children != null;
+    }
+
+    /**
+     * True once a receiver has acted on this command; a copy made from a parcel starts unhandled.
+     */
+    public final boolean isHandled() {
+        return handled;
     }
 
     public static final Parcelable.Creator CREATOR = new CommandCreator();

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import vn.talribex.apps.ionline.handler.card.Command;
-import vn.talribex.apps.ionline.resource.NameTable;
+import vn.talribex.apps.ionline.ActivityHost.ExtTable;
 
 final class ServiceCommandReceiver extends BroadcastReceiver {
     final ServiceClient owner;
@@ -36,7 +36,7 @@ final class ServiceCommandReceiver extends BroadcastReceiver {
                     // commands are filtered by sender.
                     if ("CLEAR-TASK".equals(key))
                         owner.callbacks.onClearTask();
-                    else if (NameTable.getInstance().nameAt(113).equals(key)) {
+                    else if (ExtTable.getInstance().nameAt(113).equals(key)) {
                         owner.callbacks.onClearTaskParam(params.get("cleartask"));
                     } else if ("DARK-VIEW".equals(key)) {
                         // parseBoolean gives false for null or for any text other than "true",

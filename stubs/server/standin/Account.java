@@ -1,0 +1,15 @@
+// An account of the stand-in game server, kept in memory only.
+package standin;
+
+public final class Account {
+	public final String name;
+	/** The password as the app sends it at login (StringCodec.encode of the typed one). */
+	public final String secret;
+	public long money = 100000;
+	public int level = 1;
+
+	public Account(String name, String secret) {
+		this.name = name;
+		this.secret = secret;
+	}
+}
