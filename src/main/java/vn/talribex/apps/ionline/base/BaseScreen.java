@@ -1787,7 +1787,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	private void continueGame() {
-		tableManager.broadcastState(false);
+		tableManager.setMode(0);
 		hideTopLayout();
 		resetGameLayout();
 		onContinue(false, "processContinueGame");

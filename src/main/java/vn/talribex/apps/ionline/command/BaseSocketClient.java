@@ -253,7 +253,7 @@ public abstract class BaseSocketClient {
 		try {
 			if (!connected) {
 				close();
-				listener.showMessage(listener.getActivity().getString(
+				listener.showMessage(listener.getContext().getString(
 						R.string.msg_error_network));
 			} else {
 				try {

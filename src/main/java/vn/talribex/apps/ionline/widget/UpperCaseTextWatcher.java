@@ -25,8 +25,11 @@ final class UpperCaseTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(final CharSequence charSequence,
 			final int n, final int n1, final int n2) {
-		// Upper-cases the whole label with the default locale, not just the changed range.
-		this.button.setText((CharSequence) this.button.getText().toString()
-				.toUpperCase());
+		// Upper-cases the whole label with the default locale, not just the changed range. The
+		// label is set only when it changes, since setting it calls this watcher again.
+		String upper = this.button.getText().toString().toUpperCase();
+		if (!upper.equals(this.button.getText().toString())) {
+			this.button.setText((CharSequence) upper);
+		}
 	}
 }

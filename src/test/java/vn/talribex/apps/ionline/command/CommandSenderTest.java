@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -75,6 +76,10 @@ public class CommandSenderTest {
 
         public Activity getActivity() {
             return null;
+        }
+
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
         }
 
         public void showMessage(String message) {
