@@ -226,6 +226,21 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	protected Locale locale;
+	/** Views of the dialog fragments shown over this screen (see findViewById). */
+	public final List<View> dialogViews = new ArrayList<View>();
+
+	/**
+	 * support-v4 r7 has no child fragment managers: the pages of a pager inside a dialog fragment
+	 * go through this activity's manager, which looks their container up here.
+	 */
+	@Override
+	public View findViewById(int id) {
+		View view = super.findViewById(id);
+		for (int i = dialogViews.size() - 1; view == null && i >= 0; i--) {
+			view = dialogViews.get(i).findViewById(id);
+		}
+		return view;
+	}
 
 	private boolean restored = false;
 	private void insertAnchor(ViewItem action, int offset) {

@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import java.util.Map;
 
 import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.ActivityHost.AttrTable;
+import vn.talribex.apps.ionline.base.GameBaseActivity;
 
 /**
  * Base for dialog fragments. Commands sent before the view is built are held in the handler and
@@ -92,11 +94,31 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Touches outside the dialog do not close it.
         getDialog().setCanceledOnTouchOutside(false);
         View view = inflater.inflate(getLayoutId(), container);
+        if (getActivity() instanceof GameBaseActivity) {
+            ((GameBaseActivity) getActivity()).dialogViews.add(view);
+        }
         initViews(view);
         // Set before the flush. Replayed commands would otherwise be queued again instead of
         // handled.
         this.viewReady = true;
         this.handler.resumeAndFlush();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() instanceof GameBaseActivity) {
+            ((GameBaseActivity) getActivity()).dialogViews.remove(getView());
+        }
+        super.onDestroyView();
+    }
+
+    /**
+     * support-v4 r7 has no child fragment manager: a pager inside this dialog adds its pages
+     * through the activity's manager, which finds their container through
+     * GameBaseActivity.findViewById.
+     */
+    protected final FragmentManager getChildFragmentManager() {
+        return getFragmentManager();
     }
 }
