@@ -4,9 +4,11 @@ package standin;
 public final class Account {
 	public final String name;
 	/** The password as the app sends it at login (StringCodec.encode of the typed one). */
-	public final String secret;
+	public String secret;
 	public long money = 100000;
 	public int level = 1;
+	/** Mails not read yet: the e-mail counter of the lobby's heartbeat (ext 86, a125). */
+	public int unreadMail;
 
 	public Account(String name, String secret) {
 		this.name = name;

@@ -48,13 +48,17 @@ public final class Assets {
 		write(ASSETS + "ext/ext.db", seal(ext.append("</ext>").toString().getBytes("UTF-8")));
 		write(ASSETS + "ext/attrs.db", seal(attrs.append("</attrs>").toString().getBytes("UTF-8")));
 
-		// Every game gets the same 52 cards: value v is suit v / 13, rank v % 13.
-		StringBuilder cards = new StringBuilder("<cards>");
-		for (int v = 0; v < 52; v++)
+		// Every game gets the same 52 cards: value v is suit v / 13, rank v % 13. Tiến lên (0), Xâm (2) and
+		// Tiến lên đếm lá (7) give card v the value (rank + 3) * 10 + suit: model.CardRuleChecker's rank is value / 10.
+		StringBuilder cards = new StringBuilder("<cards>"), ranked = new StringBuilder("<cards>");
+		for (int v = 0; v < 52; v++) {
 			cards.append("<card name=\"card").append(v).append("\" v=\"").append(v).append("\"/>");
+			ranked.append("<card name=\"card").append(v).append("\" v=\"").append((v % 13 + 3) * 10 + v / 13).append("\"/>");
+		}
 		byte[] table = cards.append("</cards>").toString().getBytes("UTF-8");
+		byte[] rankedTable = ranked.append("</cards>").toString().getBytes("UTF-8");
 		for (int g = 0; g < 12; g++)
-			write(ASSETS + "ext/" + g + ".io", seal(table));
+			write(ASSETS + "ext/" + g + ".io", seal(g == 0 || g == 2 || g == 7 ? rankedTable : table));
 
 		for (int s = 0; s < SETS.length; s++) {
 			writeCards(s);

@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import vn.talribex.apps.ionline.handler.card.Command;
+import vn.talribex.apps.ionline.support.StreamUtil;
 
 public final class GameServer {
 	/** The fixed ports of src/main/res/values/settings.xml. */
@@ -36,12 +37,19 @@ public final class GameServer {
 		void handle(Session s, Command request) throws Exception;
 	}
 
+	/** Takes a type-1 frame: the raw bytes the app uploads (an avatar picture). */
+	public interface Upload {
+		void take(Session s, byte[] data) throws Exception;
+	}
+
 	/** One area's requests: made at start, it adds its handlers with server.on(ext, handler). */
 	public interface Area {
 		void addTo(GameServer server);
 	}
 
 	public final Map<Integer, Handler> handlers = new ConcurrentHashMap<Integer, Handler>();
+	/** Set by the area that takes uploads; type-1 frames are ignored while it is null. */
+	public volatile Upload upload;
 	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 	public final List<Session> sessions = new CopyOnWriteArrayList<Session>();
 	/** Every request as decoded, for tests. */
@@ -155,9 +163,13 @@ public final class GameServer {
 				+ ").</p></body></html>");
 	}
 
-	/** The payment server takes no payment: every receipt and product request is answered unpaid. */
+	/** The payment server takes no payment: it lists the products (PayArea.pay) and answers every receipt unpaid. */
 	private static void pay(HttpExchange exchange) throws IOException {
-		respond(exchange, "application/json", "{\"code\":1,\"message\":\"Not paid\",\"data\":[]}");
+		try {
+			respond(exchange, "application/json", PayArea.pay(new String(StreamUtil.readAll(exchange.getRequestBody()), "UTF-8")));
+		} catch (Exception e) {
+			respond(exchange, "application/json", "{\"code\":1,\"message\":\"Not paid\",\"data\":[]}");
+		}
 	}
 
 	private static void respond(HttpExchange exchange, String type, String body) throws IOException {

@@ -50,6 +50,12 @@ public final class Session extends Thread {
 					write(3, key);
 				} else if (type == 0) {
 					dispatch(data);
+				} else if (type == 1 && server.upload != null) {
+					try {
+						server.upload.take(this, data);
+					} catch (Exception e) {
+						System.err.println("standin: upload of " + data.length + " bytes: " + e);
+					}
 				}
 			}
 		} catch (IOException closed) {

@@ -64,6 +64,21 @@ public class PaymentHelper {
                 new Inventory(purchases));
     }
 
+    /** Consuming ends the test's purchase. */
+    public void consumeAsync(Purchase purchase, ErrorListener listener) {
+        testPurchase = null;
+        listener.onConsumeFinished(new Response(Response.OK, "Successful consume of sku " + purchase.getSku()));
+    }
+
+    public void consumeAsync(List<Purchase> purchases, TimeoutListener listener) {
+        List<vn.talribex.billing.util.Response> results = new ArrayList<vn.talribex.billing.util.Response>();
+        for (Purchase purchase : purchases) {
+            testPurchase = null;
+            results.add(new Response(Response.OK, "Successful consume of sku " + purchase.getSku()));
+        }
+        listener.onQueryFinished(results);
+    }
+
     public void dispose() {
         setupDone = false;
     }

@@ -6,10 +6,16 @@ public class Purchase {
 
     private final String sku;
     private final String developerPayload;
+    private final String token;
 
     public Purchase(String sku, String developerPayload) {
+        this(sku, developerPayload, "");
+    }
+
+    public Purchase(String sku, String developerPayload, String token) {
         this.sku = sku;
         this.developerPayload = developerPayload;
+        this.token = token;
     }
 
     public String getSku() {
@@ -18,5 +24,9 @@ public class Purchase {
 
     public String getDeveloperPayload() {
         return developerPayload;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

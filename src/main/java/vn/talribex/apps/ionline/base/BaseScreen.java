@@ -1597,9 +1597,9 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			String tag = "@" + getLocalClassName() + " request login ";
 			DetailInfo d = AppState.user;
 			CommandSender parser = CommandSender.takePacket();
-			parser.login(d.userName, d.password, d.loginType, d.deviceId, AppState.pendingUrl, d.platform,
-					d.osVersion, d.deviceModel, d.appVersion, d.partnerId, d.refCode, d.imei, d.userId, d.macAddress,
-					d.carrier, AppState.user.token, getApplicationContext().getPackageName());
+			parser.sendRegistration(d.userName, d.password, d.deviceId, d.deviceModel, AppState.pendingUrl, d.platform,
+					d.osVersion, 0, d.appVersion, d.partnerId, d.refCode, null, d.loginType, null,
+					d.payload, AppState.user.token, getApplicationContext().getPackageName());
 		} else {
 			notifyConnectionError(getString(R.string.msg_try_connect));
 		}
@@ -2134,6 +2134,13 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 		String joinTip = getParam(params, 50);
 		showToast(joinTip);
+	}
+
+	/**
+	 * True while a round is being played.
+	 */
+	public final boolean isGameActive() {
+		return tableManager.getSettings() != null && tableManager.getSettings().isAutoPlay();
 	}
 
 	protected void resetRoomState() {

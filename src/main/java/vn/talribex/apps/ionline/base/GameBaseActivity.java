@@ -162,6 +162,10 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		return AttrTable.getInstance().lookup(map, index);
 	}
 
+	protected static String getParam(Map<String, String> map, int index) {
+		return getMapValue(map, index);
+	}
+
 	private void recycleView(View count) {
 		if (count != null) {
 			try {
@@ -1811,6 +1815,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 	}
 
 	protected PaymentHelper payClient;
+	final PurchaseHelper purchaseHelper = new PurchaseHelper(this);
 	protected ResponseListener responseCallback = new InventoryListener(
 			this);
 	protected ErrorListener errorCallback = new ConsumeListener(
@@ -2159,6 +2164,15 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		}
 		super.onPause();
 		String cid = "@" + getLocalClassName() + " on Pause";
+	}
+
+	/** Enter, exit, enter-back and back-exit animations, in the order of the getters above. */
+	protected final int[] animIds = { R.anim.slide_in_right, R.anim.slide_out_left,
+			R.anim.slide_in_left, R.anim.slide_out_right };
+
+	protected final void startWithAnimation(int enter, int exit, Intent intent) {
+		startActivity(intent);
+		TransitionHelper.overridePendingTransition(this, enter, exit);
 	}
 
 	@Override

@@ -21,10 +21,11 @@ final class PurchaseFinishedListener implements PurchaseResultListener {
         if (this.owner.payClient != null) {
             if (response.isFailure()) {
                 String error = "Error purchasing: " + response;
+                this.owner.showToast(error);
             } else if (response.getCode() == 0 && purchase != null) {
                 GameBaseActivity.paymentInProgress = false;
                 // handle the purchase
-                this.owner.payClient.handlePurchase(purchase, this.owner.errorCallback, this.owner.timeoutCallback);
+                this.owner.purchaseHelper.handlePurchase(purchase, this.owner.errorCallback, this.owner.timeoutCallback);
             }
         }
     }

@@ -7,12 +7,14 @@ import android.widget.GridView;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.Vector;
 
 import vn.talribex.apps.ionline.adapter.BoardListAdapter;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.card.TypedValue;
 import vn.talribex.apps.ionline.model.PlayableItem;
+import vn.talribex.apps.ionline.support.ParseUtils;
 
 /**
  * Tables of one room (the page index, also the request id) of a game type and tier, as a grid.
@@ -97,8 +99,10 @@ public final class BoardPageFragment extends BaseFragment implements AdapterView
 		Vector<Command> children = ((Command) value.data).getChildren();
 		if (children != null) {
 			for (Command child : children) {
-				PlayableItem board = new PlayableItem();
-				board.fromMap(child.getParams());
+				Map<String, String> params = child.getParams();
+				// Board number a27, table id a18 and seats taken a25; bet, seats and notice come from fromMap.
+				PlayableItem board = new PlayableItem(ParseUtils.toInt(localize(params, 18), 0), null, ParseUtils.toInt(localize(params, 25), 0), 0, false, false, null, ParseUtils.toInt(localize(params, 27), 0), 4);
+				board.fromMap(params);
 				adapter.addItem(board);
 			}
 		}

@@ -130,11 +130,11 @@ public final class ChatFragment extends BaseFragment implements View.OnClickList
 	}
 
 	/**
-	 * Stores the line in the thread with this user, as the host does for a line that arrives while
-	 * no window is open for it, and shows it.
+	 * Stores the line in the thread with this user and shows it; the host counts it unread when
+	 * this tab is not the one shown.
 	 */
 	public void addMessage(ChatMessage message) {
-		ChatRepository.getInstance().storeMessage(message);
+		ChatRepository.getInstance().keep(message);
 		thread().add(message);
 		refreshList();
 	}

@@ -94,8 +94,21 @@ public final class ChatRepository {
      * Keeps the line and counts it unread; the caller puts it in its thread.
      */
     public synchronized void storeMessage(ChatMessage message) {
-        String peer = message.getPeer();
+        addUnread(message.getPeer());
+        keep(message);
+    }
+
+    /**
+     * Counts one more unread line of the conversation with the peer.
+     */
+    public synchronized void addUnread(String peer) {
         unread.put(peer, getUnread(peer) + 1);
+    }
+
+    /**
+     * Writes the line to the file only.
+     */
+    public synchronized void keep(ChatMessage message) {
         if (file != null) {
             try {
                 write(new FileOutputStream(file, true), message);

@@ -2,6 +2,8 @@ package vn.talribex.apps.ionline.chat;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -103,7 +105,12 @@ public final class RoomListFragment extends BaseFragment implements View.OnClick
 		Button button1 = soloButton;
 		Button button2 = vipButton;
 		Button button3 = trainingButton;
-		new AnimationEndListener(this);
+		// The tabs come in from the right; the end of the last one reports the finished transition.
+		Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_in_right);
+		animation.setAnimationListener(new AnimationEndListener(this));
+		button1.startAnimation(animation);
+		button2.startAnimation(animation);
+		button3.startAnimation(animation);
 	}
 
 	public void setTitle2(String title) {

@@ -108,11 +108,11 @@ public final class GameCommandSender {
                 profileHelper = new ProfileHelper();
 				profileHelper.setAnimated(isChatTabsVisible());
 				profileHelper.setHost(screen);
-				final SeatController seat = screen.getTableManager().getSeatController();
+				final SeatController seat = screen.getTableManager().hasType();
 				profileHelper.setLoginUser(seat == null ? null : seat.sitInfo);
 				// Owner is false when there is no seat controller. When there is one, seat.sitInfo
 				// and its user id must be non-null.
-				profileHelper.setSelf(seat == null ? false : seat.sitInfo.getUserId().equals(ProfileHelper.currentId));
+				profileHelper.setSelf(seat == null ? false : seat.sitInfo.getName().equals(ProfileHelper.currentId));
 				showFragment(profileHelper);
 				profileHelper.setResultCallback(new CardResultHandler(this));
             }

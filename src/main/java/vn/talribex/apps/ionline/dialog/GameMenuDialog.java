@@ -27,7 +27,7 @@ public final class GameMenuDialog extends ListItemHolder implements ScreenNames 
     // Any exception stops adding items. Items already added stay in the menu.
     try {
       // Owner-only items need a room. With no room they are never added.
-      boolean sit = this.room != null ? room.sitInfo.isOwner() : false;
+      boolean sit = this.room != null ? room.sitInfo.getRank() == 1 : false;
 
       boolean isPremium = false;
       boolean isLive = false;
@@ -42,7 +42,7 @@ public final class GameMenuDialog extends ListItemHolder implements ScreenNames 
       }
 
       if (sit) {
-        if (room.sitInfo.getMode() != 2) {
+        if (!this.config.isAutoPlay()) {
           // The money item requires an owner, a mode other than 2 and isPremium().
           if (isPremium) {
             addItem(this.createItem(6, R.string.set_money));

@@ -126,9 +126,10 @@ public final class ItemInfoDialog extends BaseDialog3 implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btn_buy:
             case R.id.btn_sell:
-                // Type 2 items send ExtTable entry 60 and other types entry 61, both with
-                // item.link under attribute 81.
+                // Buy and sell are one trade request: type 2 items send ExtTable entry 60 and
+                // other types entry 61, both with item.link under attribute 81.
                 if (this.item.type == 2) {
                     CommandSender sender = CommandSender.takePacket();
                     String link = item.link;

@@ -98,7 +98,7 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
                     // Action values are view ids from the profile box. Any other id sends nothing
                     // but still closes the dialog.
                     case R.id.add_friend_button:
-                        CommandSender.takePacket().sendFriendRequest(userInfo.name);
+                        CommandSender.takePacket().showMessage(userInfo.name);
                         break;
                     case R.id.block_chat_button:
                         sender = CommandSender.takePacket();

@@ -43,6 +43,7 @@ import vn.talribex.apps.ionline.model.ContentInfo;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.command.Packet;
 import vn.talribex.apps.ionline.support.Base64Codec;
+import vn.talribex.apps.ionline.support.ParseUtils;
 import vn.talribex.apps.ionline.util.BaseUtils;
 import vn.talribex.apps.ionline.support.ResourceCache;
 import vn.talribex.apps.ionline.dialog.AvatarDialog;
@@ -96,7 +97,7 @@ public class AvatarActivity extends GameBaseActivity implements
 	boolean deleteTempFile = false;
 
 	@Override
-	public void onRankCommand(Command command) {
+	public void onCommand68(Command command) {
 		BaseFragment rankFragment = tabs.get(2);
 		if(rankFragment != null) {
 			rankFragment.dispatchCommand(new TypedValue(68, command));
@@ -111,7 +112,7 @@ public class AvatarActivity extends GameBaseActivity implements
 			String data = "size upload: " + pictureBytes.length;
 		}
 
-		commandSender.sendPacket(new Packet((byte) 1, pictureBytes, true, false));
+		commandSender.send(new Packet((byte) 1, pictureBytes, true, false));
 	}
 
 	private boolean isContactDialogShowing() {
@@ -119,7 +120,7 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	public void onAvatarCommand(Command command) {
+	public void onCommand58(Command command) {
 		ConnectionManager.getInstance().clearPending();
 		// The flag is used once. Later avatar replies go back to the inventory tab until another
 		// purchase starts.
@@ -146,7 +147,7 @@ public class AvatarActivity extends GameBaseActivity implements
 				dialog = new AvatarDialog();
 				dialog.setListener(new CardBitmapListener(this));
 				dialog.setBitmaps(bitmapCache);
-				dialog.setPurchasable(isPurchasable());
+				dialog.setPurchasable(AppState.iapEnabled);
 				dialog.setAvatars(cardList);
 				dialog.show(getSupportFragmentManager(), "tag");
 			}
@@ -161,13 +162,13 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	protected void registerMenuItems() {
-		super.registerMenuItems();
+	protected void onTutorialLoaded() {
+		super.onTutorialLoaded();
 	}
 
 	@Override
-	protected void onScreenResume() {
-		super.onScreenResume();
+	protected void setupOnResume() {
+		super.setupOnResume();
 
 		if(pendingPick) {
 			pendingPick = false;
@@ -177,27 +178,33 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	protected void onScreenPause() {
-		super.onScreenPause();
+	protected void onPauseCore() {
+		super.onPauseCore();
 		// Releases the camera when the screen pauses, so it is not held while in the background.
 		stopCamera();
 	}
 
-	@Override
+	/**
+	 * The profile tab switched to its edit form: the tips shown over the info view no longer fit.
+	 */
+	void openEditProfile() {
+		clearAnchors();
+	}
+
 	protected void initBackButton() {
 		bindClick(R.id.v_back_button, new BackClickListener(this));
 	}
 
 	@Override
-	public void onInventoryCommand(Command command) {
+	public void onCommand60And61(Command command) {
 		ConnectionManager.getInstance().clearPending();
 		Map<String, String> params = command.getParams();
 		// Any message is shown first. The grid only changes when itemType parses to 0.
 		String errorMessage = getMapValue(params, 2);
 
-		showMessage(errorMessage);
+		showToast(errorMessage);
 		BaseFragment inventoryFragment = tabs.get(1);
-		int itemType = BaseUtils.parseInt(getMapValue(params, 1));
+		int itemType = ParseUtils.parseInt(getMapValue(params, 1));
 		String itemId = getMapValue(params, 81);
 
 		if (itemType == 0 && inventoryFragment != null) {
@@ -248,7 +255,7 @@ public class AvatarActivity extends GameBaseActivity implements
 					break;
 			}
 		}
-		updateTabState();
+		hideAnchors();
 		firstLoad = false;
 	}
 
@@ -353,8 +360,8 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	public void onProfileSaved(Command command) {
-		super.onProfileSaved(command);
+	public void onCommand63(Command command) {
+		super.onCommand63(command);
 		String current = AppState.appVersion;
 		ProfileInfoFragment profileFragment = (ProfileInfoFragment) tabs.get(0);
 		if(profileFragment != null) {
@@ -364,12 +371,12 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	public void onProfileInfo(Command command) {
+	public void onCommand62(Command command) {
 		ConnectionManager.getInstance().clearPending();
 		Map<String, String> params = command.getParams();
-		int resultCode = BaseUtils.parseInt(getMapValue(params, 1));
+		int resultCode = ParseUtils.parseInt(getMapValue(params, 1));
 		String errorMessage = getMapValue(params, 2);
-		showMessage(errorMessage);
+		showToast(errorMessage);
 		// The message is shown for any result, but the profile tab only gets the command when the
 		// result code is 0.
 		if(resultCode == 0) {
@@ -381,10 +388,10 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	protected void onTabsReady() {
+	protected void loadTutorialState() {
 		// The base behaviour runs only when the screen was opened with addEventListener.
 		if(hasEventListener) {
-			super.onTabsReady();
+			super.loadTutorialState();
 		}
 	}
 
@@ -394,8 +401,8 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	protected void onScreenStop() {
-		super.onScreenStop();
+	protected void onStop() {
+		super.onStop();
 		// Closes the purchase dialog on stop, so it is not left visible.
 		if(dialog != null && dialog.isVisible()) {
 			dialog.dismiss();
@@ -415,8 +422,8 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	public void onImageUpdated(int requestId, String key, String filePath, Bitmap bitmap) {
-		super.onImageUpdated(requestId, key, filePath, bitmap);
+	public void onImageLoaded(int requestId, String key, String filePath, Bitmap bitmap) {
+		super.onImageLoaded(requestId, key, filePath, bitmap);
 		if(dialog != null && dialog.isVisible()) {
 			dialog.refresh();
 		}
@@ -541,7 +548,7 @@ public class AvatarActivity extends GameBaseActivity implements
 	}
 
 	@Override
-	public void onProfileLoaded(Command command) {
+	public void onCommand56(Command command) {
 		BaseFragment profileFragment = tabs.get(0);
 		if(profileFragment != null) {
 			profileFragment.dispatchCommand(new TypedValue(56, command));
@@ -561,8 +568,8 @@ public class AvatarActivity extends GameBaseActivity implements
 			cameraPreview.setCamera(null);
 			camera.release();
 			camera = null;
-			rootLayout.removeView(cameraPreview);
-			rootLayout.removeView(takeButton);
+			rootView.removeView(cameraPreview);
+			rootView.removeView(takeButton);
 			isStopped = true;
 		}
 
@@ -608,7 +615,7 @@ public class AvatarActivity extends GameBaseActivity implements
             cameraPreview.setBackgroundResource(R.drawable.x_bg);
             // The preview is added before the camera opens. The take button is added last, so it
             // sits above the preview.
-            rootLayout.addView(cameraPreview);
+            rootView.addView(cameraPreview);
             cameraPreview.setKeepScreenOn(true);
 
 			camera = Camera.open();
@@ -625,7 +632,7 @@ public class AvatarActivity extends GameBaseActivity implements
 			pictureLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			takeButton.setLayoutParams(pictureLayoutParams);
-			rootLayout.addView(takeButton);
+			rootView.addView(takeButton);
 
 			takeButton.setOnClickListener(new CaptureClickListener(this));
 		} catch(Exception e)

@@ -32,7 +32,7 @@ public class BaiCaoGame extends BaseScreen implements Dismissable {
     @Override
     public final void dismiss2() {
         // Without a seat of our own there are no cards to count, so nothing is sent.
-        SeatController table = tableManager.getMySeat();
+        SeatController table = tableManager.hasType();
         if (table == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class BaiCaoGame extends BaseScreen implements Dismissable {
             CommandSender.takePacket().sendOptionalName(event);
             removeTokenByValue(event);
             if (super.bottomMenu != null) {
-                super.bottomMenu.show();
+                super.bottomMenu.hideUnusedItems();
             }
         }
     }
@@ -74,7 +74,7 @@ public class BaiCaoGame extends BaseScreen implements Dismissable {
 
     @Override
     public boolean onItemAction(View view, int actionId, String event) {
-        SeatController table = tableManager.getMySeat();
+        SeatController table = tableManager.hasType();
         if (table == null) {
             return false;
         }
@@ -108,18 +108,18 @@ public class BaiCaoGame extends BaseScreen implements Dismissable {
     }
 
     @Override
-    public final void onCommandL(Command command) {
+    public final void onBettingCommand(Command command) {
         Map<String, String> params = command.getParams();
-        SeatController table = tableManager.getSeat(command);
+        SeatController table = tableManager.findSeatByCommand(command);
         // Cards still unflipped are turned face up while the round runs and face down once it is
         // over. The sound plays once per command, even when no card changed.
-        onSeatData(table, readValue(params, 50));
-        if (table.sitInfo.isRoundOver()) {
+        showSeatTip(table, getParam(params, 50));
+        if (table.sitInfo.isActive()) {
             this.roundReady = false;
         }
         for (CardLayout mainSit : table.mainSits) {
             if (!mainSit.isFlipped()) {
-                mainSit.setFaceUp(!table.sitInfo.isRoundOver());
+                mainSit.setFaceUp(!table.sitInfo.isActive());
                 mainSit.advanceState();
             }
         }

@@ -14,9 +14,9 @@ public class BannerLoader extends ChickenTenGame {
     @Override
     protected final void dealActions(SeatController controller, CardGroupList group, Map<String, String> cgroup2) {
         // When group 0 is absent, nothing is dealt.
-        CardGroup cg = findGroup(group, 0);
+        CardGroup cg = findActionById(group, 0);
         if (cg != null) {
-            dealGroup(controller, cg, 0L, cgroup2, true);
+            showActionStep(controller, cg, 0L, cgroup2, true);
         }
     }
 

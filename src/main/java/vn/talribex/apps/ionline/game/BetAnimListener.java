@@ -32,7 +32,7 @@ final class BetAnimListener implements VisibilityListener {
 
     @Override
     public final void onHide() {
-        final long amount = seat.sitInfo.getBalance();
+        final long amount = seat.sitInfo.getEndTime();
         betBar.showAmount(amount);
         betBar.stepCoins(true);
     }

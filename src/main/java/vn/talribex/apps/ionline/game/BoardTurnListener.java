@@ -18,12 +18,12 @@ final class BoardTurnListener implements GameEventListener {
 
     @Override
     public final void onStart() {
-        screen.prepareTurn();
+        GameScreen.pauseApplication();
         // Plays only when chotFlag is set and the board is not the own seat.
-        SoundEffects.playMoney(screen.chotFlag && !board.sitInfo.isOwnSeat());
+        SoundEffects.playMoney(screen.chotFlag && !board.sitInfo.isActive());
     }
     @Override
     public final void onFinish() {
-        screen.finishTurn();
+        GameScreen.resumeApplication();
     }
 }

@@ -29,7 +29,7 @@ final class CardActionListener implements TableActions {
     @Override
     public final void updateSeat(SeatController info, int value) {
         final int out = value;
-        info.setWaitingTurn(false);
+        info.setSelected(false);
         screen.eatCard(info, out);
 
         String token = screen.getStringById(6);
@@ -38,7 +38,7 @@ final class CardActionListener implements TableActions {
         if (token != null)
             screen.removeTokenByValue(token);
         if (screen.bottomMenu != null) {
-            screen.bottomMenu.close();
+            screen.bottomMenu.hideUnusedItems();
         }
     }
 

@@ -28,7 +28,7 @@ final class CardAnimListener implements ItemListener {
     @Override
     public final void onItemAdded(CardLayout cardLayout) {
         if (first && animate) {
-            PokerScreen2.beginAnimation();
+            PokerScreen2.pauseApplication();
         }
         if (animate) {
             SoundEffects.playFlipCard();
@@ -41,7 +41,7 @@ final class CardAnimListener implements ItemListener {
         if (last) {
             screen.continueGame().setMessage(null, message);
             if (animate) {
-                PokerScreen2.endAnimation();
+                PokerScreen2.resumeApplication();
             }
         }
     }

@@ -17,6 +17,6 @@ final class CardClickListener implements ItemClickCallback {
 
   @Override
   public final void onItemClick(ChargeItem chargeItem, View view) {
-    activity.purchaseById(chargeItem.getId());
+    activity.startPurchase(chargeItem.getId());
   }
 }

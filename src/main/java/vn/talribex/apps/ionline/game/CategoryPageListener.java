@@ -22,7 +22,7 @@ final class CategoryPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int i) {
-        BaseFragment baseFragment = (BaseFragment) this.activity.adapter.getTab(i);
+        BaseFragment baseFragment = (BaseFragment) this.activity.adapter.getItem(i);
         if (baseFragment.isShowProgress()) {
             ChargeInfo chargeInfo = (ChargeInfo) baseFragment.getExtra();
             if (chargeInfo != null) {

@@ -115,7 +115,7 @@ public class ChargingActivity2 extends GameBaseActivity implements ItemClickCall
     }
 
     @Override
-    protected final void onCommandReceived(Command command) {
+    protected final void onCommand123(Command command) {
         // Only the mission tab takes commands, and in this class id 3 is always a MissionDialog.
         BaseFragment tab = tabs.get(3);
         if (tab != null) {
@@ -137,7 +137,7 @@ public class ChargingActivity2 extends GameBaseActivity implements ItemClickCall
         tabIndicator.setViewPager(pager);
         tabIndicator.setOnPageChangeListener(new PageChangeListener(this));
 
-        setupTabs();
+        startPayments();
 
         Bundle bundle2 = getIntent().getExtras();
         if (bundle2 != null) {
@@ -152,26 +152,26 @@ public class ChargingActivity2 extends GameBaseActivity implements ItemClickCall
                         ChargeItem item = new ChargeItem();
                         item.parseCommand(child);
                         String channel = item.getChannel();
-                        // SMS channels go to tab 2, but only when logged in. http/https links get
-                        // no tab here. Every other channel goes to tab 0, but only while
-                        // AppState.loading is set.
+                        // SMS channels go to tab 2, but only when SMS charging is on. http/https
+                        // links get no tab here. Every other channel goes to tab 0, but only while
+                        // card charging is on.
                         boolean smsCode = channel.startsWith("sms");
                         if (smsCode) {
-                            if (AppState.loggedIn) {
+                            if (AppState.smsChargingEnabled) {
                                 addCardToTab(item, 2, titles, false);
                             }
                         } else {
                             boolean httpCode = channel.startsWith("http://")
                                     || channel.startsWith("https://");
                             if (!httpCode) {
-                                if (AppState.loading) {
+                                if (AppState.cardChargingEnabled) {
                                     addCardToTab(item, 0, titles, true);
                                 }
                             }
                         }
                     }
 
-                    if (AppState.debug) {
+                    if (AppState.iapEnabled) {
                         addTabFromJson(titles[1], null);
                     }
 
@@ -241,17 +241,17 @@ public class ChargingActivity2 extends GameBaseActivity implements ItemClickCall
     }
 
     @Override
-    protected final void onResume2() {
-        super.onResume2();
+    protected final void setupOnResume() {
+        super.setupOnResume();
 
         // Tabs are refreshed on every resume, not only the first.
-        refreshTabs();
+        tabIndicator.notifyDataSetChanged();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        handleActivityResult(requestCode, resultCode, data);
+        forwardActivityResult(requestCode, resultCode, data);
     }
 }

@@ -16,6 +16,6 @@ final class ChatOptionHandler implements PopupCallback {
 
     @Override
     public final void onAction(BaseDialog dialog) {
-        HomeActivity2.onChatOption(owner, dialog, name, flag);
+        HomeActivity2.openNotifyLink(owner, dialog, name, flag);
     }
 }

@@ -77,7 +77,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
         this.tabsById.put(0, fragment);
         this.currentTab = fragment;
         ((FriendListFragment) fragment).setThumbnails(this.bitmapCache);
-        ((FriendListFragment) fragment).setLoading(!isReadyToLoad());
+        ((FriendListFragment) fragment).setLoading(!isReady());
         ((FriendListFragment) fragment).setDialogCallback(this);
         ((FriendListFragment) fragment).setSelectionListener(this);
         BaseFragment fragment2 = new AddFriendFragment();
@@ -220,7 +220,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
 
     @Override
     public final void onPageSelected(int position) {
-        resetTabState();
+        clearAnchors();
         BaseFragment fragment = (BaseFragment) this.pagerAdapter.getItem(position);
         this.currentTab = fragment;
         if (this.currentTab.getRequestId() == 2) {
@@ -232,7 +232,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
             }
             this.tabIndicator.setBadge(2, "");
         }
-        refreshCurrentTab();
+        hideAnchors();
         updateListItems(fragment, null);
     }
 
@@ -247,7 +247,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
         if (state == 1) {
-            refreshCurrentTab();
+            hideAnchors();
         } else if (state == 0) {
             updateListItems(this.currentTab, (ListView) view);
         }
@@ -270,10 +270,10 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                                 View view = friendViewHolder.areaControl;
                                 CardDetails cardDetails = (CardDetails) view.getTag();
                                 if (cardDetails.hasType()) {
-                                    showTip("chat_frienditem_playing", true, friendViewHolder.playingStateView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_playing);
-                                    showTip("chat_frienditem_join", true, view, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_join);
+                                    addAnchorWithView("chat_frienditem_playing", true, friendViewHolder.playingStateView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_playing);
+                                    addAnchorWithView("chat_frienditem_join", true, view, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_join);
                                 } else if (cardDetails.amount == 0) {
-                                    showTip("chat_frienditem_waitconfirm", true, friendViewHolder.requireStateView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_waitconfirm);
+                                    addAnchorWithView("chat_frienditem_waitconfirm", true, friendViewHolder.requireStateView, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_waitconfirm);
                                 } else if (cardDetails.amount != 2) {
                                     String str = "chat_frienditem_offline";
                                     if (cardDetails.isActive()) {
@@ -284,14 +284,14 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                                     } else {
                                         i = ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_offline;
                                     }
-                                    showTip(str, true, friendViewHolder.onlineIconView, i);
-                                    showTip("chat_frienditem_setting", true, view, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_setting);
+                                    addAnchorWithView(str, true, friendViewHolder.onlineIconView, i);
+                                    addAnchorWithView("chat_frienditem_setting", true, view, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_frienditem_setting);
                                 }
                             }
                         } else {
                             FriendViewHolder2 friendViewHolder2 = (FriendViewHolder2) listView.getChildAt(0).getTag();
                             if (friendViewHolder2 != null) {
-                                showTip("chat_chathistoryitem_setting", false, friendViewHolder2.controlArea, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_chathistoryitem_setting);
+                                addAnchorWithView("chat_chathistoryitem_setting", false, friendViewHolder2.controlArea, ivegas.taltenor2015.vegasok1.bai1202.R.string.chat_chathistoryitem_setting);
                             }
                         }
                     }
@@ -340,7 +340,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onCommandS(Command command) {
+    public final void onCommand38(Command command) {
         ConnectionManager.getInstance().resetSession();
         BaseFragment fragment = (BaseFragment) this.tabsById.get(0);
         if (fragment != null) {
@@ -349,8 +349,8 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onCommandT(Command command) {
-        super.onCommandT(command);
+    public final void onCommand51(Command command) {
+        super.onCommand51(command);
         BaseFragment fragment = (BaseFragment) this.tabsById.get(0);
         if (fragment != null) {
             fragment.dispatchCommand(new TypedValue(51, command));
@@ -358,8 +358,8 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onCommandV(Command command) {
-        super.onCommandV(command);
+    public final void onCommand52(Command command) {
+        super.onCommand52(command);
         BaseFragment fragment = (BaseFragment) this.tabsById.get(0);
         if (fragment != null) {
             fragment.dispatchCommand(new TypedValue(52, command));
@@ -367,12 +367,12 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onCommandZ(Command command) {
+    public final void onCommand56(Command command) {
         ConnectionManager.getInstance().resetSession();
         FriendListFragment fragment = (FriendListFragment) this.tabsById.get(0);
         if (fragment != null) {
             Map<String, String> params = command.getParams();
-            String username = getParam(params, 35);
+            String username = getMapValue(params, 35);
             if (this.pendingUsers.contains(username)) {
                 CardDetails detail = new CardDetails();
                 detail.amount = 2;
@@ -384,27 +384,27 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     }
 
     @Override
-    public final void onCommandW(Command command) {
+    public final void onCommand29(Command command) {
         ConnectionManager.getInstance().resetSession();
         Map<String, String> params = command.getParams();
-        if (ParseUtils.parseStatus(getParam(params, 1)) == 0) {
-            String username = getParam(params, 71);
+        if (ParseUtils.parseStatus(getMapValue(params, 1)) == 0) {
+            String username = getMapValue(params, 71);
             this.pendingUsers.add(username);
             CommandSender.getInstance().sendItemName(username);
         }
-        showMessage(getParam(params, 2));
+        showToast(getMapValue(params, 2));
     }
 
     @Override
-    public final void onCommandX(Command command) {
+    public final void updateCounter(Command command) {
         Map<String, String> params = command.getParams();
-        if (ParseUtils.parseStatus(getParam(params, 1)) == 0) {
+        if (ParseUtils.parseStatus(getMapValue(params, 1)) == 0) {
             ChatMessage item = new ChatMessage();
-            item.from = getParam(params, 87);
-            item.to = getParam(params, 68);
-            item.content = getParam(params, 67);
-            item.time = getParam(params, 92);
-            item.type = ParseUtils.parseInt(getParam(params, 84), -1);
+            item.from = getMapValue(params, 87);
+            item.to = getMapValue(params, 68);
+            item.content = getMapValue(params, 67);
+            item.time = getMapValue(params, 92);
+            item.type = ParseUtils.parseInt(getMapValue(params, 84), -1);
             boolean revert = item.isOutgoing();
             String otherUser = revert ? item.from : item.to;
             ChatFragment fragment = (ChatFragment) this.tabsById.get(2);
@@ -416,12 +416,12 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
             ChatLogFragment fragment2 = addConversation(otherUser, revert ? detail == null ? null : detail.note : AppState.appVersion, item, fragment == null);
             ChatFragment fragment3 = (ChatFragment) this.tabsById.get(2);
             boolean isSelected = false;
-            if (fragment3 != null && otherUser.equals(fragment3.getChatItem().from)) {
+            if (fragment3 != null && otherUser.equals(fragment3.getChatItem().getPeer())) {
                 isSelected = true;
             }
             if (isSelected) {
                 if (this.currentTab != null && this.currentTab.getRequestId() != 2) {
-                    ChatRepository.getInstance().clearUnread(otherUser);
+                    ChatRepository.getInstance().addUnread(otherUser);
                     this.tabIndicator.setBadge(2, String.valueOf(ChatRepository.getInstance().getUnread(otherUser)));
                 }
                 int count = fragment3.getCount();
@@ -439,6 +439,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                     if (lastItem.from.equals(item.from) && lastItem.to.equals(item.to) && distance <= 100000) {
                         lastItem.content = Base64Codec.encode(new StringBuilder(String.valueOf(new String(Base64Codec.decode(lastItem.content)))).append("\n").append(new String(Base64Codec.decode(item.content))).toString().getBytes());
                         lastItem.time = item.time;
+                        ChatRepository.getInstance().keep(item);
                         fragment3.refreshList();
                     } else {
                         fragment3.addMessage(item);
@@ -453,19 +454,19 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                 this.tabIndicator.setBadge(1, String.valueOf(ChatRepository.getInstance().getUnreadCount()));
             }
         } else {
-            showMessage(getParam(params, 2));
+            showToast(getMapValue(params, 2));
         }
     }
 
     @Override
-    public final void onCommandAc(Command command) {
-        super.onCommandAc(command);
+    public final void onCommand55(Command command) {
+        super.onCommand55(command);
         ChatFragment fragment = (ChatFragment) this.tabsById.get(2);
         if (fragment != null) {
             Map<String, String> params = command.getParams();
-            String username = getParam(params, 87);
-            if (fragment.getChatItem().from.equals(username)) {
-                fragment.setTypingLabelVisible(ParseUtils.parseInt(getParam(params, 84), -1) == 0);
+            String username = getMapValue(params, 87);
+            if (fragment.getChatItem().getPeer().equals(username)) {
+                fragment.setTypingLabelVisible(ParseUtils.parseInt(getMapValue(params, 84), -1) == 0);
             }
         }
     }
@@ -508,7 +509,6 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
 
     @Override
     public void finish() {
-        ChatRepository.getInstance().removeListener(this);
         super.finish();
     }
 }

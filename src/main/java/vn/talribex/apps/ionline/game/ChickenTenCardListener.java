@@ -32,7 +32,7 @@ final class ChickenTenCardListener implements ItemListener {
       CommandSender.takePacket().sendOptionalName(text);
       screen.removeTokenByValue(text);
       if (screen.bottomMenu != null) {
-        screen.bottomMenu.refresh();
+        screen.bottomMenu.hideUnusedItems();
       }
     }
   }

@@ -22,7 +22,7 @@ public class ChickenTenGame extends PokerScreen2 {
      */
     private void updateTable(SeatController table, Map<String, String> params) {
         boolean canContinue;
-        if (table.sitInfo.isRoundOver()) {
+        if (table.sitInfo.isActive()) {
             continueGame();
             if (ChickenTenLayout.isLastTurn(table)) {
                 canContinue = false;
@@ -38,7 +38,7 @@ public class ChickenTenGame extends PokerScreen2 {
             layout.dealCards(table, ChickenTenLayout.getCardsOf(table), null, new ChickenTenDialogListener(this));
         }
         if (params != null) {
-            onSeatData(table, readValue(params, 54));
+            showSeatTip(table, getParam(params, 54));
         }
     }
 
@@ -83,7 +83,7 @@ public class ChickenTenGame extends PokerScreen2 {
 
     @Override
     public final boolean onItemAction(View view, int actionId, String result) {
-        SeatController table = tableManager.getMySeat();
+        SeatController table = tableManager.hasType();
         if (table == null) {
             return false;
         }
@@ -97,7 +97,7 @@ public class ChickenTenGame extends PokerScreen2 {
                 CardLayout mainSit = ChickenTenLayout.findLastCard(table);
                 if (mainSit != null) {
                     mainSit.advanceState();
-                    mainSit.showCardFace(tableManager.container, mainSit.getColumn());
+                    mainSit.showCardFace(tableManager.gameId, mainSit.getCardValue());
                     mainSit.flipCard(new ChickenTenCardListener(this, table, tag));
                 }
                 return false;
@@ -119,9 +119,9 @@ public class ChickenTenGame extends PokerScreen2 {
     }
 
     @Override
-    public final void onCommandL(Command command) {
+    public final void onBettingCommand(Command command) {
         Map<String, String> params = command.getParams();
         // The seat is looked up by the value under key 35.
-        updateTable(tableManager.findSeat(readValue(params, 35)), params);
+        updateTable(tableManager.getSeatByName(getParam(params, 35)), params);
     }
 }

@@ -19,11 +19,11 @@ final class ChipListener implements VisibilityListener {
 
     @Override
     public final void onHide() {
-        PokerScreen2.endAnimation();
+        PokerScreen2.resumeApplication();
     }
 
     @Override
     public final void onRefresh() {
-        PokerScreen2.beginAnimation();
+        PokerScreen2.pauseApplication();
     }
 }

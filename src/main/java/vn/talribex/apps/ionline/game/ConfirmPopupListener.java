@@ -6,14 +6,14 @@ import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.PopupCallback;
 
 /**
- * Turns a confirmed popup into a ConfirmHost.onConfirmed call. The params object must be a
+ * Turns a confirmed popup into a ListBoardActivity.joinBoard call. The params object must be a
  * ConfirmParams, or the cast throws ClassCastException.
  */
 final class ConfirmPopupListener implements PopupCallback {
-    final ConfirmHost host;
+    final ListBoardActivity host;
     private final Object params;
 
-    ConfirmPopupListener(ConfirmHost confirmHost, Object obj) {
+    ConfirmPopupListener(ListBoardActivity confirmHost, Object obj) {
         this.host = confirmHost;
         this.params = obj;
     }
@@ -22,7 +22,7 @@ final class ConfirmPopupListener implements PopupCallback {
     public final void onAction(BaseDialog baseDialog) {
         AppState.musicOn = true;
         ConfirmParams confirmParams = (ConfirmParams) this.params;
-        ConfirmHost.onConfirmed(confirmParams.value1, confirmParams.value2, confirmParams.value3, confirmParams.value4, confirmParams.value5);
+        this.host.joinBoard(confirmParams.value1, confirmParams.value2, confirmParams.value3, confirmParams.value4, confirmParams.value5);
         try {
             baseDialog.dismiss();
         } catch (IllegalArgumentException e) {

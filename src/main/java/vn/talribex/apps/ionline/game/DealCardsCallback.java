@@ -23,17 +23,17 @@ final class DealCardsCallback implements PopupCallback {
 
     @Override
     public final void onAction(BaseDialog dialog) {
-        // The turn timer and meter stop before the chosen card ids are sent as one joined string.
+        // The suggested set is dropped before the chosen card ids are sent as one joined string.
         // After that, the used token is dropped and the menu refreshed.
-        screen.stopTurnTimer();
-        screen.hideTurnMeter();
+        screen.phomActive = false;
+        screen.selectedIds = null;
 
         CommandSender.takePacket().sendNamedText(GameScreen.joinIntegers(cardIds), message);
         if (message != null) {
             screen.removeTokenByValue(message);
         }
         if (screen.bottomMenu != null) {
-            screen.bottomMenu.refresh();
+            screen.bottomMenu.hideUnusedItems();
         }
     }
 }

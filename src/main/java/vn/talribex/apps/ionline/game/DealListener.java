@@ -18,7 +18,7 @@ final class DealListener implements OpenCloseListener {
 
     @Override
     public final void onOpen() {
-        PokerScreen2.beginAnimation();
+        PokerScreen2.pauseApplication();
         if (animated) {
             SoundEffects.playDealCard();
         }
@@ -26,7 +26,7 @@ final class DealListener implements OpenCloseListener {
 
     @Override
     public final void onClose() {
-        PokerScreen2.endAnimation();
+        PokerScreen2.resumeApplication();
     }
 
 }

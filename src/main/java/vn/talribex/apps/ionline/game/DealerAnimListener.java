@@ -31,7 +31,7 @@ final class DealerAnimListener implements VisibilityListener {
     @Override
     public final void onShow() {
         // The seat's balance is cleared when its chips leave.
-        seat.setBalance(0);
+        seat.setEndTime(0);
         SoundEffects.playChip(true, false);
     }
 
@@ -39,11 +39,11 @@ final class DealerAnimListener implements VisibilityListener {
     public final void onHide() {
         dealerView.resetAmount();
         dealerView.setWinner(hasWinner);
-        PokerScreen2.endAnimation();
+        PokerScreen2.resumeApplication();
     }
 
     @Override
     public final void onRefresh() {
-        PokerScreen2.beginAnimation();
+        PokerScreen2.pauseApplication();
     }
 }

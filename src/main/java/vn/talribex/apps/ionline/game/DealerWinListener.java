@@ -42,12 +42,12 @@ final class DealerWinListener implements VisibilityListener {
         if (dealer.getAmount() == 0) {
             dealer.hideWinner();
         }
-        PokerScreen2.endAnimation();
+        PokerScreen2.resumeApplication();
     }
 
     @Override
     public final void onRefresh() {
-        PokerScreen2.beginAnimation();
+        PokerScreen2.pauseApplication();
     }
 
 }

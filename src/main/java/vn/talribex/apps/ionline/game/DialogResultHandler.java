@@ -16,7 +16,8 @@ final class DialogResultHandler implements DialogResultListener {
 
     @Override
     public final void onChargeSelected(ChargeDetail chargeDetail) {
-        ListRoomActivity.applyTableFilter(chargeDetail.getLimit(), chargeDetail.getBetFrom());
+        ListRoomActivity.applyTableFilter(chargeDetail.getLimit(), chargeDetail.getCode());
+        this.activity.roomType = chargeDetail.getCode();
         this.activity.dialog.dismiss();
     }
 }

@@ -14,11 +14,11 @@ final class EndTurnListener implements GameEventListener {
 
     @Override
     public final void onStart() {
-        screen.prepareTurn();
+        GameScreen.pauseApplication();
         SoundEffects.playFlyCard();
     }
     @Override
     public final void onFinish() {
-        screen.finishTurn();
+        GameScreen.resumeApplication();
     }
 }

@@ -87,7 +87,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
         sender.sendMap(map, false);
         removeTokenByValue(token);
         if (bottomMenu != null) {
-            bottomMenu.close();
+            bottomMenu.hideUnusedItems();
         }
     }
 
@@ -129,7 +129,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
         super.onSeatData(info, params);
         String cardGroup = getMapValue(params, 57);
         String sort = getMapValue(params, 58);
-        if (info != null && info.sitInfo.isOwnSeat()) {
+        if (info != null && info.sitInfo.isActive()) {
             boolean requireArrange = false;
             if (TextUtils.isEmpty(cardGroup)) {
                 cardGroup = sort;
@@ -162,16 +162,16 @@ public class GameScreen extends BaseScreen implements ActionHandler {
     @Override
     public final void onEvent(SeatController info, Map<String, String> map, String target, GameId game, String action) {
         super.onEvent(info, map, target, game, action);
-        switch (game.id) {
+        switch (game.value) {
             case 6:
                 // onItemAction case 6 acts only while the seat is selectable.
-                if (info != null) info.sitInfo.setSelectable(true);
+                if (info != null) info.sitInfo.setSelected(true);
                 break;
             case 26:
                 if (info == null) break;
                 String prod = getMapValue(map, 61);
                 // Offers from other seats are ignored.
-                if (prod != null && info.sitInfo.isOwnSeat()) {
+                if (prod != null && info.sitInfo.isActive()) {
                     offerOpen = true;
                     offers = new ScheduleList();
                     offers.parseEntries(prod);
@@ -210,7 +210,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
      */
     @Override
     protected final void dealActionsWithCallback(SeatController info, CardGroupList groups, Map<String, String> map, OpenCloseListener listener) {
-        if (!info.sitInfo.isOwnSeat())
+        if (!info.sitInfo.isActive())
             super.dealActionsWithCallback(info, groups, map, listener);
     }
 
@@ -221,7 +221,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
     @Override
     protected final void moveCardsBetweenSeats(SeatController s, SeatController other, CardGroupList groups, String actionId, long delay, Map<String, String> map) {
         try {
-            if (pendingMove && s.sitInfo.isOwnSeat()) {
+            if (pendingMove && s.sitInfo.isActive()) {
                  // Cleared first, so one server move consumes the flag even if the check below
                  // throws.
                  pendingMove = false;
@@ -262,13 +262,13 @@ public class GameScreen extends BaseScreen implements ActionHandler {
     @Override
     public final boolean onItemAction(View item, int itemId, String itemValue) {
         String token = playerTokens.get(itemValue);
-        SeatController seatInfo = tableManager.getCurrentSeat();
+        SeatController seatInfo = tableManager.hasType();
         if (seatInfo == null) return false;
         switch (itemId) {
             case 6:
                 // Exactly one picked card is required. A card with build 1 is refused, and
-                // onCardEaten tags returned cards with build 1.
-                if (seatInfo.sitInfo.isSelectable()) {
+                // onShowCardsCommand tags returned cards with build 1.
+                if (seatInfo.sitInfo.isSelected()) {
                     List<VersionInfo> versions = seatInfo.getPlayingPlayers();
                     boolean valid = false;
                     if (versions.isEmpty()) {
@@ -283,7 +283,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
                     if (valid) {
                         // Local state changes before the send. The token is removed only when one
                         // was found.
-                        seatInfo.setWaitingTurn(false);
+                        seatInfo.setSelected(false);
                         int version = versions.get(0).getMajor();
                         eatCard(seatInfo, version);
                         CommandSender sender = CommandSender.takePacket();
@@ -303,7 +303,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
                 if (offerOpen && offers != null) {
                     List<ProductEntry> maps = offers.getEntries();
                     if (!maps.isEmpty()) {
-                        PostcardDialog dialog = new PostcardDialog(this, this, tableManager.context);
+                        PostcardDialog dialog = new PostcardDialog(this, this, tableManager.gameId);
                         dialog.show();
                         dialog.setCallback(this);
                         dialog.fillCards(maps);
@@ -382,7 +382,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
      */
     @Override
     public final boolean isSeatReady(SeatController s) {
-        return !s.sitInfo.isOwnSeat();
+        return !s.sitInfo.isActive();
     }
 
     @Override
@@ -441,7 +441,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
      * in mainSits, other senders in reservedSits.
      */
     @Override
-    public final void onCardEaten(Command c) {
+    public final void onShowCardsCommand(Command c) {
         Map<String, String> instruction = c.getParams();
         String source = getMapValue(instruction, 71);
         String targetId = getMapValue(instruction, 124);
@@ -460,22 +460,22 @@ public class GameScreen extends BaseScreen implements ActionHandler {
             sample.setBuild(1);
         }
         if (sample!= null) {
-            SeatController sender = tableManager.getSeatByToken(source);
-            SeatController receiver = tableManager.getSeatByToken(targetId);
+            SeatController sender = tableManager.getSeatByName(source);
+            SeatController receiver = tableManager.getSeatByName(targetId);
             List<CardLayout> eats = receiver.secondarySits;
-            List<CardLayout> main = sender.sitInfo.isOwnSeat() ? sender.mainSits : sender.reservedSits;
+            List<CardLayout> main = sender.sitInfo.isActive() ? sender.mainSits : sender.reservedSits;
             CardLayout last = SeatController.removeSitById(eats, sample.getMajor());
             last.setTag(sample);
             last.setCardState(1);
             main.add(last);
             // The card loses touch handling on the own receiver's side and gains it when the own
             // seat is the sender.
-            if (receiver.sitInfo.isOwnSeat())
+            if (receiver.sitInfo.isActive())
                 last.clearListeners();
-            if (sender.sitInfo.isOwnSeat())
+            if (sender.sitInfo.isActive())
                 ((HolaLayout) inGameLayout).bindCardTouch(last);
             ((HolaLayout) inGameLayout).arrangeCardsInGroup(receiver, eats, 2);
-            ((HolaLayout) inGameLayout).arrangeCardsWithCallback(sender, main, !sender.sitInfo.isOwnSeat() ? 3 : 0, new BoardTurnListener(this, sender));
+            ((HolaLayout) inGameLayout).arrangeCardsWithCallback(sender, main, !sender.sitInfo.isActive() ? 3 : 0, new BoardTurnListener(this, sender));
             if (sender != null) {
                 String message = getMapValue(instruction, 60);
                 sender.setPendingMessage(message);
@@ -488,14 +488,14 @@ public class GameScreen extends BaseScreen implements ActionHandler {
      * the own seat's pending state.
      */
     @Override
-    public final void onGroupsShown(Command c) {
-        SeatController s = tableManager.getSeatByCommand(c);
+    public final void onHideCardsCommand(Command c) {
+        SeatController s = tableManager.findSeatByCommand(c);
         Map<String,String> p = c.getParams();
         String actions = getMapValue(p, 40);
         if (!TextUtils.isEmpty(actions)) {
             if (bottomMenu != null)
-                bottomMenu.close();
-            if (s.sitInfo.isOwnSeat())
+                bottomMenu.hideUnusedItems();
+            if (s.sitInfo.isActive())
                 s.clearPending();
             CardGroupList list = new CardGroupList();
             list.parseGroups(actions);
@@ -505,7 +505,7 @@ public class GameScreen extends BaseScreen implements ActionHandler {
             List<CardLayout> main = s.mainSits;
             List<CardLayout> reserved = s.reservedSits;
             Queue<CardLayout> arranged = new LinkedBlockingQueue<>();
-            boolean owner = s.sitInfo.isOwnSeat();
+            boolean owner = s.sitInfo.isActive();
             List<PlanList> grp = chot.getCards();
             // Each card is taken from main first, then reserved, and otherwise placed as a new
             // view. Only own main cards lose listeners.
@@ -537,16 +537,16 @@ public class GameScreen extends BaseScreen implements ActionHandler {
      * present.
      */
     @Override
-    public final void onCardSent(Command c) {
+    public final void onRankingCommand(Command c) {
         Map<String,String> instruction = c.getParams();
         String sender = getMapValue(instruction, 71);
         String receiver = getMapValue(instruction, 124);
-        SeatController p1 = tableManager.getSeatByToken(sender);
-        SeatController p2 = tableManager.getSeatByToken(receiver);
+        SeatController p1 = tableManager.getSeatByName(sender);
+        SeatController p2 = tableManager.getSeatByName(receiver);
         String actions = getMapValue(instruction, 40);
         String main = getMapValue(instruction, 41);
         if (actions != null && main != null) {
-            if (p2.sitInfo.isOwnSeat()) {
+            if (p2.sitInfo.isActive()) {
                 p2.clearPending();
             }
             CardGroupList list = new CardGroupList();
@@ -560,22 +560,22 @@ public class GameScreen extends BaseScreen implements ActionHandler {
             CardLayout last = SeatController.removeSitById(mainList, card.getMajor());
             // A hand the client does not hold card views for gets a newly placed card.
             if (last == null)
-                last = ((HolaLayout) inGameLayout).placeCard(p2, p1, card, 0L, !p1.sitInfo.isOwnSeat() ? 4 : 0);
+                last = ((HolaLayout) inGameLayout).placeCard(p2, p1, card, 0L, !p1.sitInfo.isActive() ? 4 : 0);
             else
-                if (p2.sitInfo.isOwnSeat())
+                if (p2.sitInfo.isActive())
                     last.clearListeners();
             last.setCardState(2);
             reserved.add(last);
             ((HolaLayout) inGameLayout).arrangeCardsInGroup(p2, mainList, 0);
             ((HolaLayout) inGameLayout).arrangeGroupsWithCallback(p1, findActionById(list, 4), new EndTurnListener(this));
-            if (p2.sitInfo.isOwnSeat())
+            if (p2.sitInfo.isActive())
                 offerOpen = false;
         }
     }
 
     @Override
-    public final void onTurnChanged(Command c) {
-        super.onTurnChanged(c);
+    public final void onTurnCommand(Command c) {
+        super.onTurnCommand(c);
         // Blinks stop and the offer is dropped at every turn change.
         onResetState();
         offers = null;

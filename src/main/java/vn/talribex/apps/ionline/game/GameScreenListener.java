@@ -23,12 +23,12 @@ final class GameScreenListener implements GameEventListener {
 	 */
 	@Override
 	public final void onStart() {
-		screen.showTable();
+		GameScreen.pauseApplication();
 		SoundEffects.playFireCard();
 	}
 
 	@Override
 	public final void onFinish() {
-		screen.hideTable();
+		GameScreen.resumeApplication();
 	}
 }

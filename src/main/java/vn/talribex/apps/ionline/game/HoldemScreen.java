@@ -42,9 +42,9 @@ public class HoldemScreen extends PokerScreen2 implements CardListener {
     }
 
     @Override
-    public final void onCardSelected(VersionInfo cardSelected) {
+    public final void onSelected(VersionInfo cardSelected) {
         // The token stored under string 101 is sent with the choice and removed afterwards.
-        final String message = getPlayerToken(playerTokens.get(getStringById(101)));
+        final String message = getStringById(101);
 
         final CommandSender sender = CommandSender.takePacket();
         // The selected card's major value is sent under attribute 41.
@@ -63,7 +63,7 @@ public class HoldemScreen extends PokerScreen2 implements CardListener {
     @Override
     protected final void hideSeatTip(SeatController seatController) {
         super.hideSeatTip(seatController);
-        if (seatController.sitInfo.isCurrentUser()) {
+        if (seatController.sitInfo.isActive()) {
             refreshSeatStates();
         }
     }
@@ -72,14 +72,14 @@ public class HoldemScreen extends PokerScreen2 implements CardListener {
     protected final void onSeatData(SeatController widget,
             Map<String, String> params) {
         super.onSeatData(widget, params);
-        if (widget != null && widget.sitInfo.isCurrentUser()) {
+        if (widget != null && widget.sitInfo.isActive()) {
             // Field 147 is colon-separated. Part 1 must equal string 101 for a dialog to open, and
             // part 2 goes to the dialog as maxBet. With fewer than three parts, the exception is
             // swallowed and no dialog appears.
-            final String extended = lookup(params, 147);
+            final String extended = getParam(params, 147);
 
             if (!TextUtils.isEmpty(extended)) {
-                final String rawCards = lookup(params, 41);
+                final String rawCards = getParam(params, 41);
                 final String[] cards;
                 try {
                     cards = extended.split(":");
@@ -101,7 +101,7 @@ public class HoldemScreen extends PokerScreen2 implements CardListener {
                         // Any earlier dialog is dismissed before the new one replaces it.
                         refreshSeatStates();
 
-                        dialog = new CardDialog(this, this, getTableManager().host);
+                        dialog = new CardDialog(this, this, getTableManager().gameId);
                         dialog.setListener(this);
                         dialog.show();
                         dialog.setCards(infoList, maxBet);
@@ -119,23 +119,23 @@ public class HoldemScreen extends PokerScreen2 implements CardListener {
         // A message whose flag parses to 1 clears the table and pot and empties the source seat
         // before dealing.
         if (!TextUtils.isEmpty(message) && ParseUtils.parseFlag(message) == 1) {
-            super.clearTableAndPot();
+            super.continueGame();
             HoldemLayout.clearSeat(from);
         }
 
-        final CardGroup cardGroup = findCardGroup(cardsCollection, 0);
+        final CardGroup cardGroup = findActionById(cardsCollection, 0);
         if (cardGroup != null) {
             final List<VersionInfo> itemsList = cardGroup.getFirstCardItems();
             // Only card group 0 is dealt, all from the from seat. index counts from 1, so the
             // fifth argument is true only for the first card and the sixth only for the last. For
             // example, three cards give (true,false), (false,false), (false,true), and one card
-            // gives both true. clearTableAndPot runs for every card and its result must be a
+            // gives both true. continueGame runs for every card and its result must be a
             // HoldemLayout.
             final int total = itemsList.size();
             int index = 0;
             for (VersionInfo card : itemsList) {
                 index++;
-                ((HoldemLayout) super.clearTableAndPot()).dealCardTo(
+                ((HoldemLayout) super.continueGame()).dealCardToSeat(
                         from,
                         card,
                         time,

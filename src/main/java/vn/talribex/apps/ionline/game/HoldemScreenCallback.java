@@ -16,12 +16,12 @@ final class HoldemScreenCallback implements OpenCloseListener {
 
 	@Override
 	public final void onOpen() {
-		screen.showTable();
+		HoldemScreen.pauseApplication();
 		SoundEffects.startFireCardLoop();
 	}
 
 	@Override
 	public final void onClose() {
-		screen.hideTable();
+		HoldemScreen.resumeApplication();
 	}
 }

@@ -98,6 +98,7 @@ public class HomeActivity2 extends GameBaseActivity implements
     private int layoutMode = 0;
     int progressValue = 0;
     private View clickedView;
+    boolean exitRequested;
 
     /**
      * Opens a notification link: "http://" links go to the browser, "sms://number:body" links send an SMS.
@@ -139,37 +140,37 @@ public class HomeActivity2 extends GameBaseActivity implements
         CommandSender sender = CommandSender.takePacket();
         Map<String, String> map = new HashMap<String, String>();
         map.put(AttrTable.getInstance().getName(22), ExtTable.getInstance().nameAt(33));
-        sender.sendMapWithOptions(map, true, true, true);
+        sender.buildAndSend(map, true, true, true);
         activity.exitRequested = true;
         Application.getInstance().closeSession();
     }
 
     static String roomExtraKey() {
-        return keyAt(23);
+        return keyName(23);
     }
 
     @Override
-    protected final void registerTabs() {
-        super.registerTabs();
-        registerTab("home_chat", R.id.chat_frame, R.string.home_chat);
-        registerTab("home_nc", R.id.notify_frame, R.string.home_nc);
-        registerTab("home_gc", R.id.global_frame, R.string.home_gc);
-        registerTab("home_item_frame", R.id.buy_item_container, R.string.home_item_frame);
-        registerTab("home_avatar", R.id.profile_info_frame, R.string.home_avatar);
-        registerTab("home_money_frame", R.id.charging_container, R.string.home_money_frame);
+    protected final void onTutorialLoaded() {
+        super.onTutorialLoaded();
+        addAnchorById("home_chat", R.id.chat_frame, R.string.home_chat);
+        addAnchorById("home_nc", R.id.notify_frame, R.string.home_nc);
+        addAnchorById("home_gc", R.id.global_frame, R.string.home_gc);
+        addAnchorById("home_item_frame", R.id.buy_item_container, R.string.home_item_frame);
+        addAnchorById("home_avatar", R.id.profile_info_frame, R.string.home_avatar);
+        addAnchorById("home_money_frame", R.id.charging_container, R.string.home_money_frame);
     }
 
     @Override
-    public final void updateCounterButtons(Command response) {
+    public final void onCommand86(Command response) {
         Map<String, String> params = response.getParams();
         int count = ParseUtils.parseInt(getParam(params, 125), 0);
         super.applyCounter(emailFrame, emailButton, count);
-        super.applyCounter(globalFrame, globalButton, count);
+        super.applyCounter(globalFrame, globalButton, ParseUtils.parseInt(getParam(params, 127), 0));
     }
 
     @Override
-    protected final void onShowScreen() {
-        super.onShowScreen();
+    protected final void setupOnResume() {
+        super.setupOnResume();
         CommandSender sender1 = CommandSender.takePacket();
         sender1.sendHeartbeat();
 
@@ -186,8 +187,8 @@ public class HomeActivity2 extends GameBaseActivity implements
     }
 
     @Override
-    protected final void onHideScreen() {
-        super.onHideScreen();
+    protected final void onPauseCore() {
+        super.onPauseCore();
         if (countdownTimer != null) {
             countdownTimer.setRunning(false);
         }
@@ -200,7 +201,7 @@ public class HomeActivity2 extends GameBaseActivity implements
 
         switch (v.getId()) {
             case R.id.charging_container:
-                openCharging();
+                openTopUp();
                 break;
 
             case R.id.profile_info_frame:
@@ -217,9 +218,9 @@ public class HomeActivity2 extends GameBaseActivity implements
             case R.id.left_bottom_menu:
                 vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder menu = new vn.talribex.apps.ionline.ui.popup.menu.ListItemHolder(this, 1);
                 menu.setListener(this);
-                menu.addItem(createMenuItem(0, R.string.game_config));
-                menu.addItem(createMenuItem(6, R.string.send_comment));
-                menu.addItem(createMenuItem(2, R.string.wap_title_rules));
+                menu.addItem(createItem(0, R.string.game_config));
+                menu.addItem(createItem(6, R.string.send_comment));
+                menu.addItem(createItem(2, R.string.wap_title_rules));
                 menu.show(v, false);
                 break;
 
@@ -334,7 +335,7 @@ public class HomeActivity2 extends GameBaseActivity implements
 
         if (classicGame) {
             Intent roomIntent = new Intent(this, ListRoom.class);
-            roomIntent.putExtra(keyAt(23), cardType);
+            roomIntent.putExtra(keyName(23), cardType);
             startActivity(roomIntent);
         }
     }
@@ -342,21 +343,21 @@ public class HomeActivity2 extends GameBaseActivity implements
     @Override
     protected final void setupClickListeners() {
         super.setupClickListeners();
-        setClickListener(R.id.victory_button, this);
-        setClickListener(R.id.left_bottom_menu, this);
-        setClickListener(R.id.profile_info_frame, this);
+        bindClick(R.id.victory_button, this);
+        bindClick(R.id.left_bottom_menu, this);
+        bindClick(R.id.profile_info_frame, this);
 
-        setClickListener(R.id.v_poker_icon, this);
-        setClickListener(R.id.v_lieng_icon, this);
-        setClickListener(R.id.v_xam_icon, this);
-        setClickListener(R.id.v_mb_icon, this);
-        setClickListener(R.id.v_xdzach_icon, this);
-        setClickListener(R.id.v_tlmn_icon, this);
-        setClickListener(R.id.v_phom_icon, this);
-        setClickListener(R.id.v_xito_icon, this);
-        setClickListener(R.id.v_bc_icon, this);
-        setClickListener(R.id.v_chuong_icon, this);
-        setClickListener(R.id.free_chip_frame, this);
+        bindClick(R.id.v_poker_icon, this);
+        bindClick(R.id.v_lieng_icon, this);
+        bindClick(R.id.v_xam_icon, this);
+        bindClick(R.id.v_mb_icon, this);
+        bindClick(R.id.v_xdzach_icon, this);
+        bindClick(R.id.v_tlmn_icon, this);
+        bindClick(R.id.v_phom_icon, this);
+        bindClick(R.id.v_xito_icon, this);
+        bindClick(R.id.v_bc_icon, this);
+        bindClick(R.id.v_chuong_icon, this);
+        bindClick(R.id.free_chip_frame, this);
 
         View v = findViewById(R.id.free_chip_frame);
         v.setVisibility(AppState.updated ? View.VISIBLE : View.GONE);
@@ -413,11 +414,11 @@ public class HomeActivity2 extends GameBaseActivity implements
 
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
-            String msg = extras.getString(keyAt(98));
-            String title = extras.getString(keyAt(2));
-            boolean executeExit = extras.getBoolean(keyAt(0),
+            String msg = extras.getString(keyName(98));
+            String title = extras.getString(keyName(2));
+            boolean executeExit = extras.getBoolean(keyName(0),
                     false);
-            final boolean showAfterKickOut = extras.getBoolean(keyAt(160), false);
+            final boolean showAfterKickOut = extras.getBoolean(keyName(160), false);
             if (showAfterKickOut) {
                 final InfoDialog infoDialog = new InfoDialog(this);
                 infoDialog.show();
@@ -459,11 +460,11 @@ public class HomeActivity2 extends GameBaseActivity implements
         switch (btn) {
             case 2:
                 HelpUtils
-                        .openWapPage(getString(R.string.wap_title_rules),
+                        .showHelpPage(getString(R.string.wap_title_rules),
                                 "dieu-khoan", this, this);
                 break;
             case 0:
-                configDialog.show();
+                settings.show();
                 break;
            case 6:
                 final CommentDialog commentDialog = new CommentDialog(this);
@@ -473,17 +474,17 @@ public class HomeActivity2 extends GameBaseActivity implements
     }
 
     @Override
-    protected final void onEventReceived(ParsedCommand event) {
-        super.onEventReceived(event);
+    protected final void showMarquee(ParsedCommand event) {
+        super.showMarquee(event);
     }
 
     @Override
-    protected final long getRefreshDelay() {
+    protected final long getAnchorDelay() {
         return 2000L;
     }
 
     @Override
-    public final void updateHome(Command command) {
+    public final void onCommand111(Command command) {
         String moneyString;
         String avatarUrl;
         String value;
@@ -546,7 +547,7 @@ public class HomeActivity2 extends GameBaseActivity implements
             int index = 0;
             int count = 0;
 
-            final String itemTag = valueAt(87);
+            final String itemTag = extName(87);
 
             for (Command itemCmd : children) {
                 if (count >= limit) {
@@ -561,7 +562,7 @@ public class HomeActivity2 extends GameBaseActivity implements
 
                     ImageView itemImageView = new ImageView(this);
 
-                    Bitmap image = imageCache.get(key);
+                    Bitmap image = bitmapCache.get(key);
                     if (image != null) {
                         itemImageView.setImageBitmap(image);
                     } else {
@@ -606,24 +607,21 @@ public class HomeActivity2 extends GameBaseActivity implements
     }
 
     @Override
-    public final void onPauseScreen() {
-        super.onPauseScreen();
-        setPaused(true);
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    protected final void onStartScreen() {
-        super.onStartScreen();
-        setStarted(true);
-        refreshViews();
+    protected final void onStart() {
+        super.onStart();
     }
 
     @Override
-    protected final void handleBack() {
-        String tag = "NC showing: " + isNotifyShowing();
+    public final void onBackPressed() {
+        String tag = "NC showing: " + isDialogShowing();
 
-        if (!isNotifyShowing()) {
-            super.handleBack();
+        if (!isDialogShowing()) {
+            super.onBackPressed();
         }
     }
 

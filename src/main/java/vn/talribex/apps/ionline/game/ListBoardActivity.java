@@ -90,8 +90,8 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 	private View homeHeaderFrame;
 
 	@Override
-	protected final void onRefresh(){
-		super.onRefresh();
+	protected final void setupOnResume(){
+		super.setupOnResume();
 
 		CommandSender.takePacket().sendHeartbeat();
 
@@ -122,9 +122,9 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	protected final void onCreated(Bundle b){
+	protected final void initViews(Bundle b){
 		int defaultIndex = 0;
-		super.onCreated(b);
+		super.initViews(b);
 		Intent i = getIntent();
 
 		// Init getters
@@ -174,10 +174,10 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 		if (extras != null) {
 			if (extras != null) {
 				// Init all getters
-				gameType = extras.getInt(getKeyName(23), 0);
-				selectedRoomId = extras.getInt(getKeyName(24), 0);
-				tier = extras.getInt(getKeyName(12), 0);
-				seatCount = extras.getInt(getKeyName(27), 0);
+				gameType = extras.getInt(keyName(23), 0);
+				selectedRoomId = extras.getInt(keyName(24), 0);
+				tier = extras.getInt(keyName(12), 0);
+				seatCount = extras.getInt(keyName(27), 0);
 				currentRoomId = extras.getInt("room_id_current", 0);
 				focusedRoomId = currentRoomId;
 				roomIds = extras.getIntArray("room_id_array");
@@ -211,7 +211,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 				}
 			}
 
-			roomNumberText.setText(getRoomTitle(selectedRoomId));
+			roomNumberText.setText(formatRoomName(selectedRoomId));
 		}
 
 		// Refresh
@@ -221,24 +221,24 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 		handler.sendMessage(msg);
 
 		// Replays the stored connection state, if any, into this screen.
-		if (AppState.connection != null) super.onStateChanged(AppState.connection);
+		if (AppState.connection != null) super.showMarquee(AppState.connection);
 
 	}
 
 	@Override
-	protected final void onStateChanged(ParsedCommand cmd){
-		super.onStateChanged(cmd);
+	protected final void showMarquee(ParsedCommand cmd){
+		super.showMarquee(cmd);
 	}
 
 	@Override
-	public final void onCounterUpdate(Command command){
+	public final void onCommand86(Command command){
 		Map<String, String> players = command.getParams();
 		// A missing or unparsable count shows as 0.
 		int emailCount = ParseUtils.parseInt(getParam(players, 125), 0);
-		showCounter(emailFrame, emailCounter, emailCount);
+		applyCounter(emailFrame, emailCounter, emailCount);
 
 		int globalCount = ParseUtils.parseInt(getParam(players, 127), 0);
-		showCounter(globalFrame, globalCounter, globalCount);
+		applyCounter(globalFrame, globalCounter, globalCount);
 	}
 
 	@Override
@@ -321,11 +321,11 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 
 	private void openRoomList(){
 		Intent intent = new Intent(this, ListRoom.class);
-		intent.putExtra(getKeyName(23), gameType);
-		intent.putExtra(getKeyName(12), tier);
+		intent.putExtra(keyName(23), gameType);
+		intent.putExtra(keyName(12), tier);
 		// Back, by button or key, opens the room list with game type and tier instead of just
 		// finishing.
-		startActivityAnimated(animations[3], animations[2], intent);
+		startWithAnimation(animIds[3], animIds[2], intent);
 	}
 
 	@Override
@@ -355,9 +355,16 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 		// The room id is the request id and the key in boardItems. The handler and the page
 		// listener find pages by it.
 		f.setRequestId(id);
-		f.setTitle3(getRoomTitle(id));
+		f.setTitle3(formatRoomName(id));
 		adapter.addTab(f);
 		boardItems.put(id, f);
+	}
+
+	/**
+	 * Asks to sit at a board: game type, tier, room, board and table go out as the join (ext 11).
+	 */
+	final void joinBoard(int gameType, int tier, int roomId, int boardId, int tableId) {
+		sendDetailedAction(gameType, tier, roomId, boardId, tableId);
 	}
 
 	@Override
@@ -377,7 +384,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public final void onJoinResult(Command command){
+	public final void onCommand10(Command command){
 		ConnectionManager.getInstance().hide();
 		Map<String, String> m = command.getParams();
 		// Replies without a parsable room id are ignored. Otherwise the matching page gets the
@@ -398,15 +405,15 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 			// The same object goes to both dialog listeners. The confirm path casts it to
 			// ConfirmParams.
 			DialogConfirmListener actionListener2 = new DialogConfirmListener(this, object);
-			DialogConfirmListener2 cancelListener = new DialogConfirmListener2(ListBoardActivity.this, object);
+			ConfirmPopupListener cancelListener = new ConfirmPopupListener(ListBoardActivity.this, object);
 			
 			DialogFactory.showConfirm(getString(R.string.qst_repeat_show_rules), actionListener2, cancelListener, ListBoardActivity.this);
 		}
 	}
 
 	@Override
-	protected final void setupQuickPlay(){
-		super.setupQuickPlay();
-		addHint("listboard_quickplay", R.id.v_quickplay_button, R.string.listboard_quickplay);
+	protected final void onTutorialLoaded(){
+		super.onTutorialLoaded();
+		addAnchorById("listboard_quickplay", R.id.v_quickplay_button, R.string.listboard_quickplay);
 	}
 }

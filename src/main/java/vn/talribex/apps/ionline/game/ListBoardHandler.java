@@ -40,7 +40,7 @@ final class ListBoardHandler extends Handler {
             activity.adapter.removeTab(entry);
             activity.indicator.notifyDataSetChanged();
         	entry.setShowProgress(true);
-            entry.setTitle3(activity.getRoomTitle(boardId));
+            entry.setTitle3(activity.formatRoomName(boardId));
             // Integer.MIN_VALUE keeps the page on its current room.
             if(boardId == Integer.MIN_VALUE)boardId = entry.getRequestId();
             entry.setPageIndex(boardId);

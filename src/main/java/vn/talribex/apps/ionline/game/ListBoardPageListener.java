@@ -29,7 +29,7 @@ final class ListBoardPageListener implements ViewPager.OnPageChangeListener {
     	try {
             BoardPageFragment tab = (BoardPageFragment) activity.adapter.getItem(position);
             int boardId = tab.getRequestId();
-            activity.roomNumberText.setText(activity.getRoomTitle(boardId));
+            activity.roomNumberText.setText(activity.formatRoomName(boardId));
             activity.focusedRoomId = boardId;
 
             // Integer.MIN_VALUE means "no room to load".

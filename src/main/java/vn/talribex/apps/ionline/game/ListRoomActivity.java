@@ -125,9 +125,9 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     private void setupTabTitles(BaseFragment baseFragment) {
         View rootView = baseFragment.getRootView();
         if (rootView != null) {
-            setLocalizedText("listroom_solotab", false, rootView.findViewById(R.id.solo_room_title), R.string.listroom_solotab);
-            setLocalizedText("listroom_viptab", false, rootView.findViewById(R.id.vip_room_title), R.string.listroom_viptab);
-            setLocalizedText("listroom_freetab", false, rootView.findViewById(R.id.tranning_room_title), R.string.listroom_freetab);
+            addAnchorWithView("listroom_solotab", false, rootView.findViewById(R.id.solo_room_title), R.string.listroom_solotab);
+            addAnchorWithView("listroom_viptab", false, rootView.findViewById(R.id.vip_room_title), R.string.listroom_viptab);
+            addAnchorWithView("listroom_freetab", false, rootView.findViewById(R.id.tranning_room_title), R.string.listroom_freetab);
         }
     }
 
@@ -144,23 +144,23 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected final void onSetupMenu() {
-        super.onSetupMenu();
-        setLocalizedLabel("listroom_setting", R.id.menu_frame, R.string.listroom_setting);
+    protected final void onTutorialLoaded() {
+        super.onTutorialLoaded();
+        addAnchorById("listroom_setting", R.id.menu_frame, R.string.listroom_setting);
     }
 
     @Override
-    public final void onCounterUpdate(Command cmd2) {
+    public final void onCommand86(Command cmd2) {
         Map<String, String> params = cmd2.getParams();
         int emailCount = ParseUtils.toIntOrDefault(getParam(params, 125), 0);
-        updateCounter(this.emailFrame, this.emailCounter, emailCount);
+        applyCounter(this.emailFrame, this.emailCounter, emailCount);
         int globalCount = ParseUtils.toIntOrDefault(getParam(params, 127), 0);
-        updateCounter(this.globalFrame, this.globalCounter, globalCount);
+        applyCounter(this.globalFrame, this.globalCounter, globalCount);
     }
 
     @Override
-    protected final void onPauseRoom() {
-        super.onPauseRoom();
+    protected final void setupOnResume() {
+        super.setupOnResume();
         CommandSender.takePacket().sendHeartbeat();
     }
 
@@ -174,7 +174,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void onRoomUpdate(Command command) {
+    public final void onCommand9(Command command) {
         ConnectionManager.getInstance().hide();
         // A missing or unparsable game id becomes MIN_VALUE and is dropped. So is an update for a
         // game not held in the three pages.
@@ -199,10 +199,10 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     @Override
     public final void onRoomSelected(ScoredItem scoredItem, int[] intArr, int currentRoomId) {
         Intent intent = new Intent(this, ListBoard.class);
-        intent.putExtra(getKey(23), this.gameId);
-        intent.putExtra(getKey(12), this.roomType);
-        intent.putExtra(getKey(24), scoredItem.getScore());
-        intent.putExtra(getKey(27), scoredItem.getIndex());
+        intent.putExtra(keyName(23), this.gameId);
+        intent.putExtra(keyName(12), this.roomType);
+        intent.putExtra(keyName(24), scoredItem.getCode());
+        intent.putExtra(keyName(27), scoredItem.getIndex());
         intent.putExtra("room_id_array", intArr);
         intent.putExtra("room_id_current", currentRoomId);
         startActivity(intent);
@@ -216,11 +216,11 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     public final void onPageSelected(int i) {
         // The first selection does not count as a switch, so it skips onPageSwitched.
         if (!this.initialSelect) {
-            onPageSwitched();
+            hideAnchors();
         }
         this.initialSelect = false;
         try {
-            RoomListFragment roomListFragment = (RoomListFragment) this.adapter.getTab(i);
+            RoomListFragment roomListFragment = (RoomListFragment) this.adapter.getItem(i);
             int inheritedGameId = roomListFragment.getGameId();
             int gameId = Integer.MIN_VALUE;
             // Only the edge pages 0 and 2 shift the window. Page 1, and an edge page already at
@@ -245,7 +245,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
                     sourcePage = Integer.MIN_VALUE;
                     targetPage = Integer.MIN_VALUE;
                 }
-                RoomListFragment movedFragment = (RoomListFragment) this.adapter.getTab(sourcePage);
+                RoomListFragment movedFragment = (RoomListFragment) this.adapter.getItem(sourcePage);
                 Message message = Message.obtain();
                 message.what = 0;
                 message.obj = movedFragment;
@@ -279,7 +279,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     @Override
     protected final void initViews(Bundle bundle) {
         super.initViews(bundle);
-        this.gameId = getIntent().getIntExtra(getKey(23), 0);
+        this.gameId = getIntent().getIntExtra(keyName(23), 0);
         this.requestedGameId = this.gameId;
         findViewById(R.id.free_chip_frame).setVisibility(View.GONE);
         this.menuFrame = findViewById(R.id.menu_frame);
@@ -344,17 +344,18 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         // A stored table filter takes precedence over the plain room list request for the launched
         // game.
         if (this.requestedGameId != Integer.MIN_VALUE && AppState.lastValue != Integer.MIN_VALUE) {
+            this.roomType = AppState.lastValue;
             applyTableFilter(this.requestedGameId, AppState.lastValue);
         } else {
             CommandSender sender = CommandSender.takePacket();
             Map<String, String> map = new HashMap<>();
             map.put(AttrTable.getInstance().getId(22), ExtTable.getInstance().getName(8));
             map.put(AttrTable.getInstance().getId(23), String.valueOf(this.requestedGameId));
-            sender.sendRequest(map, false);
+            sender.sendMap(map, false);
         }
         // Replays the last connection event that AppState stored.
         if (AppState.connection != null) {
-            super.onEvent(AppState.connection);
+            super.showMarquee(AppState.connection);
         }
     }
 
@@ -374,9 +375,9 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
             case R.id.menu_frame:
                 ListItemHolder listItemHolder = new ListItemHolder(this, 1);
                 listItemHolder.setListener(this);
-                listItemHolder.addItem(createMenuItem(0, R.string.menu_quick_play2));
-                listItemHolder.addItem(createMenuItem(1, R.string.menu_game_rules));
-                listItemHolder.addItem(createMenuItem(3, R.string.game_config));
+                listItemHolder.addItem(createItem(0, R.string.menu_quick_play2));
+                listItemHolder.addItem(createItem(1, R.string.menu_game_rules));
+                listItemHolder.addItem(createItem(3, R.string.game_config));
                 listItemHolder.show(v, false);
                 return;
         }
@@ -395,7 +396,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
                 HelpUtils.showHelpPage(getString(R.string.action_special), "huong-dan-cac-thao-tac-dac-biet", this, this);
                 return;
             case 3:
-                configDialog.show();
+                settings.show();
                 return;
             default:
                 return;
@@ -403,7 +404,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public final void onShowConfirm(Command command) {
+    public final void onCommand8(Command command) {
         ConnectionManager.getInstance().hide();
         // Only one confirm dialog is shown at a time. DialogResultHandler dismisses through this
         // field, so the field must always hold the latest dialog.
@@ -420,8 +421,8 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected final void onEvent(ParsedCommand parsedCommand) {
-        super.onEvent(parsedCommand);
+    protected final void showMarquee(ParsedCommand parsedCommand) {
+        super.showMarquee(parsedCommand);
     }
 
     @Override

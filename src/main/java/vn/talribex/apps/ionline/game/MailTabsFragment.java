@@ -32,7 +32,7 @@ import vn.talribex.apps.ionline.widget.MyTabPageIndicator;
  * Hosts the inbox, outbox and compose tabs. Tabs are kept by request id, and selectedId picks
  * which tab gets server replies that carry no request type.
  */
-public class MailTabsFragment extends GameBaseActivity implements android.support.v4.view.bo,
+public class MailTabsFragment extends GameBaseActivity implements ViewPager.OnPageChangeListener,
 		 IndexListener, ScrollStateListener{
 	private MyTabPageIndicator tabIndicator;
 	private ViewPager pager;
@@ -57,13 +57,13 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	
 
 	@Override
-	protected boolean showsBackButton() {
+	protected boolean isBackAllowed() {
 		return false;
 	}
 
 	@Override
-	protected void onInit(Bundle state) {
-		super.onInit(state);
+	protected void initViews(Bundle state) {
+		super.initViews(state);
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter=new TabAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
@@ -143,7 +143,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 				if(firstView!=null){
 					MailItemHolder holder=(MailItemHolder)firstView.getTag();
 					if(holder!=null){
-						showTutorial("mail_inboxitem_setting", true, holder.settingButton,
+						addAnchorWithView("mail_inboxitem_setting", true, holder.settingButton,
 								R.string.mail_inboxitem_setting);
 					}
 				}
@@ -154,7 +154,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 			if(v!=null){
 				v=v.findViewById(R.id.friend_button);
 				if(v!=null){
-					showTutorial("mail_tabcompose_lisfriend", false, v,
+					addAnchorWithView("mail_tabcompose_lisfriend", false, v,
 							R.string.mail_tabcompose_lisfriend);
 				}
 			}
@@ -166,13 +166,13 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	
 	
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 
@@ -181,9 +181,9 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	 * selectedId changes only here, and only to an extra's code, so it is always -1 or 0.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		
-		stopLoading();
+		clearAnchors();
 		BaseFragment fragment=(BaseFragment)pagerAdapter.getItem(position);
 		if(fragment.isShowProgress()){
 			IndexedText data=(IndexedText)fragment.getExtra();
@@ -195,14 +195,14 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 		}
 		
 		// Drop any pending load hint from the previous tab before hinting for the new one.
-		cancelScheduledLoad();
+		hideAnchors();
 		showTutorialHint(fragment,null);
 	}
 	
 	
 	@Override
-	protected void onResumeTabs() {
-		super.onResumeTabs();
+	protected void setupOnResume() {
+		super.setupOnResume();
 	}
 
 
@@ -212,7 +212,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 		// A touch scroll cancels the pending hint. When the list comes to rest, the hint is tried
 		// again for the current tab.
 		if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
-			cancelScheduledLoad();
+			hideAnchors();
 		}else if(scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 
 			BaseFragment fragment=fragments.get(selectedId);
@@ -238,9 +238,9 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 
 	
 	@Override
-	protected void onResourceLoaded(int resourceId, String className,
+	protected void onImageLoaded(int resourceId, String className,
 			String resName, Bitmap icon) {
-		super.onResourceLoaded(resourceId, className, resName, icon);
+		super.onImageLoaded(resourceId, className, resName, icon);
 		BaseFragment fragment=fragments.get(selectedId);
 		// Only the list tabs have an adapter to redraw after an icon arrives.
 		if(fragment!=null && fragment instanceof EndlessListFragment3){
@@ -251,8 +251,8 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	
 	//Mail command
 	@Override
-	public void onMailCommand(Command cmd) {
-		super.onMailCommand(cmd);
+	public void onCommand43(Command cmd) {
+		super.onCommand43(cmd);
 
 		// Parameter 1 is the result code. Only 0 is passed on to the current tab, as type 43.
 		int result=ParseUtils.parseInt(getMapValue(cmd.getParams(),
@@ -268,7 +268,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 
 
 	@Override
-	public void onQuickFriend(Command cmd) {
+	public void onCommand106(Command cmd) {
 
 		ConnectionManager.getInstance().reset();
 
@@ -289,7 +289,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	
 
 	@Override
-	public void onSendMail(Command cmd){
+	public void openOrderInfo(Command cmd){
 		ConnectionManager.getInstance().reset();
 		
 		// The cast holds because selectedId is only ever -1 or 0, both list tabs.
@@ -311,7 +311,7 @@ public class MailTabsFragment extends GameBaseActivity implements android.suppor
 	
 	
 	@Override
-	public void onMailDetail(Command cmd) {
+	public void onCommand41(Command cmd) {
 		ConnectionManager.getInstance().reset();
 		int reqType=ParseUtils.parseInt(getMapValue(cmd.getParams(),
 				84));

@@ -58,7 +58,7 @@ public class MaubinhScreen2 extends BaseScreen{
 
 	@Override
 	protected CardLayout findCardView(List<CardLayout> sit, int containerId) {
-		return SeatController.removeSitByMapping(sit, tableManager.mainSits, containerId);
+		return SeatController.removeSitByMapping(sit, tableManager.gameId, containerId);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class MaubinhScreen2 extends BaseScreen{
 	public boolean onItemAction(View view, int action, String argument) {
 
 		// With no active seat there are no cards to send, so the action is not handled.
-		SeatController self=tableManager.getActiveSeat();
+		SeatController self=tableManager.hasType();
 		if(self==null){
 			return false;
 		}
@@ -181,7 +181,7 @@ public class MaubinhScreen2 extends BaseScreen{
 		String cardScore=getMapValue(params, 100);
 		// Parameter 100 is applied only when present and non-empty.
 		if(!TextUtils.isEmpty(cardScore)){
-			ParseUtils.applyValue(cardScore, -1);
+			onSeatAction(seat, ParseUtils.applyValue(cardScore, -1));
 		}
 	}
 
@@ -191,10 +191,10 @@ public class MaubinhScreen2 extends BaseScreen{
 	}
 
 	@Override
-	public void onCommandM(Command cmd) {
+	public void onBonusCommand(Command cmd) {
 		
 		Map<String,String> params=cmd.getParams();
-		SeatController seat=tableManager.getSeatFor(cmd);
+		SeatController seat=tableManager.findSeatByCommand(cmd);
 		String cardValue=getMapValue(params,
 				102);
 		if(!TextUtils.isEmpty(cardValue)){
@@ -228,18 +228,18 @@ public class MaubinhScreen2 extends BaseScreen{
 
 							if(view!=null){
 								try{
-									int id=seat.sitInfo.getSeatId();
+									int id=seat.sitInfo.getCode();
 									// One popup builder is cached per seat id and reused across
 									// commands.
 									PopupBuilder tip=normalTips.get(id);
 
 									if(tip==null){
 										tip=new PopupBuilder(this);
-										tip.setContentLayout(getChatLayoutId(seat.sitInfo.getSeatId(), false));
+										tip.setLayoutId(getChatLayoutId(seat.sitInfo.getCode(), false));
 										normalTips.put(id, tip);
 
 									}
-									tip.setContent(message);
+									tip.setText(message);
 									
 									CardPopup popup=(CardPopup)tip.build();
 									popup.setText(message);
@@ -285,7 +285,7 @@ public class MaubinhScreen2 extends BaseScreen{
 		
 		// The text tip from parameter 50 is shown whether or not parameter 102 was present.
 		String text=getMapValue(params,50);
-		this.showTip(text);
+		showSeatTip(seat, text);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class PageChangeListener implements android.support.v4.view.ViewPager.OnPa
 
   @Override
   public final void onPageSelected(int position) {
-    BaseFragment tab = (BaseFragment) activity.pagerAdapter.getTab(position);
+    BaseFragment tab = (BaseFragment) activity.pagerAdapter.getItem(position);
 
     // Only tabs still showing progress fetch data. The mission tab (3) sends a server request, and
     // the IAP tab (1) asks PaymentClient.

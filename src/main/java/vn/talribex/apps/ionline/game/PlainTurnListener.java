@@ -14,11 +14,11 @@ final class PlainTurnListener implements GameEventListener {
 
     @Override
     public final void onStart() {
-        screen.prepareTurn();
+        GameScreen.pauseApplication();
         SoundEffects.playDealCard();
     }
     @Override
     public final void onFinish() {
-        screen.finishTurn();
+        GameScreen.resumeApplication();
     }
 }

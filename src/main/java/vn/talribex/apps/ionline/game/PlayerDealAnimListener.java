@@ -40,8 +40,8 @@ final class PlayerDealAnimListener implements VisibilityListener {
     @Override
     public final void onShow() {
         dealer.showWinner();
-        seat.setBalance(0);
-        betBar.showAmount(seat.sitInfo.getBalance());
+        seat.setEndTime(0);
+        betBar.showAmount(seat.sitInfo.getEndTime());
         // A zero balance, where nothing flew, gets no collect sound.
         if (!emptyBalance) {
             SoundEffects.playCollectChip();
@@ -53,14 +53,14 @@ final class PlayerDealAnimListener implements VisibilityListener {
         if (last) {
             dealer.resetAmount();
             dealer.setWinner(hasWinner);
-            PokerScreen2.endAnimation();
+            PokerScreen2.resumeApplication();
         }
     }
 
     @Override
     public final void onRefresh() {
         if (first) {
-            PokerScreen2.beginAnimation();
+            PokerScreen2.pauseApplication();
         }
     }
 }

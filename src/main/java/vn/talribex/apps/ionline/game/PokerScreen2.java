@@ -52,7 +52,7 @@ public class PokerScreen2 extends BaseScreen {
     private void runDelayed(long duration, final VisibilityListener listener) {
         listener.onRefresh();
         listener.onShow();
-        handler.postDelayed(new DelayedTask(this, listener), duration);
+        getHandler().postDelayed(new DelayedTask(this, listener), duration);
     }
 
     /**
@@ -79,10 +79,10 @@ public class PokerScreen2 extends BaseScreen {
     }
 
     /**
-     * True only when the table manager's state is 1.
+     * True only when the table is a solo room (room type 1).
      */
     private boolean refreshSeatStates() {
-        return getTableManager().state == 1;
+        return getTableManager().tableIndex == 1;
     }
 
     private void leaveGame() {
@@ -96,7 +96,7 @@ public class PokerScreen2 extends BaseScreen {
      * dimension is 10 px, a centre of (100, 100) gives (90, 90).
      */
     private Point getChipOrigin(SeatController seatController) {
-        Point bar = seatController.sit.getCenter();
+        Point bar = seatController.sit.getAvatarCenter();
         final int offset = getDimen(R.dimen.layx10);
         return new Point(bar.x - offset, bar.y - offset);
     }
@@ -105,7 +105,7 @@ public class PokerScreen2 extends BaseScreen {
     protected final void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         // findViewById gives null when the layout has no such view. Every other use of chipLayer
-        // and gaugeBar is null-checked except in onSeatRemoved and onCommandG.
+        // and gaugeBar is null-checked except in onSeatRemoved and onSeatEvent.
         chipLayer = (ChipLayer) findViewById(R.id.chip_layer);
         gaugeBar = (GaugeBar) findViewById(R.id.gaugebar);
         attachLayout(chipLayer);
@@ -134,12 +134,12 @@ public class PokerScreen2 extends BaseScreen {
         // Param 35 names the seat, and param 90 is the bet. A bet of 0 is a check, which only
         // plays a sound, and only for a playing seat.
         String token = getParam(param, 35);
-        SeatController seatController = tableManager.findSeat(token);
+        SeatController seatController = tableManager.getSeatByName(token);
         String value = getParam(param, 90);
         if (!TextUtils.isEmpty(value)) {
             long result = Long.parseLong(value);
             if (result == 0) {
-                if (seatController.sitInfo.isPlaying()) {
+                if (seatController.isWaitingTurn()) {
                     SoundEffects.playPlayerCheck();
                 }
             } else {
@@ -151,8 +151,8 @@ public class PokerScreen2 extends BaseScreen {
                 }
                 // The bet is first taken out through updateBalance and then added to the stored
                 // balance. When the chip fly ends, BetAnimListener shows that stored balance.
-                seatController.updateBalance(-result, true);
-                seatController.setBalance(seatController.sitInfo.getBalance() + result);
+                seatController.shiftStartTime(-result, true);
+                seatController.setEndTime(seatController.sitInfo.getEndTime() + result);
                 final MoneyPointWidget panel = seatController.sitPanel;
                 Point point = getChipOrigin(seatController);
                 panel.animateFly(point, panel.getPosition(), 0, new BetAnimListener(this, panel, seatController, index, result));
@@ -163,7 +163,7 @@ public class PokerScreen2 extends BaseScreen {
     @Override
     protected void hideSeatTip(SeatController seatController) {
         super.hideSeatTip(seatController);
-        if (seatController.sitInfo.isPlaying()) {
+        if (seatController.isWaitingTurn()) {
             leaveGame();
             continueGame().clearSeat(seatController);
         }
@@ -177,7 +177,7 @@ public class PokerScreen2 extends BaseScreen {
             super.showSeatMessage(seatController, position, result);
         }
         if (!TextUtils.isEmpty(result)) {
-            seatController.showMessage(true, result);
+            seatController.setStatusText(true, result);
         }
     }
 
@@ -209,7 +209,7 @@ public class PokerScreen2 extends BaseScreen {
         super.onSeatData(seatController, param);
         // The gauge is filled only for a playing seat whose param 158 price list is non-empty.
         // Missing bets (params 142 and 114) count as 0.
-        if (seatController != null && seatController.sitInfo.isPlaying()) {
+        if (seatController != null && seatController.isWaitingTurn()) {
             String items = getParam(param, 158);
             if (!TextUtils.isEmpty(items)) {
                 PriceList priceList = new PriceList();
@@ -267,7 +267,7 @@ public class PokerScreen2 extends BaseScreen {
         boolean result = false;
         // With no current seat this returns false and skips super.onItemAction, even for other
         // items.
-        if (tableManager.getCurrentSeat() != null) {
+        if (tableManager.hasType() != null) {
             String item2 = getPlayerToken(token);
             switch (item) {
                 // Item 57 works in two steps. The first press opens the gauge. The second press,
@@ -314,7 +314,7 @@ public class PokerScreen2 extends BaseScreen {
                 refreshSeatStates());
         continueGame().setDealerView(dealer);
         continueGame().resetLayout();
-        SparseArray<SeatController> seats = tableManager.getSeats();
+        SparseArray<SeatController> seats = tableManager.isActive();
         final int length = seats.size();
         for (int i = 0; i < length; i++) {
             final SeatController seatController = seats.get(seats.keyAt(i));
@@ -328,7 +328,7 @@ public class PokerScreen2 extends BaseScreen {
     }
 
     @Override
-    public final void onPlayerMove(Command command) {
+    public final void onChipTransfer(Command command) {
         Map<String, String> param = command.getParams();
         // Param 124 is the source, 71 the destination, 150 the bits and 63 the money. The money
         // value is passed as the fly argument, and as the delay when no chips fly.
@@ -356,9 +356,9 @@ public class PokerScreen2 extends BaseScreen {
             if (!TextUtils.isEmpty(balance1)) {
                 amount = Long.parseLong(balance1);
             }
-            SeatController seatController = tableManager.findSeat(dstToken);
+            SeatController seatController = tableManager.getSeatByName(dstToken);
             final DealerView drawerBar = dealer;
-            seatController.updateBalance(amount, false);
+            seatController.shiftStartTime(amount, false);
             drawerBar.setAmount(count, false);
             final MoneyPointWidget panel = seatController.sitPanel;
             Point srcPoint = drawerBar.getPosition();
@@ -369,13 +369,13 @@ public class PokerScreen2 extends BaseScreen {
             String balance = getParam(param, 73);
             long count = ParseUtils.parseLong(balance);
             final DealerView dealerView = this.dealer;
-            SparseArray<SeatController> seatControllers = tableManager.getSeats();
+            SparseArray<SeatController> seatControllers = tableManager.isActive();
             final int length = seatControllers.size();
             List<SeatController> seats = new ArrayList<>();
             SeatController seatController;
             for (int i = 0; i < length; i++) {
                 seatController = seatControllers.get(seatControllers.keyAt(i));
-                if (!seatController.sitInfo.isSitting()) {
+                if (!seatController.sitInfo.isOpen()) {
                     seats.add(seatController);
                 }
             }
@@ -389,7 +389,7 @@ public class PokerScreen2 extends BaseScreen {
                 seatController = seats.get(i);
                 final boolean last = i == len2 - 1;
                 final boolean index0 = i == 0;
-                boolean skip = seatController.sitInfo.getBalance() == 0;
+                boolean skip = seatController.sitInfo.getEndTime() == 0;
                 panel = seatController.sitPanel;
                 VisibilityListener listener = new PlayerDealAnimListener(this, dealerView, seatController, panel, skip,
                         last, bits, count, animate, index0);
@@ -402,14 +402,14 @@ public class PokerScreen2 extends BaseScreen {
         } else if (!TextUtils.isEmpty(srcToken) && "dealer".equals(dstToken)) {
             String balance = getParam(param, 73);
             long count = ParseUtils.parseLong(balance);
-            SeatController winnerSeat = tableManager.findSeat(srcToken);
+            SeatController winnerSeat = tableManager.getSeatByName(srcToken);
             final DealerView dealer = this.dealer;
             boolean winner = count > 0;
             dealer.setAmount(count, false);
             final DealerAnimListener listener;
             // A zero balance skips the fly. onHide still runs after the delay and ends the
             // animation.
-            boolean skip = winnerSeat.sitInfo.getBalance() == 0;
+            boolean skip = winnerSeat.sitInfo.getEndTime() == 0;
             listener = new DealerAnimListener(this, winnerSeat, dealer, bits, count, winner);
             if (skip) {
                 runDelayed(money, listener);
@@ -418,7 +418,7 @@ public class PokerScreen2 extends BaseScreen {
                 point.animateFly(point.getPosition(), dealer.getPosition(), money, listener);
             }
         } else {
-            super.onPlayerMove(command);
+            super.onChipTransfer(command);
         }
     }
 
@@ -495,10 +495,10 @@ public class PokerScreen2 extends BaseScreen {
         String win = getParam(param, 140);
         // Fold. Chips move, through a ChipListener begin/end pair, only for a seat that is no
         // longer playing.
-        seatController.setSeatIndex(0);
+        seatController.setRank(0);
         seatController.setSitClickable(true);
-        topLayout.showSeatName(seatController, win);
-        if (!seatController.sitInfo.isPlaying()) {
+        topLayout.showFloatingText(seatController, win, false);
+        if (!seatController.isWaitingTurn()) {
             final PokerLayout layout = continueGame();
             VisibilityListener listener = new ChipListener(this);
             layout.moveChips(seatController, listener);
@@ -509,10 +509,9 @@ public class PokerScreen2 extends BaseScreen {
     @Override
     protected final void onSeatRefresh(SeatController seatController) {
         // Chips are collected only when the seat status is 0.
-        if (seatController.sitInfo.getStatus() == 0) {
+        if (seatController.sitInfo.getRank() == 0) {
             final PokerLayout layout = continueGame();
-            final ItemListener listener = seatController.getListener();
-            layout.collectChips(listener);
+            layout.collectChips(null);
         }
     }
 
@@ -522,7 +521,7 @@ public class PokerScreen2 extends BaseScreen {
     }
 
     @Override
-    protected final void onCommandE(Command command) {
+    protected final void onGameEvent(Command command) {
         showCommandTip(command, false);
     }
 
@@ -541,12 +540,12 @@ public class PokerScreen2 extends BaseScreen {
     }
 
     @Override
-    protected final void onCommandF(Command command) {
+    protected final void onTableEvent(Command command) {
         showCommandTip(command, false);
     }
 
     @Override
-    protected final void onCommandG(Command command) {
+    protected final void onSeatEvent(Command command) {
         SeatController seatController;
         seatController = tableManager.findSeatByCommand(command);
         if (seatController != null) {
@@ -571,7 +570,7 @@ public class PokerScreen2 extends BaseScreen {
         super.onRoomJoined(command);
         long amount;
         if (dealer != null) {
-            amount = tableManager.getRoom().getDealTime();
+            amount = tableManager.getSettings().getDuration();
             // A deal time of 0 or less leaves the dealer untouched.
             if (amount > 0) {
                 final DealerView bar = dealer;

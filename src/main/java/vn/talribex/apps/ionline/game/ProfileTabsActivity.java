@@ -32,7 +32,7 @@ public class ProfileTabsActivity extends GameBaseActivity {
     private SparseArray<BaseFragment> tabs = new SparseArray<>();
 
     @Override
-    public final void onChatCommand(Command data) {
+    public final void onCommand68(Command data) {
         // Chat commands go to the victories tab, wrapped with type 104.
         BaseFragment lobbyTab = tabs.get(1);
         if (lobbyTab != null) {
@@ -43,9 +43,9 @@ public class ProfileTabsActivity extends GameBaseActivity {
     @Override
     protected final void initViews(Bundle state) {
         super.initViews(state);
-        adapter = new TabAdapter(d());
+        adapter = new TabAdapter(getSupportFragmentManager());
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         tabIndicator = (MyTabPageIndicator) findViewById(R.id.indicator);
         tabIndicator.setViewPager(pager);
         // The victories tab's extra, which TabPageListener uses for the request.
@@ -104,7 +104,7 @@ public class ProfileTabsActivity extends GameBaseActivity {
     }
 
     @Override
-    public final void onEmailCommand(Command data) {
+    public final void onCommand56(Command data) {
         BaseFragment profileFragment = tabs.get(0);
         if (profileFragment != null) {
             // Email commands go to the profile tab, wrapped with type 56.

@@ -60,8 +60,8 @@ public class RankingActivity extends GameBaseActivity {
 	}
 
 	@Override
-	protected final void onCreated(Bundle b){
-		super.onCreated(b);
+	protected final void initViews(Bundle b){
+		super.initViews(b);
 		adapter = new TabAdapter(getSupportFragmentManager());
 		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(adapter);
@@ -87,7 +87,7 @@ public class RankingActivity extends GameBaseActivity {
     }
 
 	@Override
-	public final void onRichUpdate(Command command){
+	public final void onCommand67(Command command){
 		BaseFragment bf = tabs.get(-1);
 		if(bf != null){
 			bf.dispatchCommand(new TypedValue(67, command));
@@ -95,7 +95,7 @@ public class RankingActivity extends GameBaseActivity {
 	}
 
 	@Override
-	public final void onVipUpdate(Command command){
+	public final void onCommand120(Command command){
 		BaseFragment bf = tabs.get(-2);
 		if(bf != null){
 			bf.dispatchCommand(new TypedValue(120, command));
@@ -103,9 +103,9 @@ public class RankingActivity extends GameBaseActivity {
 	}
 
 	@Override
-	public final void onRoomUpdate(Command command){
+	public final void onCommand66(Command command){
 		// The game type in the update picks the tab. Updates for a type with no tab are dropped.
-		int gameType = ParseUtils.toInt(getParam(command.getParams(), 23));
+		int gameType = ParseUtils.toInt(getMapValue(command.getParams(), 23));
 		BaseFragment bf = tabs.get(gameType);
 		if(bf != null){
 			bf.dispatchCommand(new TypedValue(66, command));
@@ -113,8 +113,8 @@ public class RankingActivity extends GameBaseActivity {
 	}
 
 	@Override
-	protected final void onBitmapLoaded(int i, String pid, String avatarUrl, Bitmap bitmap){
-		super.onBitmapLoaded(i, pid, avatarUrl, bitmap);
+	protected final void onImageLoaded(int i, String pid, String avatarUrl, Bitmap bitmap){
+		super.onImageLoaded(i, pid, avatarUrl, bitmap);
 
 		// Null bitmaps are ignored, and only the tab on screen receives the image.
 		if (bitmap != null) {

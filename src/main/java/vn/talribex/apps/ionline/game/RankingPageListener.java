@@ -35,7 +35,7 @@ final class RankingPageListener implements ViewPager.OnPageChangeListener {
             if (tabType == -2) {
             	CommandSender.takePacket().sendBatch(0);
             } else if (tabType == -1) {
-            	CommandSender.takePacket().sendPageRequest(0);
+            	CommandSender.takePacket().sendPage(0);
             } else {
             	CommandSender.takePacket().sendSizedPair(0, tabType);
             }

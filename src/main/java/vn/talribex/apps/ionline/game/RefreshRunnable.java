@@ -10,7 +10,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            owner.refreshCurrentTab();
+            owner.hideAnchors();
         } catch (Exception e) {
         }
     }

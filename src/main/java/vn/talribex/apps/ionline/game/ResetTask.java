@@ -24,7 +24,7 @@ final class ResetTask implements Runnable {
             screen.hideUnreadySeats();
         }
         // Always ends the animation, even when both flags are false.
-        PokerScreen2.endAnimation();
+        PokerScreen2.resumeApplication();
     }
 
 }

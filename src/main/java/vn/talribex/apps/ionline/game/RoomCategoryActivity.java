@@ -51,7 +51,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
     private int mode = 0;
 
     @Override
-    public final void onRoomCommand(Command roomCommand) {
+    public final void onCommand47(Command roomCommand) {
         // Goes to the tab whose key matches the category id in the command. Ids with no tab are
         // ignored.
         int categoryId = ParseUtils.toInt(getParam(roomCommand.getParams(), 115));
@@ -62,7 +62,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
     }
 
     @Override
-    public final void onSelectedRoomCommand(Command command) {
+    public final void onCommand37And59(Command command) {
         if (this.selectedId != Integer.MIN_VALUE) {
             BaseFragment baseFragment = (BaseFragment) this.pages.get(this.selectedId);
             if (baseFragment != null) {
@@ -72,8 +72,8 @@ public class RoomCategoryActivity extends GameBaseActivity {
     }
 
     @Override
-    public final void onCommandFinished(Command command) {
-        super.onCommandFinished(command);
+    public final void openCategory(Command command) {
+        super.openCategory(command);
         // This test is true only when this activity is a ListCategoryActivity, so only that kind
         // finishes here.
         if (ListCategoryActivity.class.isInstance(this)) {
@@ -98,7 +98,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             Command command = (Command) extras.getParcelable("command_obj_key");
-            this.mode = extras.getInt(getKey(84), 0);
+            this.mode = extras.getInt(keyName(84), 0);
             if (command != null) {
                 Vector<Command> children = command.getChildren();
                 if (children != null) {
@@ -164,6 +164,9 @@ public class RoomCategoryActivity extends GameBaseActivity {
                         loadCategory(firstCategory);
                     }
                 }
+            } else {
+                // Opened without a list (the "news" action): ask for the categories; the reply opens them.
+                CommandSender.takePacket().sendRating(this.mode, extras.getInt(keyName(116)), 150);
             }
         }
     }
@@ -191,7 +194,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
                 map.put(AttrTable.getInstance().getId(115), String.valueOf(categoryId));
                 map.put(AttrTable.getInstance().getId(94), String.valueOf(0));
                 map.put(AttrTable.getInstance().getId(95), String.valueOf(100));
-                sender.sendRequest(map, false);
+                sender.sendMap(map, false);
                 return;
             }
             case 3: {
@@ -202,7 +205,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
                 map.put(AttrTable.getInstance().getId(115), String.valueOf(categoryId));
                 map.put(AttrTable.getInstance().getId(94), String.valueOf(0));
                 map.put(AttrTable.getInstance().getId(95), String.valueOf(100));
-                sender.sendRequest(map, false);
+                sender.sendMap(map, false);
                 return;
             }
             default:

@@ -17,7 +17,7 @@ extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        Intent intent = new Intent(this.home.getActivityContext(), ListRoom.class);
+        Intent intent = new Intent(this.home.getContext(), ListRoom.class);
         intent.putExtra(HomeActivity2.roomExtraKey(), msg.what);
         home.startActivity(intent);
     }

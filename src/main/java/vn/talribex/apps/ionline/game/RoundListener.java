@@ -15,11 +15,11 @@ final class RoundListener implements AcceptCancelListener {
 
     @Override
     public final void onAccept() {
-        PokerScreen2.beginAnimation();
+        PokerScreen2.pauseApplication();
     }
 
     @Override
     public final void onCancel() {
-        PokerScreen2.endAnimation();
+        PokerScreen2.resumeApplication();
     }
 }

@@ -15,12 +15,12 @@ final class RoundListener2 implements GameEventListener {
     public final void onStart() {
         // These static calls bracket the staging animation of submitted cards. The sound plays at
         // its start.
-        TienLenTable.beginAnimation();
+        TienLenTable.pauseApplication();
         SoundEffects.playFireCard();
     }
 
     @Override
     public final void onFinish() {
-        TienLenTable.endAnimation();
+        TienLenTable.resumeApplication();
     }
 }

@@ -17,9 +17,9 @@ final class SettingsCallback implements SettingsListener {
     @Override
     public final void onLoginClicked() {
         if (!CommandSender.getInstance().connected) {
-            owner.showLoginScreen();
+            owner.clearTaskToHome();
         } else {
-            HomeActivity2.reloadAccount(owner);
+            HomeActivity2.sendExitCommand(owner);
         }
     }
 

@@ -33,7 +33,7 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
                 case 1:
                     String checkUserName = (String) fragment.getExtra();
                     if (!TextUtils.isEmpty(checkUserName)) {
-                        CommandSender.takePacket().requestVictories(checkUserName);
+                        CommandSender.takePacket().sendFeedback(checkUserName);
                     }
             }
         }

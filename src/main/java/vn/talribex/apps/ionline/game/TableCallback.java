@@ -15,14 +15,14 @@ final class TableCallback implements GameEventListener{
 
 	@Override
 	public void onStart() {
-		MaubinhScreen2.beginTurn();
+		MaubinhScreen2.pauseApplication();
 		
 		SoundEffects.playDealCard();
 	}
 
 	@Override
 	public void onFinish() {
-		MaubinhScreen2.endTurn();
+		MaubinhScreen2.resumeApplication();
 	}
 	
 

@@ -38,16 +38,16 @@ public class TienLenTable extends BaseScreen {
     private boolean sortEnabled = true;
     /**
      * When true, action 7 asks for confirmation before sending. It is read from "setting.turnoff"
-     * (default false) and changed by setTurnOff.
+     * (default false) and changed by onStateFlagChanged.
      */
     private boolean turnOffSetting = false;
 
     final void continueGame() {
-        SeatController seat = tableManager.getMySeat();
+        SeatController seat = tableManager.hasType();
         if (seat != null) {
             for (CardLayout card : seat.mainSits) {
-                if (card.isSelected()) {
-                    card.setSelected(false);
+                if (card.isMirrored()) {
+                    card.setFaceUpNoListener(false);
                 }
             }
         }
@@ -65,8 +65,8 @@ public class TienLenTable extends BaseScreen {
         if (!seat.mainSits.isEmpty()) {
             List<Integer> nonces = new ArrayList<Integer>();
             for (CardLayout card : seat.mainSits) {
-                if (card.isSelected()) {
-                    nonces.add(card.getCardId());
+                if (card.isMirrored()) {
+                    nonces.add(card.getCardValue());
                 }
             }
             // The selection follows hand order, not the order the cards were tapped.
@@ -75,7 +75,7 @@ public class TienLenTable extends BaseScreen {
 
         // A null or empty result means no playable set, so the method skips to removeTip and
         // returns false.
-        Integer[] resolved = stack.resolve(pendingNonces, seat.collectAllIds(tableManager.cardMapping));
+        Integer[] resolved = stack.resolve(pendingNonces, seat.collectAllIds(tableManager.gameId));
         if (resolved != null && resolved.length != 0) {
             List<CardLayout> cardViews = seat.mainSits;
             List<CardLayout> stageList = seat.getSitList(2);
@@ -85,7 +85,7 @@ public class TienLenTable extends BaseScreen {
             for (Integer nonce : resolved) {
                 CardLayout found = findCardView(cardViews, nonce.intValue());
                 if (found != null) {
-                    found.resetPosition();
+                    found.resetPosition(found.getLeft(), found.getTop());
                     stageList.add(found);
                 }
             }
@@ -106,16 +106,16 @@ public class TienLenTable extends BaseScreen {
             // skipCheck only decides whether the menu is refreshed. The drag path passes true and
             // the button path passes false.
             if (skipCheck && bottomMenu != null) {
-                bottomMenu.refresh();
+                bottomMenu.hideUnusedItems();
             }
 
-            // Set only after the send, so moveCardsBetweenSeats or onCommandJ can check or undo
+            // Set only after the send, so moveCardsBetweenSeats or onTipCommand can check or undo
             // this group.
             pendingSubmit = true;
             return result;
         }
 
-        removeTip(seat.sitInfo.getTip());
+        hideSeatTip(seat);
         return false;
     }
 
@@ -141,8 +141,8 @@ public class TienLenTable extends BaseScreen {
     }
 
     @Override
-    protected final void onInitViews() {
-        super.onInitViews();
+    protected final void onPrepare() {
+        super.onPrepare();
         turnOffSetting = settings.getBoolean("setting.turnoff", false);
     }
 
@@ -179,7 +179,7 @@ public class TienLenTable extends BaseScreen {
         super.onSeatMap(data, seat);
         // Unlocks the hand that refreshMenus locked after a submit.
         seat.setInteractive(true);
-        seat.sitInfo.update(getParam(data, 48));
+        seat.sitInfo.setToken(getParam(data, 48));
 
         CardFilter ruleSet = seat.getCardStack().getRuleSet();
         // Cards are recycled when the rule set, its ids or its ranges are missing.
@@ -196,7 +196,7 @@ public class TienLenTable extends BaseScreen {
         switch (gameStatus.value) {
             case 6:
                 if (seat != null) {
-                    seat.sitInfo.setMarked(true);
+                    seat.sitInfo.setSelected(true);
                 }
             default:
                 break;
@@ -209,7 +209,7 @@ public class TienLenTable extends BaseScreen {
         try {
             // Only the first move for my own seat after a submit is checked. The flag is cleared
             // first, so the check runs once.
-            if (pendingSubmit && seat.sitInfo.isMine()) {
+            if (pendingSubmit && seat.sitInfo.isActive()) {
                 pendingSubmit = false;
 
                 List<VersionInfo> dragged = refreshSeatStates().peekGroup();
@@ -219,15 +219,15 @@ public class TienLenTable extends BaseScreen {
                     valid = true;
                 } else {
                     // The first group of action 2 holds the cards the server played.
-                    PlanList selection = (PlanList) findActionById(data, 2).getGroups().get(0);
+                    PlanList selection = (PlanList) findActionById(data, 2).getCards().get(0);
                     List<VersionInfo> submitCards = selection.getItems();
                     if (submitCards.size() != dragged.size()) {
                         valid = false;
                     } else {
                         // Both lists are sorted before comparing, so [7,3] and [3,7] match.
-                        List<Integer> draggedIds = extractItemIds(submitCards);
+                        List<Integer> draggedIds = getMajors(submitCards);
                         Collections.sort(draggedIds);
-                        valid = sameCards(draggedIds, extractItemIds(dragged));
+                        valid = sameCards(draggedIds, getMajors(dragged));
                     }
                 }
 
@@ -247,14 +247,14 @@ public class TienLenTable extends BaseScreen {
     public boolean onItemAction(View view, int actionId, String nonce) {
         String token = playerTokens.get(nonce);
         boolean accepted = true;
-        SeatController seat = tableManager.getMySeat();
+        SeatController seat = tableManager.hasType();
         if (seat == null) {
             accepted = false;
         } else {
             switch (actionId) {
                 // Submits only on my turn. Otherwise it returns false.
                 case 6:
-                    if (seat.sitInfo.isMyTurn()) {
+                    if (seat.sitInfo.isReady()) {
                         accepted = refreshMenus(seat, false);
                     } else {
                         accepted = false;
@@ -311,7 +311,7 @@ public class TienLenTable extends BaseScreen {
     @Override
     public final boolean isSeatReady(SeatController seat) {
         // Every seat except mine counts as ready.
-        return !seat.sitInfo.isMine();
+        return !seat.sitInfo.isActive();
     }
 
     @Override
@@ -322,20 +322,20 @@ public class TienLenTable extends BaseScreen {
     }
 
     @Override
-    public final void onCommandJ(Command data) {
+    public final void onTipCommand(Command data) {
         Map<String, String> extras = data.getParams();
         String seatPrefix = getParam(extras, 35);
-        SeatController seat = tableManager.findSeat(seatPrefix);
+        SeatController seat = tableManager.getSeatByName(seatPrefix);
         // The seat comes from param 35 and is updated with param 50.
-        updateSeat(seat, getParam(extras, 50));
+        showSeatTip(seat, getParam(extras, 50));
         // If my submit is still pending, this command for my seat returns the cards to my hand.
-        if (pendingSubmit && seat.sitInfo.isMine()) {
+        if (pendingSubmit && seat.sitInfo.isActive()) {
             restoreHand(seat);
         }
     }
 
     @Override
-    public final void setTurnOff(boolean value) {
+    public final void onStateFlagChanged(boolean value) {
         turnOffSetting = value;
     }
 

@@ -38,7 +38,7 @@ final class TrackingCallback implements PopupCallback {
 			screen.removeTokenByValue(message);
 		}
 		if (screen.bottomMenu != null) {
-			screen.bottomMenu.refresh();
+			screen.bottomMenu.hideUnusedItems();
 		}
 	}
 }

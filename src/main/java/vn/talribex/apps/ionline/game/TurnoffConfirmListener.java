@@ -31,7 +31,7 @@ final class TurnoffConfirmListener implements PopupCallback {
         CommandSender.takePacket().openSocket(cardKey);
         table.removeTokenByValue(cardKey);
         if (table.bottomMenu != null) {
-            table.bottomMenu.refresh();
+            table.bottomMenu.hideUnusedItems();
         }
         table.continueGame();
     }

@@ -38,7 +38,7 @@ final class XamNotifyListener implements PopupCallback {
         // was.
         xamTable.removeTokenByValue(cardKey);
         if (xamTable.bottomMenu != null) {
-            xamTable.bottomMenu.refresh();
+            xamTable.bottomMenu.hideUnusedItems();
         }
     }
 }

@@ -24,19 +24,19 @@ import vn.talribex.apps.ionline.widget.SeatController;
 public class XamTable extends TienLenTable {
     @Override
     protected final CardLayout findCardView(List<CardLayout> cards, int nonce) {
-        return SeatController.removeSitByMapping(cards, tableManager.cardMapping, nonce);
+        return SeatController.removeSitByMapping(cards, tableManager.gameId, nonce);
     }
 
     @Override
     protected final void onSeatAction(SeatController seat, int actionId) {
-        ((XamLayout) super.refreshSeatStates()).showSeatAction(seat, actionId);
+        ((XamLayout) super.refreshSeatStates()).showSlotView(seat, actionId);
     }
 
     @Override
     public final boolean onItemAction(View view, int actionId, String nonce) {
         String token = playerTokens.get(nonce);
         boolean accepted;
-        if (tableManager.getMySeat() == null) {
+        if (tableManager.hasType() == null) {
             accepted = false;
         } else {
             switch (actionId) {
@@ -61,7 +61,7 @@ public class XamTable extends TienLenTable {
         // So theo cách quy đổi thứ nhất
         List<Integer> aValues = new ArrayList<Integer>();
         for (Integer ssv : submittedIds) {
-            aValues.add(SeatController.resolveBValue(tableManager.cardMapping, ssv.intValue()));
+            aValues.add(SeatController.resolveBValue(tableManager.gameId, ssv.intValue()));
         }
         Collections.sort(aValues);
 
@@ -78,7 +78,7 @@ public class XamTable extends TienLenTable {
         if (!matched) {
             List<Integer> cValues = new ArrayList<Integer>();
             for (Integer ssv : submittedIds) {
-                cValues.add(SeatController.resolveCValue(tableManager.cardMapping, ssv.intValue()));
+                cValues.add(SeatController.resolveCValue(tableManager.gameId, ssv.intValue()));
             }
             Collections.sort(cValues);
 
@@ -112,10 +112,10 @@ public class XamTable extends TienLenTable {
     }
 
     @Override
-    public final void onCommandK(Command data) {
+    public final void onSeatActionCommand(Command data) {
         Map<String, String> extras = data.getParams();
         String seatPrefix = getParam(extras, 35);
-        SeatController seat = tableManager.findSeat(seatPrefix);
+        SeatController seat = tableManager.getSeatByName(seatPrefix);
         String raw = getParam(extras, 100);
         // Only null is skipped here, unlike the isEmpty check in applyTimeout. The seat action is
         // shown before the seat is updated.
@@ -125,7 +125,7 @@ public class XamTable extends TienLenTable {
                 onSeatAction(seat, actionId);
             }
         }
-        updateSeat(seat, getParam(extras, 50));
+        showSeatTip(seat, getParam(extras, 50));
     }
 
     @Override

@@ -2,11 +2,14 @@ package vn.talribex.apps.ionline.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
 import java.util.Map;
+
+import vn.talribex.apps.ionline.widget.SeatController;
 
 public class XamLayout extends VnThirteenLayout {
 
@@ -39,6 +42,16 @@ public class XamLayout extends VnThirteenLayout {
         elements.put(1 + "" + 0, findViewById(R.id.notify_xam_1));
         elements.put(2 + "" + 0, findViewById(R.id.notify_xam_2));
         elements.put(3 + "" + 0, findViewById(R.id.notify_xam_3));
+    }
+
+    /**
+     * Hides the marker of every seat.
+     */
+    public final void clearSeatActions() {
+        SparseArray<SeatController> seats = table.isActive();
+        for (int i = 0; i < seats.size(); i++) {
+            hideSlotView(seats.valueAt(i));
+        }
     }
     
 }

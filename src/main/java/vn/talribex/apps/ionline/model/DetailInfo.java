@@ -32,6 +32,10 @@ public final class DetailInfo {
     public int total;
     // the account signed in with (the login screen keeps it for a re-login)
     public String userName;
+    // the rest of what the login sent (CommandSender.sendRegistration), for a re-login
+    public String password, deviceId, deviceModel, platform, appVersion, partnerId, refCode, token;
+    public int loginType, osVersion;
+    public byte[] payload;
 
     public DetailInfo() {
     }

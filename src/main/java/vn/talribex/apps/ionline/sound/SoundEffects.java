@@ -171,6 +171,16 @@ public final class SoundEffects
     return;
   }
 
+  public static void playFlipCard()
+  {
+    playBaoSai();
+  }
+
+  public static void playFlyCard()
+  {
+    playBaiDep();
+  }
+
   public static void playButtonCheck()
   {
     playSound(9, false);

@@ -51,12 +51,12 @@ public class ProgressBar extends View {
 	}
 
 	/**
-	 * Starts the countdown at current of total seconds; 12 of 30 leaves 18 s.
+	 * Starts the countdown at current of total milliseconds; 12000 of 30000 leaves 18 s.
 	 */
 	public final void showProgress(int current, int total) {
 		stop();
-		duration = total * 1000;
-		endTime = SystemClock.uptimeMillis() + (total - current) * 1000L;
+		duration = total;
+		endTime = SystemClock.uptimeMillis() + (total - current);
 		complete = false;
 		setVisibility(View.VISIBLE);
 		updateProgress();

@@ -313,6 +313,15 @@ public final class SeatController {
     sit.setDimmed(enabled);
   }
 
+  /**
+   * Locks or unlocks the hand: a disabled card view gets no touch events.
+   */
+  public final void setInteractive(boolean interactive) {
+    for (CardLayout card : mainSits) {
+      card.setEnabled(interactive);
+    }
+  }
+
   public final Integer[] collectAllIds(int location) {
     Integer[] cards = null;
     // Returns null when mainSits is empty, and an empty array when none are mirrored.

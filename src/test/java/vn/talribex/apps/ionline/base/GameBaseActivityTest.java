@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,12 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 import vn.talribex.apps.ionline.ActivityHost.AttrTable;
 import vn.talribex.apps.ionline.ActivityHost.ExtTable;
+import vn.talribex.apps.ionline.chat.ChatMessage;
+import vn.talribex.apps.ionline.chat.ChatRepository;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.crypto.CipherManager;
 import vn.talribex.apps.ionline.dialog.BaseDialog;
 import vn.talribex.apps.ionline.dialog.ChoiceDialog;
 import vn.talribex.apps.ionline.dialog.ConfirmDialog2;
 import vn.talribex.apps.ionline.handler.card.Command;
+import vn.talribex.apps.ionline.handler.service.LocalService;
 import vn.talribex.apps.ionline.registry.AppState;
 import vn.talribex.apps.ionline.support.Base64Codec;
 
@@ -64,6 +68,9 @@ public class GameBaseActivityTest {
         ExtTable.getInstance().load(context);
         AttrTable.getInstance().load(context);
         CipherManager.getInstance().setCipher(null);
+        // Android's part: binding the screens' local service hands over its binder
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, LocalService.class), Robolectric.setupService(LocalService.class).onBind(null));
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         context.getSharedPreferences("vn.talribex.apps.iVegas", 0).edit()
                 .putString("IP_CONNECTED", "127.0.0.1:" + server.getLocalPort()).commit();
@@ -150,6 +157,16 @@ public class GameBaseActivityTest {
         tap(confirm.findViewById(R.id.ok_button));
         assertFalse(confirm.isShowing());
         assertTrue(screen.dialogs.isEmpty());
+    }
+
+    @Test
+    public void aChatLineIsKeptAndCounted() {
+        ChatRepository.getInstance().clearAll();
+        screen.sendCommand(command(31, 87, "bob", 68, "me", 67, "aGk=", 92, "10:15 01/02/2015", 84, "0", 1, "0"));
+        ChatMessage line = ChatRepository.getInstance().findMessage("bob");
+        assertEquals("aGk=", line.content);
+        assertEquals("me", line.to);
+        assertEquals(1, ChatRepository.getInstance().getUnreadCount());
     }
 
     @Test

@@ -1,0 +1,62 @@
+package vn.talribex.apps.ionline.game;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+import standin.Names;
+import vn.talribex.apps.ionline.AppDriver;
+import vn.talribex.apps.ionline.handler.card.Command;
+
+/** Issue 12 from Home's mail button: write, list, read and delete a mail. */
+@RunWith(RobolectricTestRunner.class)
+public class MailTabsFragmentTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static String arg(Command request, int attr) {
+        return request.getParams().get(Names.attr(attr));
+    }
+
+    @Test
+    public void aMailShowsInTheOutboxAndTheInboxWhereItIsReadAndDeleted() throws Exception {
+        app = AppDriver.toLoginPage();
+        app.logIn("player1", "pass1");
+        MailTabsFragment mail = app.open(R.id.v_email_button, MailTabsFragment.class);
+        ViewPager pager = (ViewPager) mail.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        app.pump(0);
+        app.type(R.id.msg_sender, "player2");
+        app.type(R.id.msg_title, "Table tonight");
+        app.type(R.id.msg_content, "See you at nine");
+        app.tap(R.id.send_email);
+        assertEquals("player2", arg(app.request(73), 71));
+        app.waitForText("Mail sent to player2");
+        pager.setCurrentItem(1);
+        assertEquals("0", arg(app.request(41), 84));
+        app.waitForText("Table tonight");
+
+        app.relaunch();
+        app.logIn("player2", "pass2");
+        mail = app.open(R.id.v_email_button, MailTabsFragment.class);
+        app.waitForText("Table tonight");
+        app.tapRow((ListView) mail.fragments.get(-1).getRootView().findViewById(R.id.list_view_id), 0);
+        assertEquals("1", arg(app.request(82), 81));
+        app.waitForText("See you at nine");
+        app.tap(app.find(R.id.delete_email));
+        assertEquals("1", arg(app.request(43), 81));
+        app.waitForText("Mail deleted");
+        app.waitFor(() -> !app.texts().contains("Table tonight"));
+    }
+}
