@@ -9,6 +9,9 @@ public final class Account {
 	public int level = 1;
 	/** Mails not read yet: the e-mail counter of the lobby's heartbeat (ext 86, a125). */
 	public int unreadMail;
+	/** The picture the player uploaded (ext 54 serves it back), and its version, 0 before any upload. */
+	public byte[] avatar;
+	public int avatarVersion;
 
 	public Account(String name, String secret) {
 		this.name = name;

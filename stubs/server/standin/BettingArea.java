@@ -302,7 +302,7 @@ public final class BettingArea implements GameServer.Area {
 					next(t, st, t.master);
 					return;
 				}
-			} else if (live > 1 && game == 4) {
+			} else if (live > 1 && game == 4 && st.stage == 1) {
 				for (Seat s : t.seats) {
 					List<Integer> cards = new ArrayList<Integer>(st.deck.subList(0, 3));
 					st.deck.removeAll(cards);
@@ -311,6 +311,8 @@ public final class BettingArea implements GameServer.Area {
 						t.send(6, 35, s.name, 40, PhomArea.group(0, cards, ".1.1.0"));
 					}
 				}
+				next(t, st, t.master);
+				return;
 			} else if (live > 1 && three()) {
 				boolean waiting = false;
 				for (Seat s : t.seats) {

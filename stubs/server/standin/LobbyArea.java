@@ -25,9 +25,9 @@ public final class LobbyArea implements GameServer.Area {
 	static final String[][] NEWS = { { "1", "News" }, { "2", "Events" } }, SHOP = { { "1", "Outfits" }, { "2", "Accessories" } };
 	static final int NEWS_ITEMS = 12;
 	/** Boards by game, district, room and board: made when first asked for. */
-	static final Map<String, Board> boards = new ConcurrentHashMap<String, Board>();
+	final Map<String, Board> boards = new ConcurrentHashMap<String, Board>();
 	/** Per account: the news items ("category:index") listed to it. */
-	static final Map<String, Set<String>> seen = new ConcurrentHashMap<String, Set<String>>();
+	final Map<String, Set<String>> seen = new ConcurrentHashMap<String, Set<String>>();
 
 	/** One board: its seats are taken by bots and by the sessions that joined it. */
 	public static final class Board {
@@ -43,7 +43,7 @@ public final class LobbyArea implements GameServer.Area {
 			this.tableId = game * 1000 + district * 100 + room * 10 + number;
 			int type = ROOM_TYPES[room];
 			this.seats = type == 1 ? 2 : game == 9 ? 9 : game == 4 ? 5 : 4;
-			this.bots = (room * 3 + number * 5) % (seats + 1);
+			this.bots = (room * 3 + number * 2) % (seats + 1);
 			this.bet = BASE_BET[type] * (number + 1);
 		}
 
@@ -54,15 +54,15 @@ public final class LobbyArea implements GameServer.Area {
 
 	@Override
 	public void addTo(GameServer server) {
-		server.on(8, LobbyArea::districts);
-		server.on(9, LobbyArea::rooms);
-		server.on(10, LobbyArea::boardList);
+		server.on(8, this::districts);
+		server.on(9, this::rooms);
+		server.on(10, this::boardList);
 		server.on(11, (s, request) -> join(s, board(request, 23, 12, 24, 27), arg(request, 18)));
-		server.on(110, LobbyArea::quickPlay);
-		server.on(86, LobbyArea::counters);
+		server.on(110, this::quickPlay);
+		server.on(86, this::counters);
 		server.on(111, LobbyArea::home);
 		server.on(36, LobbyArea::categories);
-		server.on(47, LobbyArea::news);
+		server.on(47, this::news);
 	}
 
 	static int num(String value, int min, int max) {
@@ -74,14 +74,14 @@ public final class LobbyArea implements GameServer.Area {
 		}
 	}
 
-	static Board board(int game, int district, int room, int number) {
+	Board board(int game, int district, int room, int number) {
 		String key = game + "/" + district + "/" + room + "/" + number;
 		boards.putIfAbsent(key, new Board(game, district, room, number));
 		return boards.get(key);
 	}
 
 	/** The board that a request names by its game, district, room and board attributes. */
-	static Board board(Command request, int game, int district, int room, int number) {
+	Board board(Command request, int game, int district, int room, int number) {
 		return board(num(arg(request, game), 0, 11), num(arg(request, district), 0, DISTRICTS - 1),
 				num(arg(request, room), 0, ROOMS - 1), num(arg(request, number), 0, BOARDS - 1));
 	}
@@ -91,7 +91,7 @@ public final class LobbyArea implements GameServer.Area {
 	}
 
 	/** Ext 8, a23 game: the districts, each with a25 its load from 1 to 5. */
-	static void districts(Session s, Command request) throws IOException {
+	void districts(Session s, Command request) throws IOException {
 		int game = num(arg(request, 23), 0, 11);
 		StringBuilder items = new StringBuilder();
 		for (int d = 0; d < DISTRICTS; d++) {
@@ -108,7 +108,7 @@ public final class LobbyArea implements GameServer.Area {
 	}
 
 	/** Ext 9, a23 game and a12 district: the rooms, a24 number, a25 players, a27 type. */
-	static void rooms(Session s, Command request) throws IOException {
+	void rooms(Session s, Command request) throws IOException {
 		int game = num(arg(request, 23), 0, 11), district = num(arg(request, 12), 0, DISTRICTS - 1);
 		s.state.put("district", district);
 		StringBuilder items = new StringBuilder();
@@ -123,7 +123,7 @@ public final class LobbyArea implements GameServer.Area {
 	}
 
 	/** Ext 10, a23 game, a12 district, a24 room: the boards, as the board grid reads them. */
-	static void boardList(Session s, Command request) throws IOException {
+	void boardList(Session s, Command request) throws IOException {
 		Board first = board(request, 23, 12, 24, 27);
 		StringBuilder items = new StringBuilder();
 		for (int b = 0; b < BOARDS; b++) {
@@ -164,7 +164,7 @@ public final class LobbyArea implements GameServer.Area {
 	}
 
 	/** Ext 110, a23 game: the fullest board with a free seat in the session's district. */
-	static void quickPlay(Session s, Command request) throws IOException {
+	void quickPlay(Session s, Command request) throws IOException {
 		int game = num(arg(request, 23), 0, 11);
 		Integer district = (Integer) s.state.get("district");
 		Board best = null;
@@ -183,13 +183,13 @@ public final class LobbyArea implements GameServer.Area {
 		}
 	}
 
-	static Set<String> seen(Session s) {
+	Set<String> seen(Session s) {
 		seen.putIfAbsent(s.account.name, new CopyOnWriteArraySet<String>());
 		return seen.get(s.account.name);
 	}
 
 	/** Ext 86: a125 mails not read, a127 news not yet listed. */
-	static void counters(Session s, Command request) throws IOException {
+	void counters(Session s, Command request) throws IOException {
 		if (s.account != null) {
 			s.reply(86, 125, s.account.unreadMail, 127, NEWS.length * NEWS_ITEMS - seen(s).size());
 		}
@@ -215,7 +215,7 @@ public final class LobbyArea implements GameServer.Area {
 	}
 
 	/** Ext 47, a115 category, a94 offset, a95 count: a page of its news; a85 = 1 marks the ones new to the account. */
-	static void news(Session s, Command request) throws IOException {
+	void news(Session s, Command request) throws IOException {
 		int category = num(arg(request, 115), 1, NEWS.length), offset = num(arg(request, 94), 0, NEWS_ITEMS);
 		int end = Math.min(NEWS_ITEMS, offset + num(arg(request, 95), 0, NEWS_ITEMS));
 		StringBuilder items = new StringBuilder();

@@ -55,7 +55,7 @@ public final class PayArea implements GameServer.Area {
 	}
 
 	/** Ext 27: three telcos' cards ("card:<n>") and an SMS whose body names the account. */
-	static void chargingList(Session s, Command request) throws IOException {
+	public static void chargingList(Session s, Command request) throws IOException {
 		StringBuilder items = new StringBuilder();
 		String[] telcos = { "Mobifone", "Viettel", "Vinaphone" };
 		for (int i = 0; i < telcos.length; i++) {
@@ -150,7 +150,8 @@ public final class PayArea implements GameServer.Area {
 		StringBuilder data = new StringBuilder();
 		for (String[] p : PRODUCTS) {
 			data.append(data.length() == 0 ? "" : ",").append("{\"id\":\"" + p[0] + "\",\"title\":\"" + p[1]
-					+ "\",\"price\":\"" + p[2] + "\",\"money\":\"" + p[3] + "\",\"moneypr\":\"" + p[3] + "\",\"goldtype\":\"0\"}");
+					+ "\",\"description\":\"" + p[1] + " for " + p[2] + "\",\"price\":\"" + p[2] + "\",\"money\":\"" + p[3]
+					+ "\",\"moneypr\":\"" + p[3] + "\",\"goldtype\":\"0\"}");
 		}
 		return "{\"code\":0,\"message\":\"\",\"data\":[" + data + "]}";
 	}

@@ -102,7 +102,7 @@ public final class PhomArea implements GameServer.Area {
 	}
 
 	/** Phỏm sets in the cards, found greedily: three or four of a rank first, then runs of three or more in a suit. */
-	static List<List<Integer>> sets(List<Integer> cards) {
+	public static List<List<Integer>> sets(List<Integer> cards) {
 		List<Integer> left = new ArrayList<Integer>(cards);
 		List<List<Integer>> sets = new ArrayList<List<Integer>>();
 		for (int rank = 0; rank < 13; rank++) {
@@ -376,7 +376,7 @@ public final class PhomArea implements GameServer.Area {
 			seat.hand.remove(card);
 			st.discard = card;
 			st.discarder = seat;
-			t.send(6, 35, seat.name, 40, group(2, Collections.singletonList(card), ".1.1.0"));
+			t.send(6, 35, seat.name, 71, seat.name, 40, group(2, Collections.singletonList(card), ".1.1.0"));
 			Seat next = t.next(seat);
 			if (last(st, next)) {
 				end(t);
@@ -470,7 +470,7 @@ public final class PhomArea implements GameServer.Area {
 					results.append(hand == 0 ? "" : "-").append(Math.abs(wins)).append(':')
 							.append(wins > 0 ? "Thắng" : wins < 0 ? "Thua" : "Hòa");
 				}
-				t.send(53, 35, s.name, 102, results, 50, mine[0] < 0 ? "Binh lủng" : null);
+				t.send(53, 35, s.name, 102, results);
 				if (total > best) {
 					best = total;
 					winner = s;

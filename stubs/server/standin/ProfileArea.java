@@ -1,6 +1,6 @@
 // The stand-in server's profiles: a player's profile (ext 56) and its edit (ext 62), the password
 // (ext 75), the avatar upload (type-1 frame, answered with ext 63) and the images the app asks
-// for (ext 54, answered with type-1 frames), the record per game (ext 68), the items (ext 58) and
+// for (ext 54, answered with type-1 frames), the record per game (ext 68), the items bought (ext 58) and
 // the rankings by VIP level, money and wins (ext 120, 67, 66).
 package standin;
 
@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -34,9 +35,6 @@ public final class ProfileArea implements GameServer.Area {
 		int gender;
 		/** Won games by game type. */
 		final Map<Integer, Integer> wins = new ConcurrentHashMap<Integer, Integer>();
-		/** The uploaded avatar (JPEG or PNG bytes) and its version, 0 before any upload. */
-		byte[] avatar;
-		int avatarVersion;
 	}
 
 	final Map<String, Profile> profiles = new ConcurrentHashMap<String, Profile>();
@@ -85,7 +83,7 @@ public final class ProfileArea implements GameServer.Area {
 		server.upload = this::upload;
 		server.on(54, this::image);
 		server.on(68, this::record);
-		server.on(58, (s, request) -> s.reply(58, 1, "0"));
+		server.on(58, this::items);
 		server.on(120, (s, request) -> rank(s, request, 120, Comparator.comparingLong((Account a) -> a.money).reversed()));
 		server.on(67, (s, request) -> rank(s, request, 67, Comparator.comparingLong((Account a) -> a.money).reversed()));
 		server.on(66, (s, request) -> {
@@ -151,9 +149,8 @@ public final class ProfileArea implements GameServer.Area {
 
 	/** A type-1 frame: the caller's new avatar picture. */
 	void upload(Session s, byte[] data) throws IOException {
-		Profile p = profile(s.account.name);
-		p.avatar = data;
-		p.avatarVersion++;
+		s.account.avatar = data;
+		s.account.avatarVersion++;
 		s.reply(63, 1, "0", 2, "Avatar changed", 6, avatarUrl(s.account.name));
 	}
 
@@ -164,15 +161,15 @@ public final class ProfileArea implements GameServer.Area {
 	 */
 	void image(Session s, Command request) throws IOException {
 		String url = arg(request, 6);
-		Profile p = url.startsWith("avatar/") ? profiles.get(url.substring(7)) : null;
+		Account a = url.startsWith("avatar/") ? s.server.accounts.get(url.substring(7)) : null;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeUTF("image");
-		if (p != null && p.avatar != null) {
-			out.writeUTF(String.valueOf(p.avatarVersion));
+		if (a != null && a.avatar != null) {
+			out.writeUTF(String.valueOf(a.avatarVersion));
 			out.writeUTF(url);
 			out.writeByte(0);
-			out.write(p.avatar);
+			out.write(a.avatar);
 		} else {
 			out.writeUTF("0");
 			out.writeUTF(url);
@@ -186,6 +183,18 @@ public final class ProfileArea implements GameServer.Area {
 		}
 		out.flush();
 		s.write(1, bytes.toByteArray());
+	}
+
+	/** ext 58: the caller's items, those it bought in the shop (PayArea), as the inventory grid reads them. */
+	void items(Session s, Command request) throws IOException {
+		StringBuilder rows = new StringBuilder();
+		Set<String> mine = PayArea.owned.get(s.account);
+		for (String[] item : PayArea.SHOP) {
+			if (mine != null && mine.contains(item[0])) {
+				rows.append(Session.cmd(58, 81, item[0], 30, item[1], 6, item[0], 161, item[2], 138, "30", 84, "1"));
+			}
+		}
+		s.send(list(Session.cmd(58, 1, "0"), rows));
 	}
 
 	/** ext 68: the asked player's record (a35), one child per game type. */

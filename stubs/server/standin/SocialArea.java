@@ -57,11 +57,22 @@ public final class SocialArea implements GameServer.Area {
 		server.on(108, (s, request) -> s.reply(108, 1, "0", 2, "Mail " + arg(request, 81) + " reported"));
 	}
 
-	/** A friend list row: a84 is 1 for a friend, 0 for a request to answer, 2 for a request sent. */
+	/**
+	 * A friend list row: a84 is 1 for a friend, 0 for a request to answer, 2 for a request sent; a
+	 * friend at a table also has the table's game, district, room, board and id (a23, a12, a24, a27, a18).
+	 */
 	static String row(int ext, GameServer server, String name, int state) {
 		Account a = server.accounts.get(name);
+		LobbyArea.Board b = null;
+		for (Session s : server.sessions) {
+			if (s.account != null && s.account.name.equals(name) && s.state.get("board") != null) {
+				b = (LobbyArea.Board) s.state.get("board");
+			}
+		}
 		return Session.cmd(ext, 35, name, 84, state, 88, BOT.equals(name) || online(server, name) ? "1" : "0",
-				90, a == null ? 0 : a.money, 28, a == null ? 1 : a.level, 6, avatarUrl(name));
+				90, a == null ? 0 : a.money, 28, a == null ? 1 : a.level, 6, avatarUrl(name), 23, b == null ? null : b.game,
+				12, b == null ? null : b.district, 24, b == null ? null : b.room, 27, b == null ? null : b.number,
+				18, b == null ? null : b.tableId);
 	}
 
 	List<String> friendsOf(String me) {
@@ -209,7 +220,10 @@ public final class SocialArea implements GameServer.Area {
 			return;
 		}
 		boolean mine = m.to.equals(s.account.name);
-		m.read |= mine;
+		if (mine && !m.read) {
+			m.read = true;
+			s.account.unreadMail--;
+		}
 		s.send(mail(42, m, mine ? m.from : m.to));
 	}
 
@@ -220,8 +234,9 @@ public final class SocialArea implements GameServer.Area {
 			s.reply(43, 1, "1", 2, "No mail " + arg(request, 81));
 			return;
 		}
-		if (m.to.equals(s.account.name)) {
+		if (m.to.equals(s.account.name) && !m.goneFromInbox) {
 			m.goneFromInbox = true;
+			s.account.unreadMail -= m.read ? 0 : 1;
 		}
 		if (m.from.equals(s.account.name)) {
 			m.goneFromOutbox = true;
@@ -244,6 +259,7 @@ public final class SocialArea implements GameServer.Area {
 		m.body = arg(request, 93);
 		m.time = now();
 		mails.add(m);
+		s.server.accounts.get(to).unreadMail++;
 		s.reply(73, 1, "0", 2, "Mail sent to " + to);
 	}
 }

@@ -135,7 +135,7 @@ public final class TableArea implements GameServer.Area {
 			pay(winner, won);
 			playing = false;
 			turn = null;
-			send(5, 35, master.name);
+			send(5);
 			for (Seat s : seats) {
 				showSeat(s);
 				if (s.session == null) {
@@ -389,7 +389,7 @@ public final class TableArea implements GameServer.Area {
 				}
 				String combos = free ? "BO:0,SANH:0" : t.pile.size() > 1 && t.pile.get(0) / 10 != t.pile.get(1) / 10 ? "SANH:0" : "BO:0";
 				boolean announce = xam && !seat.announced && seat.hand.size() == 10;
-				t.offer(seat, "0/20", ids, combos, 6, free ? null : 7, announce ? 18 : null);
+				t.offer(seat, null, ids, combos, 6, free ? null : 7, announce ? 18 : null);
 			}
 		}
 

@@ -38,14 +38,16 @@ public class ZzScratchGamesBTest {
 		CipherManager.getInstance().setCipher(new Xxtea(key.getData()));
 		sendXml("<cmd name=\"c32\" logintype=\"0\" a35=\"player1\" a19=\"" + StringCodec.encode("pass1") + "\" />");
 		System.out.println(readCmd());
-		TableArea.random = new Random(Integer.getInteger("seed", 1));
 		String games = System.getProperty("games", "1,3,6,9,4,8,11");
+		for (int seed = 0; seed < Integer.getInteger("seeds", 1); seed++)
 		for (String g : games.split(",")) {
+		TableArea.random = new Random(seed);
 		int game = Integer.parseInt(g);
+		boolean ate = false, laid = false;
 		System.out.println("======== GAME " + game);
-		TableArea.Table t = TableArea.join(server.sessions.get(0), game, 1, 1, 100);
+		TableArea.Table t = TableArea.join(server.sessions.get(0), game, seed * 100 + game, 100);
 		int steps = 0; boolean started = false;
-		while (steps++ < 200) {
+		while (steps++ < 400) {
 			socket.setSoTimeout(3000);
 			Map<String, String> c;
 			try { c = readCmd(); } catch (java.net.SocketTimeoutException e) { System.out.println("TIMEOUT"); break; }
@@ -53,12 +55,12 @@ public class ZzScratchGamesBTest {
 			if (!"c13".equals(c.get("name")) || c.get("a56") == null) continue;
 			String token = c.get("a56"), menu = c.get("a64");
 			List<Integer> hand = t.seats[0].hand;
-			if (menu.contains("c3:")) { if (started) break; started = true; sendXml("<cmd name=\"c3\" a56=\"" + token + "\"/>"); continue; }
-			if (menu.contains("c23:")) { sendXml("<cmd name=\"c23\" a56=\"" + token + "\"/>"); continue; }
+			if (menu.contains("c3:")) { if (started) { System.out.println("SEED " + seed + " ate " + ate + " laid " + laid); break; } started = true; sendXml("<cmd name=\"c3\" a56=\"" + token + "\"/>"); continue; }
+			if (menu.contains("c23:")) { ate = true; sendXml("<cmd name=\"c23\" a56=\"" + token + "\"/>"); continue; }
 			if (menu.contains("c22:")) { sendXml("<cmd name=\"c22\" a56=\"" + token + "\"/>"); continue; }
-			if (menu.contains("c24:")) { sendXml("<cmd name=\"c24\" a41=\"" + c.get("a57") + "\" a56=\"" + token + "\"/>"); continue; }
+			if (menu.contains("c24:")) { laid = true; sendXml("<cmd name=\"c24\" a41=\"" + c.get("a57") + "\" a56=\"" + token + "\"/>"); continue; }
 			if (menu.contains("c26:")) { sendXml("<cmd name=\"c26\" a61=\"" + c.get("a61").split("-")[0] + "\" a56=\"" + token + "\"/>"); continue; }
-			if (menu.contains("c6:")) { sendXml("<cmd name=\"c6\" a41=\"" + hand.get(hand.size() - 1) + "\" a56=\"" + token + "\"/>"); continue; }
+			if (menu.contains("c6:")) { java.util.List<Integer> loose = new java.util.ArrayList<>(hand); for (java.util.List<Integer> set : PhomArea.sets(hand)) loose.removeAll(set); if (loose.isEmpty()) loose = hand; Integer hi = loose.get(0); for (Integer v : loose) hi = v % 13 * 100 + v > hi % 13 * 100 + hi ? v : hi; sendXml("<cmd name=\"c6\" a41=\"" + hi + "\" a56=\"" + token + "\"/>"); continue; }
 			if (menu.contains("c20:")) { java.util.List<Integer> h = new java.util.ArrayList<>(hand); java.util.Collections.sort(h); StringBuilder sb = new StringBuilder(); for (Integer v : h) sb.append(sb.length()==0?"":",").append(v); sendXml("<cmd name=\"c20\" a41=\"" + sb + "\" a56=\"" + token + "\"/>"); continue; }
 			if (menu.contains("c21:") && game == 6) { sendXml("<cmd name=\"c30\" a56=\"" + token + "\"/>"); continue; }
 			if (menu.contains("c21:")) { sendXml("<cmd name=\"c30\" a56=\"" + token + "\"/>"); continue; }

@@ -39,11 +39,13 @@ import taltenor.ivg.com.ListBoard;
 import taltenor.ivg.com.ListRoom;
 import taltenor.ivg.com.iVG;
 import vn.talribex.apps.ionline.adapter.TabAdapter;
+import vn.talribex.apps.ionline.base.BaseScreen;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.crypto.CipherManager;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.service.LocalService;
 import vn.talribex.apps.ionline.registry.AppState;
+import vn.talribex.apps.ionline.widget.ItemMenu;
 
 /**
  * The shared end-to-end driver: the stand-in game server on 127.0.0.1, the app launched from
@@ -114,12 +116,15 @@ public final class AppDriver {
         return screens.get(0).get();
     }
 
-    /** Runs the main looper for ms of its clock, and the app's threads for a moment of real time. */
+    /**
+     * Runs the app's threads for ms of real time (10 at least) and the main looper for as long on its
+     * clock, so the app's timers keep pace with its sockets.
+     */
     public void pump(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        follow();
         try {
-            Thread.sleep(10);
+            Thread.sleep(Math.max(ms, 10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            follow();
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -132,7 +137,7 @@ public final class AppDriver {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out on " + top().getLocalClassName() + " showing " + texts());
             }
-            pump(50);
+            pump(20);
         }
     }
 
@@ -172,8 +177,13 @@ public final class AppDriver {
         }
         // a finished screen goes, and the one under it comes back
         while (screens.size() > 1 && screens.get(screens.size() - 1).get().isFinishing()) {
-            screens.remove(screens.size() - 1).pause().stop().destroy();
-            screens.get(screens.size() - 1).restart().resume();
+            Activity done = screens.remove(screens.size() - 1).pause().stop().destroy().get();
+            returnResult(done, screens.get(screens.size() - 1).restart().get());
+            screens.get(screens.size() - 1).resume();
+        }
+        // as on the device, only the top screen's window shows
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.get().getWindow().getDecorView().setVisibility(screen.get() == top() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -239,10 +249,14 @@ public final class AppDriver {
 
     // ---- lobby (LOBBY) ----
 
-    /** The back key pressed and released on the top activity. */
+    /** The back key pressed and released on the top activity: a press it tracks goes back on release. */
     public void back() {
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        Activity activity = top();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+        if ((down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+            activity.onBackPressed();
+        }
         pump(0);
     }
 
@@ -283,12 +297,13 @@ public final class AppDriver {
         return page == null ? null : (GridView) page.findViewById(R.id.gridview);
     }
 
-    /** From Home, a game's icon: its room list showing the rooms (the first district picked when asked). */
+    /** From Home, a game's icon: its room list showing the rooms (the last district picked when asked). */
     public ListRoom openRooms(int gameIcon) {
         tap(gameIcon);
         waitFor(() -> top() instanceof ListRoom && (find(R.id.list_view_id) != null || grid() != null && grid().getCount() > 0));
         if (find(R.id.list_view_id) != null) {
-            ((ListView) find(R.id.list_view_id)).performItemClick(null, 0, 0);
+            ListView districts = (ListView) find(R.id.list_view_id);
+            districts.performItemClick(null, districts.getCount() - 1, 0);
             waitFor(() -> grid() != null && grid().getCount() > 0);
         }
         return (ListRoom) top();
@@ -311,6 +326,29 @@ public final class AppDriver {
         }
         waitFor(() -> top() != boards);
         return top();
+    }
+
+    // ---- tables (GAMES-A) ----
+
+    /** From Home, a game's quick play: its table, once the seats and the start action show. */
+    public BaseScreen sitAtTable(int gameIcon) {
+        openRooms(gameIcon);
+        tap(R.id.menu_frame);
+        tapText(top().getString(R.string.menu_quick_play2));
+        waitFor(() -> action(3) != null);
+        return (BaseScreen) top();
+    }
+
+    /** The table's shown menu action of command ext, or null. */
+    public ItemMenu action(int ext) {
+        if (top() instanceof BaseScreen) {
+            for (ItemMenu item : ((BaseScreen) top()).bottomMenu.getMenuItems()) {
+                if (item.isShown() && Names.ext(ext).equals(item.getAction())) {
+                    return item;
+                }
+            }
+        }
+        return null;
     }
 
     // ---- social (SOCIAL) ----
@@ -344,21 +382,17 @@ public final class AppDriver {
         pump(0);
     }
 
-    /**
-     * The top screen, started for a result, has finished: as the device does, its result goes to the
-     * screen below (onActivityResult), which comes back to the top.
-     */
-    public void returnResult() {
-        ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
-        ActivityController<? extends Activity> caller = screens.get(screens.size() - 1);
+    /** A screen started for a result has finished: its result goes to onActivityResult of the one under it. */
+    private static void returnResult(Activity done, Activity caller) {
         int code = -1;
-        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(caller.get()).getNextStartedActivityForResult()) != null; ) {
-            code = asked.requestCode >= 0 ? asked.requestCode : code;
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+            boolean same = asked.intent.getComponent() == null ? String.valueOf(asked.intent.getAction()).equals(done.getIntent().getAction())
+                    : asked.intent.getComponent().equals(done.getIntent().getComponent());
+            code = same && asked.requestCode >= 0 ? asked.requestCode : code;
         }
-        shadowOf(caller.get()).callOnActivityResult(code, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-        done.pause().stop().destroy();
-        caller.restart().resume();
-        pump(0);
+        if (code >= 0) {
+            shadowOf(caller).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
     }
 
     private static void collect(View view, List<String> texts) {

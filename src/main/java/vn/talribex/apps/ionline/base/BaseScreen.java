@@ -2143,6 +2143,16 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		return tableManager.getSettings() != null && tableManager.getSettings().isAutoPlay();
 	}
 
+	/**
+	 * The in-game chat tabs moved to page tab: the friends page (0) asks the server for the
+	 * friend list again, as the chat screen does when it opens.
+	 */
+	public final void switchTab(int tab, boolean loading) {
+		if (tab == 0) {
+			CommandSender.getInstance().sendLimit(1000);
+		}
+	}
+
 	protected void resetRoomState() {
 		tableManager.removeInactiveSeats();
 		bottomMenu.clearAll();

@@ -24,9 +24,11 @@ final class ReadThread extends Thread {
 				}
 			} catch (Throwable e) {
 				// Any read error, including end of stream, closes the client and passes null to
-				// showMessage.
-				owner.close();
-				owner.listener.showMessage(null);
+				// showMessage, unless the client was closed or reconnected meanwhile.
+				if (owner.connected && owner.readThread == this) {
+					owner.close();
+					owner.listener.showMessage(null);
+				}
 			}
 		}
 	}

@@ -65,10 +65,13 @@ public final class DealerView {
 		header.startAnimation(pulse);
 	}
 
+	/**
+	 * Shows the amount once the chips have landed; an empty pot is hidden.
+	 */
 	public final void resetAmount() {
-		amount = 0;
-		header.setVisibility(View.INVISIBLE);
-		body.setVisibility(View.INVISIBLE);
+		int shown = amount == 0 ? View.INVISIBLE : View.VISIBLE;
+		header.setVisibility(shown);
+		body.setVisibility(shown);
 	}
 
 	/**

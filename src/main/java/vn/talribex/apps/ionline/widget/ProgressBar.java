@@ -51,12 +51,12 @@ public class ProgressBar extends View {
 	}
 
 	/**
-	 * Starts the countdown at current of total milliseconds; 12000 of 30000 leaves 18 s.
+	 * Starts the countdown with current of total milliseconds left; 12000 of 30000 leaves 12 s.
 	 */
 	public final void showProgress(int current, int total) {
 		stop();
 		duration = total;
-		endTime = SystemClock.uptimeMillis() + (total - current);
+		endTime = SystemClock.uptimeMillis() + current;
 		complete = false;
 		setVisibility(View.VISIBLE);
 		updateProgress();

@@ -76,7 +76,7 @@ public class ChatTabsActivityTest {
         app.waitFor(() -> friend(answering, "player1") != null);
         assertEquals(0, friend(answering, "player1").amount);
         app.tapRow(friends(answering), row(answering, "player1"));
-        app.tapText(answering.getString(R.string.str_ok));
+        app.tap(app.find(R.id.ok_button));
         assertEquals("player1", arg(app.request(51), 71));
         app.waitFor(() -> friend(answering, "player1").amount == 1);
 

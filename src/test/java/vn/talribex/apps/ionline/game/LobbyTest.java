@@ -53,7 +53,7 @@ public class LobbyTest {
         assertEquals("0", arg(app.request(8), 23));
         Command rooms = app.request(9);
         assertEquals("0", arg(rooms, 23));
-        assertEquals("0", arg(rooms, 12));
+        assertEquals("1", arg(rooms, 12));
         assertTrue(app.texts().contains(app.top().getString(R.string.tlmn_name)));
         // the normal tab: the four normal rooms of the district
         assertEquals(4, app.grid().getCount());
@@ -67,7 +67,8 @@ public class LobbyTest {
         app.openBoards(1);
         Command request = app.request(10);
         assertEquals("1", arg(request, 24));
-        assertEquals("0", arg(request, 12));
+        // the district picked in the room list
+        assertEquals("1", arg(request, 12));
         assertEquals(8, app.grid().getCount());
         // highest bet first, then lowest first
         app.waitFor(() -> "800".equals(board(app.grid(), 0).getSortKey()));
@@ -114,7 +115,7 @@ public class LobbyTest {
         app.tap(R.id.buy_item_container);
         app.waitFor(() -> app.top() instanceof ListCategoryActivity);
         assertEquals("3", arg(app.request(36), 84));
-        app.waitForText("Accessories");
+        app.waitForText("ACCESSORIES");
         app.back();
         app.tap(R.id.v_global_button);
         app.waitForText("News 1");

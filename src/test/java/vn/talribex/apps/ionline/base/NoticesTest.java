@@ -1,0 +1,124 @@
+package vn.talribex.apps.ionline.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+import standin.PayArea;
+import standin.Session;
+import taltenor.ivg.com.GCMIntentService;
+import taltenor.ivg.com.iVG;
+import vn.talribex.apps.ionline.AppDriver;
+import vn.talribex.apps.ionline.support.Base64Codec;
+
+/** What the server and the device tell a player: notices, the notify centre, push, help pages and language. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        PayArea.notifyItems.clear();
+        app.stop();
+    }
+
+    private Session home() throws Exception {
+        app = AppDriver.toLoginPage();
+        app.logIn("player1", "pass1");
+        app.waitForText("100.000");
+        for (Session s : app.server.sessions) {
+            if (s.account != null) {
+                return s;
+            }
+        }
+        throw new AssertionError("no session signed in");
+    }
+
+    @Test
+    public void aNoticeShowsAsItsDisplayTypeAsks() throws Exception {
+        Session s = home();
+        s.reply(70, 84, "0", 36, "0", 35, "Event", 2, "A dialog notice");
+        app.waitForText("A dialog notice");
+        s.reply(70, 84, "1", 2, "A toast notice");
+        app.waitForText("A toast notice");
+        s.reply(70, 84, "2", 36, "1", 2, "A dropdown notice");
+        // the bar drops in and out at once under Robolectric: its text is what stays
+        app.waitFor(() -> "A dropdown notice".equals(((TextView) app.top().findViewById(R.id.dropdown_hint)).getText().toString()));
+        s.reply(70, 84, "3", 2, "A marquee notice");
+        app.waitForText("A marquee notice");
+        s.reply(105, 2, "A server alert");
+        app.waitForText("A server alert");
+        s.reply(48, 30, Base64Codec.encode("A web page".getBytes("UTF-8")), 93, Base64Codec.encode("<p>page</p>".getBytes("UTF-8")));
+        app.waitForText("A web page");
+    }
+
+    @Test
+    public void theNotifyCentreListsItsItemsAndOpensOne() throws Exception {
+        for (String title : new String[] { "Double chips", "New table" }) {
+            PayArea.notifyItems.add("{\"a191\":\"" + title + "\",\"a84\":\"0\",\"contentType\":\"0\",\"a87\":\"\","
+                    + "\"a2\":\"[\\\"" + title + " tonight\\\",\\\"" + title + " tonight\\\"]\",\"a192\":\"\"}");
+        }
+        home();
+        app.waitFor(() -> app.find(R.id.notify_center_listview) != null);
+        assertEquals("2", ((TextView) app.top().findViewById(R.id.notify_num)).getText().toString());
+        ListView items = (ListView) app.find(R.id.notify_center_listview);
+        assertEquals(2, items.getCount());
+        items.performItemClick(items.getChildAt(1), 1, 0);
+        app.waitForText("Double chips tonight");
+    }
+
+    @Test
+    public void aPushMessageIsANotificationWhoseTapOpensTheAppWithIt() throws Exception {
+        app = AppDriver.start(0);
+        android.app.Application device = RuntimeEnvironment.getApplication();
+        device.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("taltenor.ivg.com")
+                .putExtra("message", "Your table is waiting"));
+        app.pump(0);
+        Intent push = shadowOf(device).getNextStartedService();
+        while (!push.getComponent().getClassName().equals(GCMIntentService.class.getName())) {
+            push = shadowOf(device).getNextStartedService();
+        }
+        Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) device.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.waitFor(() -> shadowOf(notifications).size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Your table is waiting", shadowOf(shown).getContentText());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(iVG.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Your table is waiting", tap.getStringExtra("message"));
+    }
+
+    @Test
+    public void theRulesOfTienLenShowTheirPage() throws Exception {
+        home();
+        app.openRooms(R.id.v_tlmn_icon);
+        app.tap(R.id.menu_frame);
+        app.tapText(app.top().getString(R.string.menu_game_rules));
+        app.waitFor(() -> app.find(R.id.webview) != null && shadowOf((WebView) app.find(R.id.webview)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) app.find(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("Help on luat-choi-tien-len (vi"));
+    }
+
+    @Test
+    public void englishChangesTheHomeTexts() throws Exception {
+        app = AppDriver.toLoginPage();
+        app.tap(R.id.v_language);
+        app.logIn("player1", "pass1");
+        app.waitForText("Tien Len");
+    }
+}
