@@ -4,7 +4,7 @@ import vn.talribex.apps.ionline.sound.SoundEffects;
 import vn.talribex.apps.ionline.ui.OpenCloseListener;
 
 /**
- * Brackets one card deal with begin/endAnimation. The sound plays only when animated.
+ * Brackets one card deal with pauseApplication/resumeApplication. The sound plays only when animated.
  */
 final class DealListener implements OpenCloseListener {
 

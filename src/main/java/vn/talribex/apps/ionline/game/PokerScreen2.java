@@ -33,8 +33,8 @@ import vn.talribex.apps.ionline.widget.MoneyPointWidget;
 import vn.talribex.apps.ionline.widget.SeatController;
 
 /**
- * Poker table screen. Most moves start with PokerScreen2.beginAnimation() and end with
- * endAnimation(). The calls are made from the listener classes, so each begin must be matched by
+ * Poker table screen. Most moves start with PokerScreen2.pauseApplication() and end with
+ * resumeApplication(). The calls are made from the listener classes, so each begin must be matched by
  * exactly one end.
  */
 public class PokerScreen2 extends BaseScreen {
@@ -467,8 +467,8 @@ public class PokerScreen2 extends BaseScreen {
         if (!TextUtils.isEmpty(uDone)) {
             unready = ParseUtils.parseInt(uDone) == 1;
         }
-        // With a delay, the core is paused and ResetTask runs later and then calls endAnimation.
-        // Without a delay, the same steps run at once and endAnimation is not called.
+        // With a delay, the core is paused and ResetTask runs later and then calls resumeApplication.
+        // Without a delay, the same steps run at once and resumeApplication is not called.
         if (money > 0) {
             Application.getInstance().pauseCore();
             mainHandler.postDelayed(new ResetTask(this, reset, unready), money);

@@ -1,6 +1,7 @@
 package vn.talribex.apps.ionline.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 import standin.PayArea;
@@ -25,9 +28,10 @@ import standin.Session;
 import taltenor.ivg.com.GCMIntentService;
 import taltenor.ivg.com.iVG;
 import vn.talribex.apps.ionline.AppDriver;
+import vn.talribex.apps.ionline.sound.SoundEffects;
 import vn.talribex.apps.ionline.support.Base64Codec;
 
-/** What the server and the device tell a player: notices, the notify centre, push, help pages and language. */
+/** What the server and the device tell a player (notices, notify centre, push, help pages) and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
     private AppDriver app;
@@ -120,5 +124,16 @@ public class NoticesTest {
         app.tap(R.id.v_language);
         app.logIn("player1", "pass1");
         app.waitForText("Tien Len");
+    }
+
+    @Test
+    public void theSettingsTurnSoundOffAndDimTheScreen() throws Exception {
+        home();
+        app.tap(R.id.left_bottom_menu);
+        app.tapText(app.top().getString(R.string.game_config));
+        app.find(R.id.setting_sound).performClick();
+        app.find(R.id.setting_darkview).performClick();
+        assertFalse((Boolean) ReflectionHelpers.getStaticField(SoundEffects.class, "soundEnabled"));
+        assertEquals(View.VISIBLE, app.top().findViewById(R.id.dark_view_bg).getVisibility());
     }
 }

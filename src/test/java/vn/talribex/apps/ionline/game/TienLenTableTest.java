@@ -1,0 +1,177 @@
+package vn.talribex.apps.ionline.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+import standin.Names;
+import standin.TableArea;
+import taltenor.ivg.com.TLDemLa;
+import taltenor.ivg.com.XamScreen;
+import vn.talribex.apps.ionline.AppDriver;
+import vn.talribex.apps.ionline.format.CardPopup;
+import vn.talribex.apps.ionline.handler.card.Command;
+import vn.talribex.apps.ionline.widget.CardLayout;
+import vn.talribex.apps.ionline.widget.SeatController;
+
+/** A whole round of Tiến lên, Tiến lên đếm lá and Xâm at a table joined from the lobby, against the stand-in's bots. */
+@RunWith(RobolectricTestRunner.class)
+public class TienLenTableTest {
+    private AppDriver app;
+    private TienLenTable table;
+    private SeatController me;
+
+    @Before
+    public void start() throws Exception {
+        TableArea.random = new Random(5);
+        app = AppDriver.toLoginPage();
+        app.logIn("player1", "pass1");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aTienLenRound() {
+        deal(R.id.v_tlmn_icon, 13);
+        round();
+    }
+
+    @Test
+    public void aTienLenDemLaRound() {
+        deal(R.id.v_chuong_icon, 13);
+        assertTrue(table instanceof TLDemLa);
+        round();
+    }
+
+    @Test
+    public void aXamRoundWithXamAnnounced() {
+        deal(R.id.v_xam_icon, 10);
+        assertTrue(table instanceof XamScreen);
+        app.action(18).performClick();
+        app.tap(app.find(R.id.ok_button));
+        assertEquals(Names.ext(18), app.request(18).getParams().get(Names.attr(22)));
+        app.waitFor(() -> table.findViewById(R.id.notify_xam_0).isShown() && myTurn());
+        round();
+    }
+
+    /** The table of the game's quick play, started: the hand dealt face up, and the player's turn. */
+    private void deal(int game, int cards) {
+        table = (TienLenTable) app.sitAtTable(game);
+        app.action(3).performClick();
+        me = table.getTableManager().hasType();
+        app.waitFor(() -> me.mainSits.size() == cards && myTurn());
+        for (CardLayout card : me.mainSits) {
+            assertTrue(card.isShown() && card.isFlipped());
+        }
+    }
+
+    private void round() {
+        // a pair if the hand holds one, else its lowest card, goes to the table
+        List<CardLayout> lead = new ArrayList<CardLayout>();
+        for (int i = 1; i < me.mainSits.size() && lead.isEmpty(); i++) {
+            if (me.mainSits.get(i).getCardValue() / 10 == me.mainSits.get(i - 1).getCardValue() / 10) {
+                lead.add(me.mainSits.get(i - 1));
+                lead.add(me.mainSits.get(i));
+            }
+        }
+        if (lead.isEmpty()) {
+            lead.add(me.mainSits.get(0));
+        }
+        int dealt = me.mainSits.size();
+        String ids = play(lead);
+        for (CardLayout card : lead) {
+            assertTrue(card.isShown() && !me.mainSits.contains(card));
+        }
+        assertEquals(ids, arg(app.request(6), 41));
+        app.waitFor(() -> me.mainSits.size() == dealt - lead.size() && myTurn());
+        // the highest card but the twos, until a bot beats it
+        while (app.action(7) == null) {
+            CardLayout high = me.mainSits.get(0);
+            for (CardLayout card : me.mainSits) {
+                high = card.getCardValue() < 150 && card.getCardValue() > high.getCardValue() ? card : high;
+            }
+            assertEquals(play(Collections.singletonList(high)), arg(app.request(6), 41));
+            app.waitFor(this::myTurn);
+        }
+        // then the lowest card doesn't beat the table's: it is refused, and goes back to the hand
+        Integer[] onTable = me.getCardStack().getRuleSet().getIds();
+        CardLayout low = me.mainSits.get(0);
+        for (CardLayout card : me.mainSits) {
+            low = card.getCardValue() < low.getCardValue() ? card : low;
+        }
+        assertTrue(onTable.length == 1 && low.getCardValue() < onTable[0]);
+        int left = me.mainSits.size();
+        assertEquals(play(Collections.singletonList(low)), arg(app.request(6), 41));
+        final CardLayout refused = low;
+        app.waitFor(() -> me.mainSits.contains(refused) && me.mainSits.size() == left && myTurn());
+        // a pass hands the turn on
+        String token = table.getStringById(7);
+        app.action(7).performClick();
+        assertEquals(token, arg(app.request(7), 56));
+        app.waitFor(() -> tipAt(0).endsWith("Bỏ lượt"));
+        // to the round's end: the lowest card on a free table, else a pass
+        for (int turns = 0; app.action(3) == null; turns++) {
+            assertTrue("a round of " + turns + " turns", turns < 60);
+            app.waitFor(() -> myTurn() || app.action(3) != null);
+            if (app.action(3) == null && app.action(7) == null) {
+                play(Collections.singletonList(me.mainSits.get(0)));
+            } else if (app.action(3) == null) {
+                app.action(7).performClick();
+            }
+            app.pump(0);
+        }
+        SparseArray<?> results = ReflectionHelpers.getField(ReflectionHelpers.getField(table, "topLayout"), "results");
+        assertEquals(4, results.size());
+        assertNotNull(ReflectionHelpers.getField(results.get(0), "text"));
+        assertEquals(app.server.accounts.get("player1").money, me.sitInfo.getStartTime());
+    }
+
+    /** The text of the tip showing over the seat of this code. */
+    private String tipAt(int code) {
+        SparseArray<List<CardPopup>> tips = ReflectionHelpers.getField(table, "normalPopups");
+        for (CardPopup tip : tips.get(code, Collections.<CardPopup>emptyList())) {
+            if (tip.isShowing()) {
+                return tip.getText().toString();
+            }
+        }
+        return "";
+    }
+
+    /** The player's turn: the play action offered with a token. */
+    private boolean myTurn() {
+        return app.action(6) != null && table.getStringById(6) != null;
+    }
+
+    /** Raises the cards and presses play; the cards' values, as sent. */
+    private String play(List<CardLayout> cards) {
+        String ids = "";
+        for (CardLayout card : cards) {
+            app.tap(card);
+            ids += (ids.isEmpty() ? "" : ",") + card.getCardValue();
+        }
+        app.action(6).performClick();
+        return ids;
+    }
+
+    private static String arg(Command request, int attr) {
+        return request.getParams().get(Names.attr(attr));
+    }
+}
