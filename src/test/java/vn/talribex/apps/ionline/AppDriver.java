@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,12 +42,15 @@ import taltenor.ivg.com.ListBoard;
 import taltenor.ivg.com.ListRoom;
 import taltenor.ivg.com.iVG;
 import vn.talribex.apps.ionline.adapter.TabAdapter;
+import vn.talribex.apps.ionline.base.Application;
 import vn.talribex.apps.ionline.base.BaseScreen;
+import vn.talribex.apps.ionline.base.MessageQueue;
 import vn.talribex.apps.ionline.command.CommandSender;
 import vn.talribex.apps.ionline.crypto.CipherManager;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.handler.service.LocalService;
 import vn.talribex.apps.ionline.registry.AppState;
+import vn.talribex.apps.ionline.support.ResourceCache;
 import vn.talribex.apps.ionline.widget.ItemMenu;
 
 /**
@@ -72,6 +78,10 @@ public final class AppDriver {
         CommandSender.takePacket().close();
         CipherManager.getInstance().setCipher(null);
         AppState.user = null;
+        ReflectionHelpers.setStaticField(ResourceCache.class, "instance", null);
+        // frames come as the main looper's clock reaches them, as on the device (else every frame of an
+        // animation moves the clock on at once, and one pump runs through all of it)
+        ShadowChoreographer.setPaused(true);
         AppDriver driver = new AppDriver(GameServer.start(port));
         if (port != GameServer.GAME_PORT) {
             app.getSharedPreferences("vn.talribex.apps.iVegas", 0).edit()
@@ -101,9 +111,27 @@ public final class AppDriver {
         return (HomeActivity) top();
     }
 
+    /** The end of a test: its screens destroyed, the dialogs they left closed, the connection and the server stopped. */
     public void stop() {
+        destroyScreens();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
         CommandSender.takePacket().close();
+        // the worker of the app's message queue (the next test's Application starts its own)
+        ((MessageQueue) ReflectionHelpers.getField(Application.getInstance(), "queue")).stop();
         server.stop();
+    }
+
+    private void destroyScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = screens.remove(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
     }
 
     /** The activity on top: the newest that is not finishing. */
@@ -117,12 +145,13 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the app's threads for ms of real time (10 at least) and the main looper for as long on its
-     * clock, so the app's timers keep pace with its sockets.
+     * Runs the app's threads for ms of real time (a frame, 16 ms, at least) and the main looper for as
+     * long on its clock, so the app's timers and animations keep pace with its sockets.
      */
     public void pump(long ms) {
         try {
-            Thread.sleep(Math.max(ms, 10));
+            ms = Math.max(ms, 16);
+            Thread.sleep(ms);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
             follow();
         } catch (InterruptedException e) {
@@ -355,12 +384,7 @@ public final class AppDriver {
 
     /** The app closed and launched again (its files kept) against the same server, at the login page. */
     public void relaunch() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> screen = screens.remove(i);
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
+        destroyScreens();
         CommandSender.takePacket().close();
         CipherManager.getInstance().setCipher(null);
         AppState.user = null;

@@ -128,7 +128,8 @@ public class LobbyTest {
         app.logIn("player1", "pass1");
         final Button mail = (Button) app.top().findViewById(R.id.v_counter_email);
         final Button news = (Button) app.top().findViewById(R.id.v_counter_global);
-        app.waitFor(() -> news.getVisibility() == View.VISIBLE);
+        // the counters (ext 86) and the home info (ext 111) come in either order
+        app.waitFor(() -> news.getVisibility() == View.VISIBLE && "true".equals(app.top().findViewById(R.id.star_level).getTag()));
         assertEquals("2", mail.getText().toString());
         assertEquals("24", news.getText().toString());
         assertEquals(View.VISIBLE, app.top().findViewById(R.id.v_vip).getVisibility());

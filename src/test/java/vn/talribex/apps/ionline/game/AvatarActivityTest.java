@@ -1,0 +1,190 @@
+package vn.talribex.apps.ionline.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.BaseColumns;
+import android.provider.MediaStore;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ivegas.taltenor2015.vegasok1.bai1202.R;
+import standin.Names;
+import taltenor.ivg.com.AchieveActivity;
+import taltenor.ivg.com.CustomGalleryActivity;
+import vn.talribex.apps.ionline.AppDriver;
+import vn.talribex.apps.ionline.crop.CropImage;
+import vn.talribex.apps.ionline.handler.card.Command;
+import vn.talribex.apps.ionline.model.CardDetails;
+import vn.talribex.apps.ionline.support.StringCodec;
+
+/** Issue 13: the own profile (birthday, password, avatar) and another player's from the ranking. */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarActivityTest {
+    private AppDriver app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private static String arg(Command request, int attr) {
+        return request.getParams().get(Names.attr(attr));
+    }
+
+    /** The device's media store: one picture in the album "Holiday". */
+    public static final class Media extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, BaseColumns._ID,
+                    MediaStore.Images.Media.BUCKET_DISPLAY_NAME });
+            cursor.addRow(new Object[] { picture.getPath(), 1, "Holiday" });
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private AvatarActivity openProfile() throws Exception {
+        app = AppDriver.toLoginPage();
+        app.logIn("player1", "pass1");
+        AvatarActivity profile = app.open(R.id.profile_info_frame, AvatarActivity.class);
+        app.waitForText("01-01-1970");
+        return profile;
+    }
+
+    @Test
+    public void anEditedBirthdayShowsAfterReopening() throws Exception {
+        openProfile();
+        app.tap(R.id.edit_info);
+        app.tap(R.id.edit_birthday_layout);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.pump(0);
+        app.tap(R.id.edit_compleate);
+        assertEquals("17-05-1990", arg(app.request(62), 113));
+        app.waitForText("Profile saved");
+        app.back();
+        // Home's button takes one tap a second
+        final long next = System.currentTimeMillis() + 1000;
+        app.waitFor(() -> System.currentTimeMillis() > next);
+        app.open(R.id.profile_info_frame, AvatarActivity.class);
+        app.waitForText("17-05-1990");
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedAndTheNewOneLogsIn() throws Exception {
+        openProfile();
+        for (String old : new String[] { "wrong1", "pass1" }) {
+            final long next = System.currentTimeMillis() + 1000;
+            app.waitFor(() -> System.currentTimeMillis() > next);
+            app.tap(R.id.change_password);
+            ((TextView) app.find(R.id.edit_old_password)).setText(old);
+            ((TextView) app.find(R.id.edit_new_password)).setText("newpass1");
+            ((TextView) app.find(R.id.edit_confirm_password)).setText("newpass1");
+            app.tap(app.find(R.id.btn_ok));
+            assertEquals(StringCodec.encode(old), arg(app.request(75), 104));
+        }
+        app.waitForText("Password changed");
+        app.relaunch();
+        app.logIn("player1", "newpass1");
+    }
+
+    @Test
+    public void aPictureFromAnAlbumIsCroppedUploadedAndShownAsTheAvatar() throws Exception {
+        Media.picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Holiday/beach.png");
+        Media.picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", Media.picture);
+        Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
+
+        final AvatarActivity profile = openProfile();
+        final String url = "avatar/player1";
+        app.waitFor(() -> profile.getBitmapCache().get(url) != null);
+        final Bitmap before = profile.getBitmapCache().get(url);
+        app.server.received.clear();
+        app.tap(R.id.change_avatar);
+        app.tapText(profile.getString(R.string.load_photo_label));
+        app.waitFor(() -> app.top() instanceof CustomGalleryActivity);
+        app.tapRow((AbsListView) app.find(R.id.album_listview), 0);
+        app.tapRow((AbsListView) app.find(R.id.gridGallery), 0);
+        app.waitFor(() -> app.top() instanceof CropImage);
+        app.pump(100);
+        app.tap(R.id.crop_save);
+        app.waitFor(() -> app.top() == profile);
+        // the server keeps the picture, and the profile asks for its avatar again and shows the new one
+        app.waitFor(() -> app.server.accounts.get("player1").avatarVersion == 1);
+        assertEquals(url, arg(app.request(54), 6));
+        app.waitFor(() -> profile.getBitmapCache().get(url) != before);
+        assertTrue(((ImageView) profile.findViewById(R.id.img_avatar)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void theRankingOpensAnotherPlayersProfile() throws Exception {
+        app = AppDriver.toLoginPage();
+        app.logIn("player1", "pass1");
+        final RankingActivity ranking = app.open(R.id.victory_button, RankingActivity.class);
+        assertEquals("0", arg(app.request(120), 94));
+        app.waitFor(() -> ranking.adapter.getItem(0).getView() != null && ranking.adapter.getItem(0).getView().isShown());
+        final AbsListView top = (AbsListView) ranking.adapter.getItem(0).getView().findViewById(R.id.list_view_id);
+        app.waitFor(() -> top.getCount() >= 2);
+        int row = 0;
+        while (!"player2".equals(((CardDetails) top.getItemAtPosition(row)).title)) {
+            row++;
+        }
+        app.tapRow(top, row);
+        app.waitFor(() -> app.top() instanceof AchieveActivity);
+        final AchieveActivity other = (AchieveActivity) app.top();
+        assertEquals("player2", arg(app.request(56), 35));
+        app.waitFor(() -> other.findViewById(R.id.v_account_info) != null
+                && "player2".equals(((TextView) other.findViewById(R.id.v_account_info)).getText().toString()));
+    }
+}
