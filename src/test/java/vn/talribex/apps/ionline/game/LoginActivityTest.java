@@ -39,7 +39,10 @@ public class LoginActivityTest {
 
     @Test
     public void theLauncherShowsTheLoginPagesAfterTheSplash() throws Exception {
+        AppState.bitmapCache.clear();
         app = AppDriver.toLoginPage();
+        // the splash loaded the card images of the screen's set
+        assertTrue(AppState.bitmapCache.containsKey("bc") && AppState.bitmapCache.containsKey("card51"));
         assertEquals(View.GONE, app.top().findViewById(R.id.splash_layout).getVisibility());
         assertTrue(app.texts().contains(app.top().getString(R.string.login_btn)));
         assertTrue(app.texts().contains(app.top().getString(R.string.forgot_pwd_label)));
