@@ -31,7 +31,7 @@ public class Request {
             @Override
             public void run() {
                 if (session == null || !session.isOpened()) {
-                    callback.onCompleted(null, new Response(new FacebookException("Session is not open")));
+                    callback.onCompleted(null, new Response());
                 } else {
                     callback.onCompleted(new GraphUser() {
                         @Override
@@ -43,7 +43,7 @@ public class Request {
                         public String getName() {
                             return Session.USER_NAME;
                         }
-                    }, new Response(null));
+                    }, new Response());
                 }
             }
         });

@@ -5,25 +5,15 @@ package vn.talribex.billing.util;
 public class Purchase {
 
     private final String sku;
-    private final String developerPayload;
     private final String token;
 
-    public Purchase(String sku, String developerPayload) {
-        this(sku, developerPayload, "");
-    }
-
-    public Purchase(String sku, String developerPayload, String token) {
+    public Purchase(String sku, String token) {
         this.sku = sku;
-        this.developerPayload = developerPayload;
         this.token = token;
     }
 
     public String getSku() {
         return sku;
-    }
-
-    public String getDeveloperPayload() {
-        return developerPayload;
     }
 
     public String getToken() {

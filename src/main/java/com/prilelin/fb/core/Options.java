@@ -19,20 +19,4 @@ public final class Options {
         this.permissions = permissions;
         this.defaultAudience = defaultAudience;
     }
-
-    public final String getAppId() {
-        return appId;
-    }
-
-    public final String getNamespace() {
-        return namespace;
-    }
-
-    public final Permission[] getPermissions() {
-        return permissions;
-    }
-
-    public final SessionDefaultAudience getDefaultAudience() {
-        return defaultAudience;
-    }
 }

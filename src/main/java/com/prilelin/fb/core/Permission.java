@@ -5,15 +5,5 @@ package com.prilelin.fb.core;
  */
 public enum Permission {
 
-    PUBLIC_PROFILE("public_profile");
-
-    private final String value;
-
-    Permission(String value) {
-        this.value = value;
-    }
-
-    public final String getValue() {
-        return value;
-    }
+    PUBLIC_PROFILE
 }

@@ -75,9 +75,7 @@ public final class AppDriver {
     public static AppDriver start(int port) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         // what an earlier test left in the app's singletons
-        CommandSender.takePacket().close();
-        CipherManager.getInstance().setCipher(null);
-        AppState.user = null;
+        closeSession();
         ReflectionHelpers.setStaticField(ResourceCache.class, "instance", null);
         // frames come as the main looper's clock reaches them, as on the device (else every frame of an
         // animation moves the clock on at once, and one pump runs through all of it)
@@ -97,9 +95,27 @@ public final class AppDriver {
 
     /** The app from its launcher up to the login page (the splash gone). */
     public static AppDriver toLoginPage() throws Exception {
-        final AppDriver driver = start(0);
-        driver.waitFor(() -> driver.top().findViewById(R.id.login_layout).getVisibility() == View.VISIBLE);
+        AppDriver driver = start(0);
+        driver.waitForLoginPage();
         return driver;
+    }
+
+    /** The app from its launcher to Home, logged in as the stand-in's player1. */
+    public static AppDriver atHome() throws Exception {
+        AppDriver driver = toLoginPage();
+        driver.logIn("player1", "pass1");
+        return driver;
+    }
+
+    private void waitForLoginPage() {
+        waitFor(() -> top().findViewById(R.id.login_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** The app's connection, session key and user dropped. */
+    private static void closeSession() {
+        CommandSender.takePacket().close();
+        CipherManager.getInstance().setCipher(null);
+        AppState.user = null;
     }
 
     /** From the login page to Home with this account. */
@@ -236,6 +252,11 @@ public final class AppDriver {
         pump(0);
     }
 
+    /** The value of attribute attr in a request. */
+    public static String arg(Command request, int attr) {
+        return request.getParams().get(Names.attr(attr));
+    }
+
     /** The next request of command ext that the server received (earlier ones are dropped). */
     public Command request(int ext) {
         long end = System.currentTimeMillis() + 15000;
@@ -243,7 +264,7 @@ public final class AppDriver {
             Command c = server.received.poll();
             if (c == null) {
                 pump(50);
-            } else if (Names.ext(ext).equals(c.getParams().get(Names.attr(22)))) {
+            } else if (Names.ext(ext).equals(arg(c, 22))) {
                 return c;
             }
         }
@@ -253,9 +274,7 @@ public final class AppDriver {
     /** The texts shown in every window (activities, dialogs, popups), then the latest toast. */
     public List<String> texts() {
         List<String> texts = new ArrayList<String>();
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
-        for (View root : roots) {
+        for (View root : windows()) {
             collect(root, texts);
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
@@ -291,8 +310,7 @@ public final class AppDriver {
 
     /** The shown view of this id in the newest window that has one (activities, dialogs, popups). */
     public View find(int id) {
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).findViewById(id);
             if (view != null && view.isShown()) {
@@ -304,8 +322,7 @@ public final class AppDriver {
 
     /** Clicks the newest shown text of a window (a popup menu's entry). */
     public void tapText(String text) {
-        List<View> roots = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             ArrayList<View> found = new ArrayList<View>();
             roots.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -385,11 +402,9 @@ public final class AppDriver {
     /** The app closed and launched again (its files kept) against the same server, at the login page. */
     public void relaunch() {
         destroyScreens();
-        CommandSender.takePacket().close();
-        CipherManager.getInstance().setCipher(null);
-        AppState.user = null;
+        closeSession();
         screens.add(Robolectric.buildActivity(iVG.class).setup());
-        waitFor(() -> top().findViewById(R.id.login_layout).getVisibility() == View.VISIBLE);
+        waitForLoginPage();
     }
 
     /** A button that starts a screen: the screen, once on top. */
@@ -417,6 +432,12 @@ public final class AppDriver {
         if (code >= 0) {
             shadowOf(caller).callOnActivityResult(code, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
+    }
+
+    /** The root views of every window (activities, dialogs, popups), oldest first. */
+    private static List<View> windows() {
+        return ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                android.view.WindowManagerGlobal.class, "getInstance"), "mViews");
     }
 
     private static void collect(View view, List<String> texts) {

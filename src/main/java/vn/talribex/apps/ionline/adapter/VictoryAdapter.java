@@ -197,8 +197,8 @@ public final class VictoryAdapter extends ArrayAdapter implements OnClickListene
                 {
                     // Modes other than -1 and -2 take the star from the level parsed out of
                     // detail.
-                    int level = ParseUtils.parseLevel(current.detail, 0);
-                    int rdId = ParseUtils.getRankIcon(level);
+                    int level = ParseUtils.parseInt(current.detail, 0);
+                    int rdId = ParseUtils.getStarDrawable(level);
 
                     holder.goldStar.setImageResource(rdId);
                 }

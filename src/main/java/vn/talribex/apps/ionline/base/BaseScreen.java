@@ -154,10 +154,6 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		return majors;
 	}
 
-	protected static String getParam(Map<String, String> params, int index) {
-		return getMapValue(params, index);
-	}
-
 	void showReconnectDialog() {
 		String title = getString(R.string.notify_label);
 		String message = getString(R.string.msg_try_connect);
@@ -354,7 +350,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	public final void onGlobalClicked(View view) {
 		if (!commonLayout.isCommandSenderReady()) {
 			CommandSender.takePacket().sendRating(1, 0, 150);
-			ConnectionManager.getInstance().showLoading(true);
+			ConnectionManager.getInstance().show(true);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import vn.talribex.apps.ionline.dialog.AlertCallback;
 
 /**
- * Passes the five ints stored at construction to updateSeats, then dismisses the dialog.
+ * Passes the five ints stored at construction to sendDetailedAction, then dismisses the dialog.
  */
 final class DialogButtonCallback implements AlertCallback {
 
@@ -28,7 +28,7 @@ final class DialogButtonCallback implements AlertCallback {
 
     @Override
     public final void onAction(final AlertDialog dialog, final Object data) {
-        // A null data argument throws here, before updateSeats is called.
+        // A null data argument throws here, before sendDetailedAction is called.
         data.toString();
         GameBaseActivity.sendDetailedAction(value1, value2, value3, value4, value5);
         try {

@@ -12,7 +12,7 @@ final class DismissDialogListener implements PopupCallback {
 
     @Override
     public final void onAction(BaseDialog baseDialog) {
-        // confirmAction runs before dismiss. An IllegalArgumentException from dismiss is ignored.
+        // leaveGame runs before dismiss. An IllegalArgumentException from dismiss is ignored.
         this.screen.leaveGame();
         try {
             baseDialog.dismiss();

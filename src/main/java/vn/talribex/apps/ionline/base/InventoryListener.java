@@ -26,7 +26,7 @@ final class InventoryListener implements InventoryQueryListener {
             // process successful query
             if (!responseBilling.isFailure()) {
                 List<Purchase> purchases = inv.getAllPurchases();
-                this.owner.purchaseHelper.processPurchases(purchases, this.owner.errorCallback, this.owner.timeoutCallback);
+                this.owner.purchaseHelper.processPurchases(purchases, this.owner.timeoutCallback);
             }
         }
     }

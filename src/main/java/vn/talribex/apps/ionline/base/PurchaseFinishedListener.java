@@ -25,7 +25,7 @@ final class PurchaseFinishedListener implements PurchaseResultListener {
             } else if (response.getCode() == 0 && purchase != null) {
                 GameBaseActivity.paymentInProgress = false;
                 // handle the purchase
-                this.owner.purchaseHelper.handlePurchase(purchase, this.owner.errorCallback, this.owner.timeoutCallback);
+                this.owner.purchaseHelper.handlePurchase(purchase, this.owner.errorCallback);
             }
         }
     }

@@ -23,11 +23,11 @@ final class PurchaseHelper {
         this.owner = owner;
     }
 
-    final void handlePurchase(Purchase purchase, ErrorListener single, TimeoutListener multi) {
+    final void handlePurchase(Purchase purchase, ErrorListener single) {
         verify(Collections.singletonList(purchase), single, null);
     }
 
-    final void processPurchases(List<Purchase> purchases, ErrorListener single, TimeoutListener multi) {
+    final void processPurchases(List<Purchase> purchases, TimeoutListener multi) {
         verify(purchases, null, multi);
     }
 

@@ -4,7 +4,7 @@ import vn.talribex.billing.util.Response;
 import vn.talribex.billing.util.ResponseListener;
 
 /**
- * After billing setup succeeds, queries the inventory for skuList unless every earlier response
+ * After billing setup succeeds, queries the inventory unless every earlier response
  * reported success.
  */
 final class PurchaseUpdateListener implements ResponseListener {

@@ -19,7 +19,7 @@ final class ResponseCallback implements ResultCallback {
 
     @Override
     public final void onResult(PaymentResult result, JSONArray data, String message) {
-        // Cleared first, so the busy state is gone even if handlePayment throws.
+        // Cleared first, so the busy state is gone even if onResult throws.
         ConnectionManager.getInstance().clearBusy();
         // handle the payment result
         this.owner.onResult(result, data, message);

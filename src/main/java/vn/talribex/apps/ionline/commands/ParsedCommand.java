@@ -51,7 +51,7 @@ public final class ParsedCommand {
 		this.detail = getValue(keyValues, 6);
 		this.payload = getValue(keyValues, 7);
 		this.timestamp = ParseUtils.parseNumber(getValue(keyValues, 8), 0);
-		this.isSpecial = ParseUtils.parseFlag(getValue(keyValues, 9)) == 1;
+		this.isSpecial = ParseUtils.parseInt(getValue(keyValues, 9)) == 1;
 		this.code = ParseUtils.parseNumber(getValue(keyValues, 84), -1);
 		this.slot = ParseUtils.parseNumber(getValue(keyValues, 36), -1);
 	}

@@ -123,17 +123,4 @@ public abstract class ImageViewTouchBase extends ImageView {
 		setImageMatrix(getImageViewMatrix());
 		center();
 	}
-
-	/**
-	 * Zooms to scale around the point over durationMs.
-	 */
-	protected void zoomTo(float scale, float centerX, float centerY, float durationMs) {
-		float oldScale = getScale();
-		handler.post(new AnimateZoomRunnable(this, System.currentTimeMillis(), oldScale, (scale - oldScale) / durationMs,
-				centerX, centerY));
-	}
-
-	protected void postTranslate(float dx, float dy) {
-		suppMatrix.postTranslate(dx, dy);
-	}
 }

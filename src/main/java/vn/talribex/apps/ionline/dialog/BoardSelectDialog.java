@@ -33,7 +33,7 @@ public final class BoardSelectDialog extends TabbedDialogFragment implements Boa
         fragment.markDirty();
         fragment.setTitle(title);
         fragment.listener = this;
-        // Must be set before bindViews, or the boards receive a null cache.
+        // Must be set before initViews, or the boards receive a null cache.
         fragment.setBitmapCache(this.bitmapCache);
         fragment.setRequestId(requestId);
         // Registration in pages happens here, so every board built by this method is reachable by

@@ -43,7 +43,7 @@ implements View.OnClickListener {
                     hashMap.put(AttrTable.getInstance().getName(107), serial);
                     hashMap.put(AttrTable.getInstance().getName(108), code);
                     commandSender.sendMap(hashMap, false);
-                    ConnectionManager.getInstance().setChargePending(true);
+                    ConnectionManager.getInstance().show(true);
                     this.dialog.dismiss();
                 } else {
                     this.dialog.showToast(this.dialog.getString3(R.string.validate_error_charging));

@@ -59,10 +59,6 @@ public final class ConnectionManager {
 	}
 
 	// The other names the screens use for showing and hiding the same spinner.
-	public final void showLoading(boolean visible) {
-		show(visible);
-	}
-
 	public final void setBusy(boolean visible) {
 		show(visible);
 	}
@@ -71,15 +67,7 @@ public final class ConnectionManager {
 		show(visible);
 	}
 
-	public final void setConnecting(boolean visible) {
-		show(visible);
-	}
-
 	public final void setAutoReconnect(boolean visible) {
-		show(visible);
-	}
-
-	public final void setChargePending(boolean visible) {
 		show(visible);
 	}
 
@@ -104,10 +92,6 @@ public final class ConnectionManager {
 	}
 
 	public final void resetSession() {
-		show(false);
-	}
-
-	public final void refresh() {
 		show(false);
 	}
 }

@@ -121,7 +121,7 @@ public class ChargingActivity2 extends GameBaseActivity implements ItemClickCall
         if (tab != null) {
             ((MissionDialog) tab).setCommands(command);
         }
-        ConnectionManager.getInstance().refresh();
+        ConnectionManager.getInstance().dismiss();
     }
 
     @Override

@@ -372,7 +372,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
         FriendListFragment fragment = (FriendListFragment) this.tabsById.get(0);
         if (fragment != null) {
             Map<String, String> params = command.getParams();
-            String username = getMapValue(params, 35);
+            String username = getParam(params, 35);
             if (this.pendingUsers.contains(username)) {
                 CardDetails detail = new CardDetails();
                 detail.amount = 2;
@@ -387,24 +387,24 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     public final void onCommand29(Command command) {
         ConnectionManager.getInstance().resetSession();
         Map<String, String> params = command.getParams();
-        if (ParseUtils.parseStatus(getMapValue(params, 1)) == 0) {
-            String username = getMapValue(params, 71);
+        if (ParseUtils.parseStatus(getParam(params, 1)) == 0) {
+            String username = getParam(params, 71);
             this.pendingUsers.add(username);
             CommandSender.getInstance().sendItemName(username);
         }
-        showToast(getMapValue(params, 2));
+        showToast(getParam(params, 2));
     }
 
     @Override
     public final void updateCounter(Command command) {
         Map<String, String> params = command.getParams();
-        if (ParseUtils.parseStatus(getMapValue(params, 1)) == 0) {
+        if (ParseUtils.parseStatus(getParam(params, 1)) == 0) {
             ChatMessage item = new ChatMessage();
-            item.from = getMapValue(params, 87);
-            item.to = getMapValue(params, 68);
-            item.content = getMapValue(params, 67);
-            item.time = getMapValue(params, 92);
-            item.type = ParseUtils.parseInt(getMapValue(params, 84), -1);
+            item.from = getParam(params, 87);
+            item.to = getParam(params, 68);
+            item.content = getParam(params, 67);
+            item.time = getParam(params, 92);
+            item.type = ParseUtils.parseInt(getParam(params, 84), -1);
             boolean revert = item.isOutgoing();
             String otherUser = revert ? item.from : item.to;
             ChatFragment fragment = (ChatFragment) this.tabsById.get(2);
@@ -454,7 +454,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
                 this.tabIndicator.setBadge(1, String.valueOf(ChatRepository.getInstance().getUnreadCount()));
             }
         } else {
-            showToast(getMapValue(params, 2));
+            showToast(getParam(params, 2));
         }
     }
 
@@ -464,9 +464,9 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
         ChatFragment fragment = (ChatFragment) this.tabsById.get(2);
         if (fragment != null) {
             Map<String, String> params = command.getParams();
-            String username = getMapValue(params, 87);
+            String username = getParam(params, 87);
             if (fragment.getChatItem().getPeer().equals(username)) {
-                fragment.setTypingLabelVisible(ParseUtils.parseInt(getMapValue(params, 84), -1) == 0);
+                fragment.setTypingLabelVisible(ParseUtils.parseInt(getParam(params, 84), -1) == 0);
             }
         }
     }

@@ -118,7 +118,7 @@ public class HoldemScreen extends PokerScreen2 implements CardListener {
 
         // A message whose flag parses to 1 clears the table and pot and empties the source seat
         // before dealing.
-        if (!TextUtils.isEmpty(message) && ParseUtils.parseFlag(message) == 1) {
+        if (!TextUtils.isEmpty(message) && ParseUtils.parseInt(message) == 1) {
             super.continueGame();
             HoldemLayout.clearSeat(from);
         }

@@ -521,7 +521,7 @@ public class HomeActivity2 extends GameBaseActivity implements
         value = getParam(params, 28);
         int start = ParseUtils.parseInt(value, 0);
         if (starLevel != null) {
-            int startResId = ParseUtils.getStarIcon(start);
+            int startResId = ParseUtils.getStarDrawable(start);
             if (startResId == R.drawable.small_star_0) {
                 starLevel.setTag("false");
                 starLevel.setImageBitmap(null);

@@ -57,7 +57,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
 	int selectedRoomId = Integer.MIN_VALUE, focusedRoomId = -1;
 
 	/**
-	 * onCreated already requests the board list, so the first onRefresh skips its own reload.
+	 * initViews already requests the board list, so the first onRefresh skips its own reload.
 	 */
 	private boolean skipInitialRefresh = true;
 

@@ -214,7 +214,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
 
     @Override
     public final void onPageSelected(int i) {
-        // The first selection does not count as a switch, so it skips onPageSwitched.
+        // The first selection does not count as a switch, so it skips hideAnchors.
         if (!this.initialSelect) {
             hideAnchors();
         }

@@ -181,7 +181,7 @@ public class MaubinhScreen2 extends BaseScreen{
 		String cardScore=getMapValue(params, 100);
 		// Parameter 100 is applied only when present and non-empty.
 		if(!TextUtils.isEmpty(cardScore)){
-			onSeatAction(seat, ParseUtils.applyValue(cardScore, -1));
+			onSeatAction(seat, ParseUtils.parseInt(cardScore, -1));
 		}
 	}
 

@@ -4,7 +4,7 @@ import vn.talribex.apps.ionline.layout.GameEventListener;
 import vn.talribex.apps.ionline.sound.SoundEffects;
 
 /**
- * Turn animation for shown groups. It calls prepareTurn on start and finishTurn on finish.
+ * Turn animation for shown groups. It pauses the app on start and resumes it on finish.
  */
 final class PlainTurnListener implements GameEventListener {
     final GameScreen screen;

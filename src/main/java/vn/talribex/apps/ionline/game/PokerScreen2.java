@@ -149,7 +149,7 @@ public class PokerScreen2 extends BaseScreen {
                 if (!TextUtils.isEmpty(value)) {
                     index = Integer.parseInt(value);
                 }
-                // The bet is first taken out through updateBalance and then added to the stored
+                // The bet is first taken out through shiftStartTime and then added to the stored
                 // balance. When the chip fly ends, BetAnimListener shows that stored balance.
                 seatController.shiftStartTime(-result, true);
                 seatController.setEndTime(seatController.sitInfo.getEndTime() + result);

@@ -105,7 +105,7 @@ public class RankingActivity extends GameBaseActivity {
 	@Override
 	public final void onCommand66(Command command){
 		// The game type in the update picks the tab. Updates for a type with no tab are dropped.
-		int gameType = ParseUtils.toInt(getMapValue(command.getParams(), 23));
+		int gameType = ParseUtils.toInt(getParam(command.getParams(), 23));
 		BaseFragment bf = tabs.get(gameType);
 		if(bf != null){
 			bf.dispatchCommand(new TypedValue(66, command));

@@ -20,7 +20,7 @@ public final class ServerConnectThread extends Thread {
     public final void run() {
         boolean sent = CommandSender.takePacket().connected;
         // The connecting flag is set even when already connected.
-        ConnectionManager.getInstance().setConnecting(true);
+        ConnectionManager.getInstance().show(true);
         if (!sent) {
             try {
                 sent = activity.connectToServer();

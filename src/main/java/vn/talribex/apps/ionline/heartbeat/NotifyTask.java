@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import vn.talribex.apps.ionline.command.CommandSender;
 
 /**
- * Fires onStall on the first 4 ticks without a reply. onNotifyLimit runs once, on the tick where
+ * Fires onStall on the first 4 ticks without a reply. The connection closes once, on the tick where
  * the count reaches 4.
  */
 final class NotifyTask extends TimerTask {

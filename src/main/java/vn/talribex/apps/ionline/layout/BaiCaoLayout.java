@@ -14,16 +14,8 @@ import vn.talribex.apps.ionline.widget.CardLayout;
 public class BaiCaoLayout extends InGameLayout {
 	private Dismissable dismissable;
 
-	public BaiCaoLayout(Context context) {
-		super(context);
-	}
-
 	public BaiCaoLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public BaiCaoLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public final void setDismissable(Dismissable dismissable) {

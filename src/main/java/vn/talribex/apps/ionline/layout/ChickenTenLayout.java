@@ -18,16 +18,8 @@ import vn.talribex.apps.ionline.widget.SeatController;
 public class ChickenTenLayout extends PokerLayout {
 	private static final int CARDS = 3;
 
-	public ChickenTenLayout(Context context) {
-		super(context);
-	}
-
 	public ChickenTenLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ChickenTenLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

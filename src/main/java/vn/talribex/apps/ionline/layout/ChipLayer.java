@@ -25,16 +25,8 @@ public class ChipLayer extends BaseLayout {
 	private DealerView dealer;
 	private boolean fixed;
 
-	public ChipLayer(Context context) {
-		super(context);
-	}
-
 	public ChipLayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ChipLayer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	private ImageView addChip(int drawable) {
@@ -65,9 +57,10 @@ public class ChipLayer extends BaseLayout {
 	}
 
 	/**
-	 * Moves the seat's bet a third of the way from its avatar towards the middle of the table.
+	 * Moves the seat's bet a third of the way from its avatar towards the middle of the table;
+	 * again once the seat has been laid out.
 	 */
-	final void placePanel(SeatController seat) {
+	public final void updateSeat(SeatController seat) {
 		MoneyPointWidget panel = seat.sitPanel;
 		if (panel == null) {
 			return;
@@ -105,13 +98,6 @@ public class ChipLayer extends BaseLayout {
 				panel.reset();
 			}
 		}
-	}
-
-	/**
-	 * Places the seat's bet again, once the seat has been laid out.
-	 */
-	public final void updateSeat(SeatController seat) {
-		placePanel(seat);
 	}
 
 	@Override

@@ -38,16 +38,8 @@ public class OnTopLayout extends BaseLayout {
 	private final SparseArray<FontView> results = new SparseArray<FontView>();
 	private ImageView pointer;
 
-	public OnTopLayout(Context context) {
-		super(context);
-	}
-
 	public OnTopLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public OnTopLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	private void addAtOrigin(View view) {

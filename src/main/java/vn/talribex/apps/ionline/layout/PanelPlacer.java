@@ -16,6 +16,6 @@ final class PanelPlacer implements Runnable {
 
 	@Override
 	public final void run() {
-		layer.placePanel(seat);
+		layer.updateSeat(seat);
 	}
 }

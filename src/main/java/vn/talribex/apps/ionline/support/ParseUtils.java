@@ -71,20 +71,8 @@ public final class ParseUtils {
 		return parseInt(value, def);
 	}
 
-	public static int parseLevel(String value, int def) {
-		return parseInt(value, def);
-	}
-
 	public static int parseNumber(String value, int def) {
 		return parseInt(value, def);
-	}
-
-	public static int applyValue(String value, int def) {
-		return parseInt(value, def);
-	}
-
-	public static int parseFlag(String value) {
-		return parseInt(value, 0);
 	}
 
 	// A missing status is not success (0).
@@ -197,14 +185,6 @@ public final class ParseUtils {
 			return R.drawable.small_star_0;
 		}
 		return STAR_ICONS[Math.min((rank - 1) / 5, STAR_ICONS.length - 1)];
-	}
-
-	public static int getStarIcon(int rank) {
-		return getStarDrawable(rank);
-	}
-
-	public static int getRankIcon(int rank) {
-		return getStarDrawable(rank);
 	}
 
 	// VIP 1 silver, 2 gold, 3 diamond; -1 = no badge.

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class FadingLayout extends LinearLayout {
 
-	public FadingLayout(Context context) {
-		super(context);
-	}
-
 	public FadingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -22,10 +22,6 @@ public class GaugeBar extends LinearLayout implements VerticalSeekBarListener {
 	private long low;
 	private long high;
 
-	public GaugeBar(Context context) {
-		this(context, null);
-	}
-
 	public GaugeBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

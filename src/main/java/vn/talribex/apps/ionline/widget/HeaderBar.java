@@ -11,16 +11,8 @@ import vn.talribex.apps.ionline.layout.BaseLayout;
  */
 public class HeaderBar extends BaseLayout {
 
-	public HeaderBar(Context context) {
-		super(context);
-	}
-
 	public HeaderBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public HeaderBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public final void setClickListener(View.OnClickListener listener) {

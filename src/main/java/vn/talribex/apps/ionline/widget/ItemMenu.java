@@ -21,16 +21,8 @@ public class ItemMenu extends TextView {
 	private boolean local = false;
 	private CheckListener checkListener;
 
-	public ItemMenu(Context context) {
-		super(context);
-	}
-
 	public ItemMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ItemMenu(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public final Task getTask() {

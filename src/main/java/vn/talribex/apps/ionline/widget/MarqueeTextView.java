@@ -23,10 +23,6 @@ public class MarqueeTextView extends android.widget.TextView {
     private boolean started = false;
     private boolean running = false;
 
-    public MarqueeTextView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine(true);

@@ -26,10 +26,6 @@ public class MyTabPageIndicator extends HorizontalScrollView implements ViewPage
 	private ViewPager.OnPageChangeListener listener;
 	private int selectedIndex = 0;
 
-	public MyTabPageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public MyTabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);

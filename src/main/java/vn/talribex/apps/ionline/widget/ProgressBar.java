@@ -26,18 +26,8 @@ public class ProgressBar extends View {
 	private final Paint trackPaint = new Paint();
 	private final Paint barPaint = new Paint();
 
-	public ProgressBar(Context context) {
-		super(context);
-		init();
-	}
-
 	public ProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public ProgressBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

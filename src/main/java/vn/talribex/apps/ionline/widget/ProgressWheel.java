@@ -87,7 +87,7 @@ public class ProgressWheel extends View implements ProgressView {
     }
 
     static void stopRunning(ProgressWheel wheel) {
-        // Clears only running; spinning stays true until stopSpin.
+        // Clears only running; spinning stays true until stop.
         wheel.running = false;
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -21,11 +20,6 @@ public class VerticalProgressBar extends View {
 
 	public VerticalProgressBar(Context context) {
 		super(context);
-		init();
-	}
-
-	public VerticalProgressBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
 		init();
 	}
 

@@ -1,7 +1,6 @@
 package vn.talribex.apps.ionline.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -12,10 +11,6 @@ public class VerticalSeekBar extends VerticalProgressBar {
 
 	public VerticalSeekBar(Context context) {
 		super(context);
-	}
-
-	public VerticalSeekBar(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public final void setListener(VerticalSeekBarListener listener) {

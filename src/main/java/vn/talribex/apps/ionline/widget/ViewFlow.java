@@ -20,10 +20,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private final ViewFlowDataSetObserver dataSetObserver = new ViewFlowInvalidateObserver(this);
 	private int sidePadding = 0;
 
-	public ViewFlow(Context context) {
-		super(context);
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -43,8 +43,7 @@ public class NoticesTest {
     }
 
     private Session home() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         app.waitForText("100.000");
         for (Session s : app.server.sessions) {
             if (s.account != null) {

@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.view.View;
 import android.widget.TextView;
@@ -32,8 +33,7 @@ public class TableTest {
 
     @Before
     public void start() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         table = app.sitAtTable(R.id.v_tlmn_icon);
     }
 
@@ -52,7 +52,7 @@ public class TableTest {
         assertEquals("bot2", table.getTableManager().getSeat(1).sitInfo.getName());
         String token = table.getPlayerToken(Names.ext(3));
         app.action(3).performClick();
-        assertEquals(token, app.request(3).getParams().get(Names.attr(56)));
+        assertEquals(token, arg(app.request(3), 56));
         app.waitFor(() -> table.getTableManager().hasType().mainSits.size() == 13);
     }
 
@@ -61,7 +61,7 @@ public class TableTest {
         app.tap(app.find(R.id.quick_chat_frame));
         ((TextView) table.chatLog.findViewById(R.id.chat_log_input)).setText("xin chào");
         table.chatLog.findViewById(R.id.chat_log_send).performClick();
-        assertEquals("xin chào", new String(Base64Codec.decode(app.request(25).getParams().get(Names.attr(67))), "UTF-8"));
+        assertEquals("xin chào", new String(Base64Codec.decode(arg(app.request(25), 67)), "UTF-8"));
         CardPopup bubble = table.chatPopups.get(0).get(0);
         assertTrue(bubble.isShowing());
         assertEquals("xin chào", bubble.getText().toString());

@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
@@ -32,12 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import taltenor.ivg.com.AchieveActivity;
 import taltenor.ivg.com.CustomGalleryActivity;
 import vn.talribex.apps.ionline.AppDriver;
 import vn.talribex.apps.ionline.crop.CropImage;
-import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.model.CardDetails;
 import vn.talribex.apps.ionline.support.StringCodec;
 
@@ -49,10 +48,6 @@ public class AvatarActivityTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
     }
 
     /** The device's media store: one picture in the album "Holiday". */
@@ -94,8 +89,7 @@ public class AvatarActivityTest {
     }
 
     private AvatarActivity openProfile() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         AvatarActivity profile = app.open(R.id.profile_info_frame, AvatarActivity.class);
         app.waitForText("01-01-1970");
         return profile;
@@ -169,8 +163,7 @@ public class AvatarActivityTest {
 
     @Test
     public void theRankingOpensAnotherPlayersProfile() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         final RankingActivity ranking = app.open(R.id.victory_button, RankingActivity.class);
         assertEquals("0", arg(app.request(120), 94));
         app.waitFor(() -> ranking.adapter.getItem(0).getView() != null && ranking.adapter.getItem(0).getView().isShown());

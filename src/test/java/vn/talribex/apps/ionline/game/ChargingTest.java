@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
@@ -19,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import standin.PayArea;
 import standin.Session;
 import taltenor.ivg.com.ChargingActivity;
@@ -42,8 +42,7 @@ public class ChargingTest {
     }
 
     private ChargingActivity openTopUp() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         app.waitForText("100.000");
         app.tap(R.id.charging_container);
         app.waitFor(() -> app.top() instanceof ChargingActivity);
@@ -75,7 +74,7 @@ public class ChargingTest {
                 charge.dismiss();
             } else {
                 Command request = app.request(71);
-                assertEquals("1", request.getParams().get(Names.attr(106)));
+                assertEquals("1", arg(request, 106));
                 app.waitForText(value.equals("0") ? "Card 123456789 was refused" : "Card 123456789 credited 50000 chips");
             }
         }
@@ -106,7 +105,7 @@ public class ChargingTest {
         products.performItemClick(products.getChildAt(0), 0, 0);
         app.waitForText("Error purchasing");
         // a purchase the store reports still goes to the payment server, which answers unpaid
-        PaymentHelper.setPurchase(new Purchase("gold_100", "player1", "token-1"));
+        PaymentHelper.setPurchase(new Purchase("gold_100", "token-1"));
         products.performItemClick(products.getChildAt(0), 0, 0);
         app.waitForText("Not paid");
         app.top().onBackPressed();
@@ -122,8 +121,8 @@ public class ChargingTest {
         missions.performItemClick(missions.getChildAt(0), 0, 0);
         app.tapText("Send");
         Command done = app.request(125);
-        assertEquals("6", done.getParams().get(Names.attr(81)));
-        assertEquals("100000000000002,100000000000003", done.getParams().get(Names.attr(146)));
+        assertEquals("6", arg(done, 81));
+        assertEquals("100000000000002,100000000000003", arg(done, 146));
         app.waitForText("Invite your Facebook friends: +5000");
         app.top().onBackPressed();
         app.waitForText("105.000");
@@ -131,14 +130,13 @@ public class ChargingTest {
 
     @Test
     public void aShopItemBoughtWithChipsLowersTheMoney() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         app.waitForText("100.000");
         app.tap(R.id.buy_item_container);
         app.waitFor(() -> app.grid() != null && app.grid().getCount() == 2);
         app.grid().performItemClick(app.grid().getChildAt(0), 0, 0);
         app.tap(app.find(R.id.btn_buy));
-        assertEquals("hat", app.request(61).getParams().get(Names.attr(81)));
+        assertEquals("hat", arg(app.request(61), 81));
         app.top().onBackPressed();
         app.waitFor(() -> app.top() instanceof HomeActivity);
         app.waitForText("95.000");
@@ -146,8 +144,7 @@ public class ChargingTest {
 
     @Test
     public void atATableTheExchangeTabShowsTheRatesPage() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         app.sitAtTable(R.id.v_tlmn_icon);
         // the server offers the top-up at the table
         for (Session s : app.server.sessions) {

@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.widget.AbsListView;
 
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import standin.SocialArea;
 import vn.talribex.apps.ionline.AppDriver;
 import vn.talribex.apps.ionline.chat.ChatLogFragment;
@@ -28,10 +28,6 @@ public class ChatTabsActivityTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
     }
 
     private static CardDetails friend(ChatTabsActivity chat, String name) {

@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -24,7 +25,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import standin.PhomArea;
 import standin.TableArea;
 import vn.talribex.apps.ionline.AppDriver;
@@ -49,8 +49,7 @@ public class GameRoundsTest {
 
     @Before
     public void start() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
     }
 
     @After
@@ -276,10 +275,6 @@ public class GameRoundsTest {
         }
         assertEquals(app.server.accounts.get("player1").money, me.sitInfo.getStartTime());
         assertNotEquals(100000, me.sitInfo.getStartTime());
-    }
-
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
     }
 }
 

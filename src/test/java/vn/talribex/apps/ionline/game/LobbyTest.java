@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import taltenor.ivg.com.ListCategoryActivity;
 import taltenor.ivg.com.VnThirteenScreen;
 import taltenor.ivg.com.iVG;
@@ -36,10 +36,6 @@ public class LobbyTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
     }
 
     private static PlayableItem board(GridView grid, int position) {

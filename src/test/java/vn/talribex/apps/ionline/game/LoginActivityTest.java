@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.view.View;
 
@@ -15,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import taltenor.ivg.com.HomeActivity;
 import taltenor.ivg.com.iVG;
 import vn.talribex.apps.ionline.AppDriver;
@@ -33,10 +33,6 @@ public class LoginActivityTest {
         app.stop();
     }
 
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
-    }
-
     @Test
     public void theLauncherShowsTheLoginPagesAfterTheSplash() throws Exception {
         AppState.bitmapCache.clear();
@@ -52,8 +48,7 @@ public class LoginActivityTest {
     public void anAccountReachesHomeShowingItsMoneyAndTheLoginFlags() throws Exception {
         // only a test may let the app bill
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.android.vending.BILLING");
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         Command login = app.request(32);
         assertEquals("0", login.getParams().get("logintype"));
         assertEquals(StringCodec.encode("pass1"), arg(login, 19));

@@ -1,6 +1,7 @@
 package vn.talribex.apps.ionline.game;
 
 import static org.junit.Assert.assertEquals;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -11,9 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
-import standin.Names;
 import vn.talribex.apps.ionline.AppDriver;
-import vn.talribex.apps.ionline.handler.card.Command;
 
 /** Issue 12 from Home's mail button: write, list, read and delete a mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,14 +24,9 @@ public class MailTabsFragmentTest {
         app.stop();
     }
 
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
-    }
-
     @Test
     public void aMailShowsInTheOutboxAndTheInboxWhereItIsReadAndDeleted() throws Exception {
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
         MailTabsFragment mail = app.open(R.id.v_email_button, MailTabsFragment.class);
         ViewPager pager = (ViewPager) mail.findViewById(R.id.pager);
         pager.setCurrentItem(2);

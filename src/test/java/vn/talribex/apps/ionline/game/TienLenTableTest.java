@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.util.SparseArray;
 
@@ -25,7 +26,6 @@ import taltenor.ivg.com.TLDemLa;
 import taltenor.ivg.com.XamScreen;
 import vn.talribex.apps.ionline.AppDriver;
 import vn.talribex.apps.ionline.format.CardPopup;
-import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.widget.CardLayout;
 import vn.talribex.apps.ionline.widget.SeatController;
 
@@ -39,8 +39,7 @@ public class TienLenTableTest {
     @Before
     public void start() throws Exception {
         TableArea.random = new Random(5);
-        app = AppDriver.toLoginPage();
-        app.logIn("player1", "pass1");
+        app = AppDriver.atHome();
     }
 
     @After
@@ -67,7 +66,7 @@ public class TienLenTableTest {
         assertTrue(table instanceof XamScreen);
         app.action(18).performClick();
         app.tap(app.find(R.id.ok_button));
-        assertEquals(Names.ext(18), app.request(18).getParams().get(Names.attr(22)));
+        assertEquals(Names.ext(18), arg(app.request(18), 22));
         app.waitFor(() -> table.findViewById(R.id.notify_xam_0).isShown() && myTurn());
         round();
     }
@@ -169,9 +168,5 @@ public class TienLenTableTest {
         }
         app.action(6).performClick();
         return ids;
-    }
-
-    private static String arg(Command request, int attr) {
-        return request.getParams().get(Names.attr(attr));
     }
 }
