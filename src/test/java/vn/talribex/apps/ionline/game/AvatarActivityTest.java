@@ -11,11 +11,15 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -179,5 +183,29 @@ public class AvatarActivityTest {
         assertEquals("player2", arg(app.request(56), 35));
         app.waitFor(() -> other.findViewById(R.id.v_account_info) != null
                 && "player2".equals(((TextView) other.findViewById(R.id.v_account_info)).getText().toString()));
+    }
+
+    /** The row's text of this id while it shows on screen, else "". */
+    private static String shown(View row, int id) {
+        TextView text = (TextView) row.findViewById(id);
+        return text.isShown() && text.getGlobalVisibleRect(new Rect()) ? text.getText().toString() : "";
+    }
+
+    @Test
+    public void eachRankingTabShowsEveryPlayersNameAndGold() throws Exception {
+        app = AppDriver.atHome();
+        RankingActivity ranking = app.open(R.id.victory_button, RankingActivity.class);
+        for (int tab = 0; tab < ranking.adapter.getCount(); tab++) {
+            ((ViewPager) ranking.findViewById(R.id.pager)).setCurrentItem(tab, false);
+            final Fragment page = ranking.adapter.getItem(tab);
+            app.waitFor(() -> page.getView() != null && ((AbsListView) page.getView().findViewById(R.id.list_view_id))
+                    .getChildCount() == app.server.accounts.size());
+            AbsListView list = (AbsListView) page.getView().findViewById(R.id.list_view_id);
+            for (int row = 0; row < list.getChildCount(); row++) {
+                View view = list.getChildAt(row);
+                assertEquals(((CardDetails) list.getItemAtPosition(row)).title.toUpperCase(), shown(view, R.id.v_uname).toUpperCase());
+                assertTrue((shown(view, R.id.v_level_gold) + shown(view, R.id.v_priority_level_gold)).contains("100K Gold"));
+            }
+        }
     }
 }

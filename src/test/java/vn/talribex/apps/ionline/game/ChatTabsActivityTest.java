@@ -80,6 +80,19 @@ public class ChatTabsActivityTest {
         final ChatTabsActivity again = openChat("player1", "pass1");
         app.waitFor(() -> friend(again, "player2") != null);
         assertEquals(1, friend(again, "player2").amount);
+
+        // the row's control opens the friend menu, whose removal takes the friend off both lists
+        final AbsListView list = friends(again);
+        final int row = row(again, "player2") - list.getFirstVisiblePosition();
+        app.waitFor(() -> list.getChildAt(row) != null);
+        app.tap(list.getChildAt(row).findViewById(R.id.area_control));
+        app.tapText(again.getString(R.string.denied_friend));
+        app.tap(app.find(R.id.ok_button));
+        assertEquals("player2", arg(app.request(52), 71));
+        app.waitFor(() -> friend(again, "player2") == null);
+        app.relaunch();
+        final ChatTabsActivity removed = openChat("player2", "pass2");
+        assertEquals(null, friend(removed, "player1"));
     }
 
     @Test
