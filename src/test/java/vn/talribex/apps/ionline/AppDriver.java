@@ -61,6 +61,8 @@ import vn.talribex.apps.ionline.widget.ItemMenu;
  */
 public final class AppDriver {
     public final GameServer server;
+    /** The app's local service: its binder holds it weakly, so the driver keeps it while the app runs. */
+    private LocalService service;
     /** The activities reached, oldest first. */
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
@@ -87,8 +89,8 @@ public final class AppDriver {
         }
         // the device's part: its id, and the binder of the screens' local service
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalService.class),
-                Robolectric.setupService(LocalService.class).onBind(null));
+        driver.service = Robolectric.setupService(LocalService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocalService.class), driver.service.onBind(null));
         driver.screens.add(Robolectric.buildActivity(iVG.class).setup());
         return driver;
     }

@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.game;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -59,6 +60,16 @@ public class LoginActivity extends GameBaseActivity implements SocialShareListen
         AppState.pendingUrl = getSharedPreferences("gcmpreference", MODE_PRIVATE).getString("registrationid", null);
         // the vendor's service answers at once here (stand-in SDK); its answer starts the loading
         new ResponseHandler(this).onResponse(new Response());
+        // a push message tapped in the notification (GCMIntentService)
+        showToast(getIntent().getStringExtra("message"));
+    }
+
+    /** Back on top after a logout (clearTaskToHome): it takes the queue back, as a new screen does. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        resumeApplication();
+        showSavedAccount();
     }
 
     void showSplash() {
@@ -81,6 +92,17 @@ public class LoginActivity extends GameBaseActivity implements SocialShareListen
 
     void onSplashHidden() {
         loginLayout.setVisibility(View.VISIBLE);
+        showSavedAccount();
+    }
+
+    /** "Remember this account" (save_account_key): on, the last account fills the login page; off, none is kept. */
+    private void showSavedAccount() {
+        SharedPreferences account = getSharedPreferences("app_info_preference", MODE_PRIVATE);
+        if (!account.getBoolean("save_account_key", true)) {
+            account.edit().remove("account_name").remove("account_password").commit();
+        }
+        ((TextView) findViewById(R.id.txt_login_username)).setText(account.getString("account_name", ""));
+        ((TextView) findViewById(R.id.txt_password)).setText(account.getString("account_password", ""));
     }
 
     void showProgress(String text) {
@@ -220,6 +242,10 @@ public class LoginActivity extends GameBaseActivity implements SocialShareListen
     @Override
     protected void handleLoginResult(Map<String, String> data, String message) {
         AppState.user.name = AppState.user.userName = getMapValue(data, 35);
+        SharedPreferences account = getSharedPreferences("app_info_preference", MODE_PRIVATE);
+        if (AppState.user.loginType == 0 && account.getBoolean("save_account_key", true)) {
+            account.edit().putString("account_name", AppState.user.userName).putString("account_password", AppState.user.password).commit();
+        }
         super.handleLoginResult(data, message);
     }
 

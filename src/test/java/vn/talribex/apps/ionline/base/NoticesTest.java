@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
@@ -88,7 +90,9 @@ public class NoticesTest {
 
     @Test
     public void aPushMessageIsANotificationWhoseTapOpensTheAppWithIt() throws Exception {
-        app = AppDriver.start(0);
+        app = AppDriver.toLoginPage();
+        // a launch from the launcher shows no message
+        assertNull(ShadowToast.getTextOfLatestToast());
         android.app.Application device = RuntimeEnvironment.getApplication();
         device.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("taltenor.ivg.com")
                 .putExtra("message", "Your table is waiting"));
@@ -105,6 +109,10 @@ public class NoticesTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(iVG.class.getName(), tap.getComponent().getClassName());
         assertEquals("Your table is waiting", tap.getStringExtra("message"));
+        // the tap opens the start screen, which shows it
+        shown.contentIntent.send();
+        app.waitFor(() -> app.screens.size() == 2);
+        assertEquals("Your table is waiting", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -126,13 +134,21 @@ public class NoticesTest {
     }
 
     @Test
-    public void theSettingsTurnSoundOffAndDimTheScreen() throws Exception {
-        home();
+    public void theSettingsTurnSoundOffDimTheScreenAndShowTheTutorial() throws Exception {
+        app = AppDriver.start(0);
+        // a collection as the app starts: the app's local service stays
+        System.gc();
+        app.waitFor(() -> app.top().findViewById(R.id.login_layout).isShown());
+        app.logIn("player1", "pass1");
         app.tap(R.id.left_bottom_menu);
         app.tapText(app.top().getString(R.string.game_config));
         app.find(R.id.setting_sound).performClick();
         app.find(R.id.setting_darkview).performClick();
         assertFalse((Boolean) ReflectionHelpers.getStaticField(SoundEffects.class, "soundEnabled"));
         assertEquals(View.VISIBLE, app.top().findViewById(R.id.dark_view_bg).getVisibility());
+        app.find(R.id.setting_tutorial).performClick();
+        app.waitForText(app.top().getString(R.string.home_chat));
+        app.tap(app.find(R.id.next_view));
+        app.waitForText(app.top().getString(R.string.home_nc));
     }
 }

@@ -133,12 +133,20 @@ public class LobbyTest {
     }
 
     @Test
-    public void backFromHomeLogsOutToTheLoginPage() {
+    public void backFromHomeLogsOutToTheLoginPageWhereAnotherAccountLogsIn() {
+        app.server.accounts.get("player2").money = 250000;
         app.logIn("player1", "pass1");
-        app.back();
-        app.tap(app.find(R.id.login_button));
-        app.request(33);
-        app.waitFor(() -> app.top() instanceof iVG);
-        app.waitFor(() -> app.top().findViewById(R.id.login_layout).isShown());
+        for (String[] account : new String[][] { { "player2", "pass2", "250.000" }, { "player1", "pass1", "100.000" } }) {
+            app.back();
+            app.tap(app.find(R.id.login_button));
+            app.request(33);
+            app.waitFor(() -> app.top() instanceof iVG);
+            app.waitFor(() -> app.top().findViewById(R.id.login_layout).isShown());
+            // the page's login button takes one tap a second
+            final long next = System.currentTimeMillis() + 1000;
+            app.waitFor(() -> System.currentTimeMillis() > next);
+            app.logIn(account[0], account[1]);
+            app.waitForText(account[2]);
+        }
     }
 }

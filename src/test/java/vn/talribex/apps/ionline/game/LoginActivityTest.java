@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static vn.talribex.apps.ionline.AppDriver.arg;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.facebook.Session;
 
@@ -104,6 +106,33 @@ public class LoginActivityTest {
         app.tap(dialog.findViewById(R.id.send_account));
         assertEquals("player2", arg(app.request(69), 35));
         app.waitForText("The password of player2 has been sent");
+    }
+
+    @Test
+    public void rememberThisAccountFillsTheLoginPageAlsoAfterARelaunch() throws Exception {
+        app = AppDriver.toLoginPage();
+        app.logIn("player2", "pass2");
+        for (boolean remember : new boolean[] { true, false }) {
+            app.back();
+            CheckBox box = (CheckBox) app.find(R.id.save_account_check);
+            if (box.isChecked() != remember) {
+                box.performClick();
+            }
+            app.tap(app.find(R.id.login_button));
+            app.waitFor(() -> app.top() instanceof iVG && app.top().findViewById(R.id.login_layout).isShown());
+            String shown = remember ? "player2 pass2" : " ";
+            assertEquals(shown, fields());
+            app.relaunch();
+            assertEquals(shown, fields());
+            if (remember) {
+                app.logIn("player2", "pass2");
+            }
+        }
+    }
+
+    private String fields() {
+        return ((TextView) app.top().findViewById(R.id.txt_login_username)).getText() + " "
+                + ((TextView) app.top().findViewById(R.id.txt_password)).getText();
     }
 
     @Test
