@@ -353,7 +353,7 @@ public final class BettingArea implements GameServer.Area {
 			return kind / (15L * 15 * 15 * 15 * 15) == 3 ? 300 + values.get(2) : run ? 200 + values.get(2) : points;
 		}
 
-		/** The hands are shown with the results (ext 15), the pot goes to the winner, the table resets (ext 100), and the master may start again. */
+		/** The hands are shown with the results (ext 15), the pot and a win go to the winner, the table resets (ext 100), and the master may start again. */
 		void showdown(Table t, State st) throws IOException {
 			Seat winner = null;
 			long best = -1;
@@ -372,6 +372,7 @@ public final class BettingArea implements GameServer.Area {
 			winner.money += st.pot;
 			if (winner.session != null && winner.session.account != null) {
 				winner.session.account.money = winner.money;
+				winner.session.account.wins.merge(t.game, 1, Integer::sum);
 			}
 			t.send(100, 144, 1, 63, 1500);
 			t.playing = false;

@@ -21,8 +21,9 @@ public final class LobbyArea implements GameServer.Area {
 	public static final int DISTRICTS = 2, ROOMS = 9, BOARDS = 8;
 	static final int[] ROOM_TYPES = { 0, 0, 0, 0, 1, 1, 2, 2, 3 };
 	static final long[] BASE_BET = { 100, 500, 10000, 0 };
-	/** News categories (id, name) and each one's item count; shop categories (id, name). */
-	static final String[][] NEWS = { { "1", "News" }, { "2", "Events" } }, SHOP = { { "1", "Outfits" }, { "2", "Accessories" } };
+	/** News categories (id, name) and each one's item count; shop and avatar shop categories (id, name). */
+	static final String[][] NEWS = { { "1", "News" }, { "2", "Events" } }, SHOP = { { "1", "Outfits" }, { "2", "Accessories" } },
+			AVATARS = { { "1", "Animals" }, { "2", "Faces" } };
 	static final int NEWS_ITEMS = 12;
 	/** Boards by game, district, room and board: made when first asked for. */
 	final Map<String, Board> boards = new ConcurrentHashMap<String, Board>();
@@ -204,11 +205,11 @@ public final class LobbyArea implements GameServer.Area {
 		}
 	}
 
-	/** Ext 36, a84 mode: the news categories (mode 1) or the shop's (other modes), as ChargeInfo reads them. */
+	/** Ext 36, a84 mode: the news categories (mode 1), the avatar shop's (mode 2) or the shop's (other modes), as ChargeInfo reads them. */
 	static void categories(Session s, Command request) throws IOException {
 		int mode = num(arg(request, 84), 0, 3);
 		StringBuilder items = new StringBuilder();
-		for (String[] c : mode == 1 ? NEWS : SHOP) {
+		for (String[] c : mode == 1 ? NEWS : mode == 2 ? AVATARS : SHOP) {
 			items.append(Session.cmd(36, 80, b64(c[1]), 30, b64(c[1]), 81, c[0], 116, arg(request, 116), 79, "0"));
 		}
 		s.send(PayArea.list(36, new Object[] { 84, mode, 30, mode == 1 ? "News" : "Shop" }, items));

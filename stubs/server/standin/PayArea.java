@@ -1,6 +1,6 @@
-// The stand-in server's top-up, missions and shop, and its notify centre. Like a billing stand-in it
-// takes no payment: a card charge is refused with a message, unless a test's own call sets
-// cardValue; the payment URL's receipts are answered unpaid. Missions and shop items move chips.
+// The stand-in server's top-up, missions, shop and avatar shop, and its notify centre. Like a billing
+// stand-in it takes no payment: a card charge is refused with a message, unless a test's own call sets
+// cardValue; the payment URL's receipts are answered unpaid. Missions, shop items and avatars move chips.
 package standin;
 
 import static standin.Session.arg;
@@ -26,9 +26,11 @@ public final class PayArea implements GameServer.Area {
 	static final String[][] MISSIONS = { { "6", "Invite your Facebook friends", "5000" }, { "1", "Play 10 games", "2000" } };
 	/** Shop items: link, title, price in chips. */
 	static final String[][] SHOP = { { "hat", "Hat", "5000" }, { "glasses", "Glasses", "8000" } };
+	/** Avatars: link, title, price in chips, category (LobbyArea.AVATARS). */
+	static final String[][] AVATARS = { { "fox", "Fox", "3000", "1" }, { "owl", "Owl", "4000", "1" }, { "smile", "Smile", "2000", "2" } };
 	/** In-app products of the payment URL: id, title, price, chips. */
 	static final String[][] PRODUCTS = { { "gold_100", "100.000 chips", "0.99 USD", "100000" } };
-	/** Per account: the missions done and the shop items owned. */
+	/** Per account: the missions done and the shop items and avatars owned. */
 	static final Map<Account, Set<String>> done = new ConcurrentHashMap<Account, Set<String>>(), owned = new ConcurrentHashMap<Account, Set<String>>();
 
 	@Override
@@ -38,6 +40,7 @@ public final class PayArea implements GameServer.Area {
 		server.on(123, PayArea::missions);
 		server.on(125, PayArea::missionDone);
 		server.on(37, PayArea::shopItems);
+		server.on(59, PayArea::avatars);
 		server.on(60, PayArea::trade);
 		server.on(61, PayArea::trade);
 		server.on(119, PayArea::notifyCentre);
@@ -106,10 +109,21 @@ public final class PayArea implements GameServer.Area {
 		s.send(list(37, new Object[] { 115, arg(request, 115) }, items));
 	}
 
-	/** Ext 60/61, a81 link: an owned item is sold back at its price, another is bought if the chips suffice. */
+	/** Ext 59: the avatars of category a115, as the inventory grid reads them; a84 = 2 buys them with ext 60. */
+	static void avatars(Session s, Command request) throws IOException {
+		StringBuilder items = new StringBuilder();
+		for (String[] item : AVATARS) {
+			if (item[3].equals(arg(request, 115))) {
+				items.append(Session.cmd(59, 81, item[0], 30, item[1], 80, item[1] + " avatar", 6, item[0], 44, item[2], 161, item[2], 138, "30", 84, "2"));
+			}
+		}
+		s.send(list(59, new Object[] { 115, arg(request, 115) }, items));
+	}
+
+	/** Ext 60 (avatars) / 61 (shop items), a81 link: an owned one is sold back at its price, another is bought if the chips suffice. */
 	static void trade(Session s, Command request) throws IOException {
 		int ext = Names.extIndex(arg(request, 22));
-		for (String[] item : SHOP) {
+		for (String[] item : ext == 60 ? AVATARS : SHOP) {
 			if (item[0].equals(arg(request, 81))) {
 				long price = Long.parseLong(item[2]);
 				if (of(owned, s).remove(item[0])) {

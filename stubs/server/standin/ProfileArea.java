@@ -1,7 +1,7 @@
 // The stand-in server's profiles: a player's profile (ext 56) and its edit (ext 62), the password
 // (ext 75), the avatar upload (type-1 frame, answered with ext 63) and the images the app asks
-// for (ext 54, answered with type-1 frames), the record per game (ext 68), the items bought (ext 58) and
-// the rankings by VIP level, money and wins (ext 120, 67, 66).
+// for (ext 54, answered with type-1 frames), the record per game (ext 68), the items bought (ext 58),
+// the gift SMS (ext 74) and the rankings by VIP level, money and wins (ext 120, 67, 66).
 package standin;
 
 import static standin.Session.arg;
@@ -33,8 +33,6 @@ public final class ProfileArea implements GameServer.Area {
 	static final class Profile {
 		String fullName = "", address = "", birthday = "01-01-1970", phone = "", status = "", email = "";
 		int gender;
-		/** Won games by game type. */
-		final Map<Integer, Integer> wins = new ConcurrentHashMap<Integer, Integer>();
 	}
 
 	final Map<String, Profile> profiles = new ConcurrentHashMap<String, Profile>();
@@ -84,17 +82,18 @@ public final class ProfileArea implements GameServer.Area {
 		server.on(54, this::image);
 		server.on(68, this::record);
 		server.on(58, this::items);
+		server.on(74, this::gift);
 		server.on(120, (s, request) -> rank(s, request, 120, Comparator.comparingLong((Account a) -> a.money).reversed()));
 		server.on(67, (s, request) -> rank(s, request, 67, Comparator.comparingLong((Account a) -> a.money).reversed()));
 		server.on(66, (s, request) -> {
 			int game = Integer.parseInt(arg(request, 23));
-			rank(s, request, 66, Comparator.comparingInt((Account a) -> -wins(a.name, game))
+			rank(s, request, 66, Comparator.comparingInt((Account a) -> -wins(a, game))
 					.thenComparing(Comparator.comparingLong((Account a) -> a.money).reversed()));
 		});
 	}
 
-	int wins(String name, int game) {
-		Integer w = profile(name).wins.get(game);
+	static int wins(Account a, int game) {
+		Integer w = a.wins.get(game);
 		return w == null ? 0 : w;
 	}
 
@@ -185,7 +184,7 @@ public final class ProfileArea implements GameServer.Area {
 		s.write(1, bytes.toByteArray());
 	}
 
-	/** ext 58: the caller's items, those it bought in the shop (PayArea), as the inventory grid reads them. */
+	/** ext 58: the caller's items and avatars (ext 88 children), those it bought in the shops (PayArea), as the inventory grid reads them. */
 	void items(Session s, Command request) throws IOException {
 		StringBuilder rows = new StringBuilder();
 		Set<String> mine = PayArea.owned.get(s.account);
@@ -194,7 +193,22 @@ public final class ProfileArea implements GameServer.Area {
 				rows.append(Session.cmd(58, 81, item[0], 30, item[1], 6, item[0], 161, item[2], 138, "30", 84, "1"));
 			}
 		}
+		for (String[] item : PayArea.AVATARS) {
+			if (mine != null && mine.contains(item[0])) {
+				rows.append(Session.cmd(88, 81, item[0], 30, item[1], 6, item[0], 44, item[2], 161, item[2], 138, "30"));
+			}
+		}
 		s.send(list(Session.cmd(58, 1, "0"), rows));
+	}
+
+	/** ext 74: the gift tab's phone number (a71) gets the SMS to send it, a body naming the player (a31) to that number (a32); not a number, no SMS. */
+	void gift(Session s, Command request) throws IOException {
+		String phone = arg(request, 71);
+		if (phone == null || !phone.matches("[0-9]+")) {
+			s.reply(74, 1, "1");
+		} else {
+			s.reply(74, 1, "0", 31, "Gift from " + s.account.name, 32, phone);
+		}
 	}
 
 	/** ext 68: the asked player's record (a35), one child per game type. */
@@ -203,7 +217,7 @@ public final class ProfileArea implements GameServer.Area {
 		Account a = name == null ? null : s.server.accounts.get(name);
 		StringBuilder xml = new StringBuilder();
 		for (int game : a == null ? new int[0] : GAMES) {
-			xml.append(Session.cmd(68, 23, game, 28, a.level, 133, wins(name, game), 132, "0", 134, "0", 135, "0", 96, "0"));
+			xml.append(Session.cmd(68, 23, game, 28, a.level, 133, wins(a, game), 132, "0", 134, "0", 135, "0", 96, "0"));
 		}
 		s.send(list(Session.cmd(68, 1, a == null ? "1" : "0", 35, name), xml));
 	}
@@ -218,7 +232,7 @@ public final class ProfileArea implements GameServer.Area {
 		StringBuilder xml = new StringBuilder();
 		for (Account a : page) {
 			Profile p = profile(a.name);
-			xml.append(Session.cmd(ext, 35, a.name, 90, a.money, 28, game == null ? a.level : wins(a.name, Integer.parseInt(game)),
+			xml.append(Session.cmd(ext, 35, a.name, 90, a.money, 28, game == null ? a.level : wins(a, Integer.parseInt(game)),
 					173, "0", 6, avatarUrl(a.name), 14, b64(p.status), 88, online(s.server, a.name) ? "1" : "0"));
 		}
 		s.send(list(Session.cmd(ext, 1, "0", 23, game, 94, offset, 95, page.size(), 82, all.size()), xml));

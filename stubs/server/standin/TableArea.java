@@ -120,7 +120,7 @@ public final class TableArea implements GameServer.Area {
 			return seat.token != null && seat.token.equals(arg(request, 56));
 		}
 
-		/** The round is over: results (ext 15), money moves (ext 14) from each loser, the end (ext 5), then the seats and the start action again. */
+		/** The round is over: results (ext 15), money moves (ext 14) from each loser, a win for a player's account, the end (ext 5), then the seats and the start action again. */
 		public void finish(Seat winner, long[] losses) throws IOException {
 			long won = 0;
 			for (Seat s : seats) {
@@ -133,6 +133,9 @@ public final class TableArea implements GameServer.Area {
 			}
 			send(15, 35, winner.name, 75, "+" + won, 76, 1);
 			pay(winner, won);
+			if (winner.session != null && winner.session.account != null) {
+				winner.session.account.wins.merge(game, 1, Integer::sum);
+			}
 			playing = false;
 			turn = null;
 			send(5);

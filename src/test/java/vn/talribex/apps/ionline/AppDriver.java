@@ -65,6 +65,8 @@ public final class AppDriver {
     private LocalService service;
     /** The activities reached, oldest first. */
     public final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    /** What the app handed to other apps (an intent none of its screens takes: the messaging app's), oldest first. */
+    public final List<Intent> handedOut = new ArrayList<Intent>();
 
     private AppDriver(GameServer server) {
         this.server = server;
@@ -196,6 +198,7 @@ public final class AppDriver {
                 // an action the app's manifest declares (the gallery's pick) goes to its screen
                 ResolveInfo declared = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
                 if (declared == null) {
+                    handedOut.add(next);
                     continue;
                 }
                 next = new Intent(next).setClassName(declared.activityInfo.packageName, declared.activityInfo.name);

@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 import taltenor.ivg.com.AchieveActivity;
 import taltenor.ivg.com.CustomGalleryActivity;
+import taltenor.ivg.com.ListCategoryActivity;
 import vn.talribex.apps.ionline.AppDriver;
 import vn.talribex.apps.ionline.crop.CropImage;
 import vn.talribex.apps.ionline.model.CardDetails;
@@ -163,6 +165,44 @@ public class AvatarActivityTest {
         assertEquals(url, arg(app.request(54), 6));
         app.waitFor(() -> profile.getBitmapCache().get(url) != before);
         assertTrue(((ImageView) profile.findViewById(R.id.img_avatar)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void anAvatarBoughtInTheShopLowersTheMoneyAndIsAmongThePlayersAvatars() throws Exception {
+        final AvatarActivity profile = openProfile();
+        app.tap(R.id.change_avatar);
+        app.tapText(profile.getString(R.string.buy_avatar_label));
+        // no avatar of the player's own yet: the avatar shop lists its first category
+        app.waitFor(() -> app.top() instanceof ListCategoryActivity && app.grid() != null && app.grid().getCount() == 2);
+        assertEquals("1", arg(app.request(59), 115));
+        app.grid().performItemClick(app.grid().getChildAt(0), 0, 0);
+        app.tap(app.find(R.id.btn_buy));
+        assertEquals("fox", arg(app.request(60), 81));
+        app.top().onBackPressed();
+        app.waitFor(() -> app.top() == profile);
+        app.waitForText("97.000");
+        final long next = System.currentTimeMillis() + 1000;
+        app.waitFor(() -> System.currentTimeMillis() > next);
+        app.tap(R.id.change_avatar);
+        app.tapText(profile.getString(R.string.buy_avatar_label));
+        app.waitFor(() -> app.find(R.id.avatar_pager) != null);
+        app.waitForText("Fox");
+        app.tap(app.find(R.id.cancel_button));
+    }
+
+    @Test
+    public void theGiftTabHandsAnSmsNamingThePlayerToTheMessagingApp() throws Exception {
+        final AvatarActivity profile = openProfile();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(3);
+        app.waitFor(() -> app.find(R.id.gift_phone_number) != null);
+        ((TextView) app.find(R.id.gift_phone_number)).setText("0912345678");
+        app.tap(app.find(R.id.send_button));
+        assertEquals("0912345678", arg(app.request(74), 71));
+        app.waitFor(() -> !app.handedOut.isEmpty());
+        Intent sms = app.handedOut.get(0);
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:0912345678", sms.getDataString());
+        assertEquals("Gift from player1", sms.getStringExtra("sms_body"));
     }
 
     @Test

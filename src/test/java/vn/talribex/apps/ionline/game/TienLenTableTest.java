@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static vn.talribex.apps.ionline.AppDriver.arg;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
+import android.widget.AbsListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,10 +25,17 @@ import org.robolectric.util.ReflectionHelpers;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 import standin.Names;
 import standin.TableArea;
+import taltenor.ivg.com.AchieveActivity;
+import taltenor.ivg.com.HomeActivity;
+import taltenor.ivg.com.ListBoard;
+import taltenor.ivg.com.ListRoom;
 import taltenor.ivg.com.TLDemLa;
 import taltenor.ivg.com.XamScreen;
 import vn.talribex.apps.ionline.AppDriver;
+import vn.talribex.apps.ionline.chat.BaseFragment;
 import vn.talribex.apps.ionline.format.CardPopup;
+import vn.talribex.apps.ionline.model.CardDetails;
+import vn.talribex.apps.ionline.model.OrderInfo2;
 import vn.talribex.apps.ionline.widget.CardLayout;
 import vn.talribex.apps.ionline.widget.SeatController;
 
@@ -69,6 +79,68 @@ public class TienLenTableTest {
         assertEquals(Names.ext(18), arg(app.request(18), 22));
         app.waitFor(() -> table.findViewById(R.id.notify_xam_0).isShown() && myTurn());
         round();
+    }
+
+    @Test
+    public void aWonRoundCountsInTheRecordAndTheRanking() {
+        // these cards win player1 the round, playing as the bots do: the lowest single that beats the table, else a pass
+        TableArea.random = new Random(7);
+        deal(R.id.v_tlmn_icon, 13);
+        for (int turns = 0; app.action(3) == null; turns++) {
+            assertTrue("a round of " + turns + " turns", turns < 60);
+            app.waitFor(() -> myTurn() || app.action(3) != null);
+            if (app.action(3) == null) {
+                Integer[] onTable = app.action(7) == null ? new Integer[] { 0 } : me.getCardStack().getRuleSet().getIds();
+                CardLayout low = null;
+                for (CardLayout card : me.mainSits) {
+                    low = card.getCardValue() > onTable[0] && (low == null || card.getCardValue() < low.getCardValue()) ? card : low;
+                }
+                if (low == null) {
+                    app.action(7).performClick();
+                } else {
+                    play(Collections.singletonList(low));
+                }
+            }
+            app.pump(0);
+        }
+        assertTrue(me.mainSits.isEmpty());
+        // back through the board and room lists to Home
+        for (final Class<?> screen : new Class<?>[] { ListBoard.class, ListRoom.class, HomeActivity.class }) {
+            app.back();
+            app.waitFor(() -> screen.isInstance(app.top()));
+        }
+        // the Tiến lên ranking shows player1 first, with one win
+        final RankingActivity ranking = app.open(R.id.victory_button, RankingActivity.class);
+        ViewPager tabs = (ViewPager) ranking.findViewById(R.id.pager);
+        int tab = 0;
+        while (((BaseFragment) ranking.adapter.getItem(tab)).getRequestId() != 0) {
+            tab++;
+        }
+        tabs.setCurrentItem(tab);
+        assertEquals("0", arg(app.request(66), 23));
+        AbsListView top = list(ranking.adapter.getItem(tab));
+        CardDetails first = (CardDetails) top.getItemAtPosition(0);
+        assertEquals("player1", first.title);
+        assertEquals("1", first.detail);
+        // and its record, one win at Tiến lên
+        app.tapRow(top, 0);
+        app.waitFor(() -> app.top() instanceof AchieveActivity);
+        ProfileTabsActivity profile = (ProfileTabsActivity) app.top();
+        ((ViewPager) profile.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("player1", arg(app.request(68), 35));
+        AbsListView record = list(profile.adapter.getItem(1));
+        OrderInfo2 tienLen = null;
+        for (int i = 0; i < record.getCount(); i++) {
+            OrderInfo2 row = (OrderInfo2) record.getItemAtPosition(i);
+            tienLen = row.sortIndex == 0 ? row : tienLen;
+        }
+        assertEquals("1", tienLen.subject);
+    }
+
+    /** The list of a tab's page, once it has rows. */
+    private AbsListView list(final Fragment page) {
+        app.waitFor(() -> page.getView() != null && ((AbsListView) page.getView().findViewById(R.id.list_view_id)).getCount() > 0);
+        return (AbsListView) page.getView().findViewById(R.id.list_view_id);
     }
 
     /** The table of the game's quick play, started: the hand dealt face up, and the player's turn. */
