@@ -34,10 +34,12 @@ final class PokerAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-		// Only a card marked fixed is flipped, and only when animation was requested. The running
-		// animation is cleared first so the 700 ms flip starts on a still view.
+		// Only a card marked fixed is flipped, and only when animation was requested. The ended
+		// animation is dropped first so the 700 ms flip starts on a still view; clearAnimation would
+		// end it a second time from inside this call (an AnimationSet is marked ended only after
+		// its listener returns), closing the callback twice.
 		if (animate && card.isFixed()) {
-			view.clearAnimation();
+			view.setAnimation(null);
 			// Sau khi hoàn tất kịch bản thì mở lá bài
 			view.playFlip(0, 700, target != null && target.getListener().isRotate(), 0f, 1f, null);
 		}

@@ -188,11 +188,13 @@ public class CardLayout extends RelativeLayout {
             animSet.addAnimation(rotAnim);
         }
 
+        // A running move's callback is kept under its translation, the first animation of its set.
         Animation existingAnim = getAnimation();
-        StatusListener existingCallback = pendingCallbacks.get(existingAnim);
+        StatusListener existingCallback = existingAnim instanceof AnimationSet && !((AnimationSet) existingAnim).getAnimations().isEmpty()
+                ? pendingCallbacks.remove(((AnimationSet) existingAnim).getAnimations().get(0)) : null;
         if (existingCallback != null) {
             existingCallback.onOpen();
-            callback.onClose();
+            existingCallback.onClose();
             existingAnim.cancel();
             existingAnim.reset();
         }

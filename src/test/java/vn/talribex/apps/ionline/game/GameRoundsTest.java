@@ -197,9 +197,14 @@ public class GameRoundsTest {
     }
 
     @Test
-    public void aThreeCardRoundWithTheLastCardTurned() {
+    public void twoThreeCardRoundsWithTheLastCardTurned() {
         bet(R.id.v_xdzach_icon, 3);
         flip();
+        // start is offered again, and a second round ends the same way
+        start(0, 3);
+        bet(0, 0);
+        flip();
+        assertTrue(app.action(3) != null);
     }
 
     /** The game's table (none: the one open), its round started; a raise with the gauge, which all call: the pot shows the four bets. */
@@ -208,6 +213,7 @@ public class GameRoundsTest {
             start(game, cards);
         }
         nextMenu();
+        long money = me.sitInfo.getStartTime();
         app.action(57).performClick();
         GaugeBar gauge = (GaugeBar) table.findViewById(R.id.gaugebar);
         assertTrue(gauge.isShown());
@@ -217,7 +223,7 @@ public class GameRoundsTest {
         TextView pot = (TextView) table.findViewById(R.id.dealer_body);
         String shown = ParseUtils.formatAmount(4 * amount, table.getString(R.string.money_point));
         app.waitFor(() -> pot.isShown() && shown.equals(pot.getText().toString()));
-        assertEquals(100000 - amount, me.sitInfo.getStartTime());
+        assertEquals(money - amount, me.sitInfo.getStartTime());
     }
 
     /** The last card turned over reports it; the hands are shown, and the pot goes to the best. */
@@ -231,7 +237,7 @@ public class GameRoundsTest {
 
     /** The betting table of the game's quick play, started: the player's cards dealt. */
     private void start(int game, int cards) {
-        table = app.sitAtTable(game);
+        table = game == 0 ? table : app.sitAtTable(game);
         app.action(3).performClick();
         me = table.getTableManager().hasType();
         app.waitFor(() -> me.getListener() != null && me.getListener().cards.size() == cards);
