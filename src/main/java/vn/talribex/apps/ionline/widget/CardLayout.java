@@ -714,8 +714,9 @@ public class CardLayout extends RelativeLayout {
     }
 
     /**
-     * Every tracked move callback gets onOpen and onClose before the state is replaced, so no
-     * waiter is left hanging. If one callback throws, the rest are dropped without being called.
+     * Every tracked move callback leaves the map, then gets onOpen and onClose (which may reset
+     * this card again) before the state is replaced, so no waiter is left hanging. If one
+     * callback throws, the rest are dropped without being called.
      */
     public final void reset()
     {
@@ -726,9 +727,9 @@ public class CardLayout extends RelativeLayout {
                 while (iter.hasNext()) {
                     Animation anim = (Animation)iter.next();
                     StatusListener cb = (StatusListener)pendingCallbacks.get(anim);
+                    iter.remove();
                     cb.onOpen();
                     cb.onClose();
-                    iter.remove();
                 }
             } catch (Exception ex) {
                 pendingCallbacks.clear();

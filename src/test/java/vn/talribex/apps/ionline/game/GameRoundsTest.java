@@ -37,8 +37,8 @@ import vn.talribex.apps.ionline.widget.ItemMenu;
 import vn.talribex.apps.ionline.widget.SeatController;
 
 /**
- * A whole round of Phỏm, Mậu binh, Bài cào and the betting games (Poker, Xì tố, Liêng, game 11) at a table
- * joined from the lobby, against the stand-in's bots.
+ * A whole round of Phỏm (two in a row), Mậu binh, Bài cào and the betting games (Poker, Xì tố, Liêng,
+ * game 11) at a table joined from the lobby, against the stand-in's bots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoundsTest {
@@ -58,10 +58,25 @@ public class GameRoundsTest {
     }
 
     @Test
-    public void aPhomRoundWithADiscardAnEatAndALayDown() {
+    public void twoPhomRoundsWithADiscardAnEatAndALayDown() {
         // a deal where the player can eat a discard and holds sets to lay down at the last draw
         TableArea.random = new Random(7);
         deal(R.id.v_phom_icon, 10);
+        assertTrue(phom());
+        results();
+        // a second round at the same table starts with no card of the first at any seat
+        app.action(3).performClick();
+        app.waitFor(() -> me.mainSits.size() == 10);
+        SparseArray<SeatController> seats = table.getTableManager().isActive();
+        for (int i = 0; i < seats.size(); i++) {
+            assertTrue(seats.valueAt(i).secondarySits.isEmpty() && seats.valueAt(i).reservedSits.isEmpty());
+        }
+        phom();
+        results();
+    }
+
+    /** Plays the Phỏm round to its end: eats what it can, else draws, lays down, discards; whether it ate and laid down. */
+    private boolean phom() {
         boolean ate = false, laid = false;
         for (nextMenu(); app.action(3) == null; nextMenu()) {
             if (app.action(23) != null) {
@@ -103,8 +118,7 @@ public class GameRoundsTest {
                 assertEquals(String.valueOf(high), arg(app.request(6), 41));
             }
         }
-        assertTrue(ate && laid);
-        results();
+        return ate && laid;
     }
 
     @Test
