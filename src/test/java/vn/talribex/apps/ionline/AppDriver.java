@@ -111,7 +111,7 @@ public final class AppDriver {
         return driver;
     }
 
-    private void waitForLoginPage() {
+    public void waitForLoginPage() {
         waitFor(() -> top().findViewById(R.id.login_layout).getVisibility() == View.VISIBLE);
     }
 

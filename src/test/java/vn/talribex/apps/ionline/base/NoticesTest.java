@@ -113,6 +113,8 @@ public class NoticesTest {
         shown.contentIntent.send();
         app.waitFor(() -> app.screens.size() == 2);
         assertEquals("Your table is waiting", ShadowToast.getTextOfLatestToast());
+        // its loading ends here, not in the next test
+        app.waitForLoginPage();
     }
 
     @Test
