@@ -1677,6 +1677,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	public void onJoinRoom(Command command) {
+		// A new round: the last round's cards leave every seat.
+		hideUnreadySeats();
 		continueGame();
 		tableManager.setMode(2);
 		setSeatsVisible(false);

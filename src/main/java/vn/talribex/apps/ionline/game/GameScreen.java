@@ -387,8 +387,6 @@ public class GameScreen extends BaseScreen implements ActionHandler {
 
     @Override
     public final void onJoinRoom(Command c) {
-        // A new round: the last round's hands, eaten and laid cards leave every seat.
-        hideUnreadySeats();
         super.onJoinRoom(c);
         pendingMove = false;
     }

@@ -37,7 +37,7 @@ import vn.talribex.apps.ionline.widget.ItemMenu;
 import vn.talribex.apps.ionline.widget.SeatController;
 
 /**
- * A whole round of Phỏm (two in a row), Mậu binh, Bài cào and the betting games (Poker, Xì tố, Liêng,
+ * A whole round of Phỏm, Mậu binh, Bài cào (each two in a row) and the betting games (Poker, Xì tố, Liêng,
  * game 11) at a table joined from the lobby, against the stand-in's bots.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class GameRoundsTest {
     }
 
     @Test
-    public void aMaubinhRoundWithARearrangedHand() {
+    public void twoMaubinhRoundsWithARearrangedHand() {
         deal(R.id.v_mb_icon, 13);
         nextMenu();
         // the front hand's first card is dragged onto the back hand's last
@@ -149,10 +149,17 @@ public class GameRoundsTest {
         app.waitFor(() -> results("\nx") == 3);
         nextMenu();
         results();
+        // a second round at the same table: only its new hand is on the table
+        app.action(3).performClick();
+        nextMenu();
+        assertEquals(13, shownCards());
+        app.action(20).performClick();
+        nextMenu();
+        results();
     }
 
     @Test
-    public void aBaiCaoRoundWithTheCardsTurned() {
+    public void twoBaiCaoRoundsWithTheCardsTurned() {
         deal(R.id.v_bc_icon, 3);
         nextMenu();
         for (CardLayout card : me.mainSits) {
@@ -171,6 +178,16 @@ public class GameRoundsTest {
                 assertTrue(card.isFlipped());
             }
         }
+        results();
+        // a second round at the same table: only its twelve new cards, face down, are on the table
+        app.action(3).performClick();
+        nextMenu();
+        assertEquals(12, shownCards());
+        for (CardLayout card : me.mainSits) {
+            assertTrue(!card.isFlipped());
+            app.action(21).performClick();
+        }
+        nextMenu();
         results();
     }
 
@@ -277,6 +294,15 @@ public class GameRoundsTest {
             }
             return false;
         });
+    }
+
+    /** How many cards show on the table. */
+    private int shownCards() {
+        int n = 0;
+        for (int i = 0; i < table.getInGameLayout().getChildCount(); i++) {
+            n += table.getInGameLayout().getChildAt(i) instanceof CardLayout && table.getInGameLayout().getChildAt(i).isShown() ? 1 : 0;
+        }
+        return n;
     }
 
     /** How many shown texts hold this. */
