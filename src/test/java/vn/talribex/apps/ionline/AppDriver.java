@@ -112,7 +112,7 @@ public final class AppDriver {
     }
 
     public void waitForLoginPage() {
-        waitFor(() -> top().findViewById(R.id.login_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> top() instanceof iVG && top().findViewById(R.id.login_layout).isShown());
     }
 
     /** The app's connection, session key and user dropped. */

@@ -140,7 +140,7 @@ public class NoticesTest {
         app = AppDriver.start(0);
         // a collection as the app starts: the app's local service stays
         System.gc();
-        app.waitFor(() -> app.top().findViewById(R.id.login_layout).isShown());
+        app.waitForLoginPage();
         app.logIn("player1", "pass1");
         app.tap(R.id.left_bottom_menu);
         app.tapText(app.top().getString(R.string.game_config));

@@ -65,8 +65,7 @@ public class GameRoundsTest {
         assertTrue(phom());
         results();
         // a second round at the same table starts with no card of the first at any seat
-        app.action(3).performClick();
-        app.waitFor(() -> me.mainSits.size() == 10);
+        deal(0, 10);
         SparseArray<SeatController> seats = table.getTableManager().isActive();
         for (int i = 0; i < seats.size(); i++) {
             assertTrue(seats.valueAt(i).secondarySits.isEmpty() && seats.valueAt(i).reservedSits.isEmpty());
@@ -162,10 +161,7 @@ public class GameRoundsTest {
     public void twoBaiCaoRoundsWithTheCardsTurned() {
         deal(R.id.v_bc_icon, 3);
         nextMenu();
-        for (CardLayout card : me.mainSits) {
-            assertTrue(!card.isFlipped());
-            app.action(21).performClick();
-        }
+        turnCards();
         for (CardLayout card : me.mainSits) {
             assertTrue(card.isFlipped());
         }
@@ -183,10 +179,7 @@ public class GameRoundsTest {
         app.action(3).performClick();
         nextMenu();
         assertEquals(12, shownCards());
-        for (CardLayout card : me.mainSits) {
-            assertTrue(!card.isFlipped());
-            app.action(21).performClick();
-        }
+        turnCards();
         nextMenu();
         results();
     }
@@ -274,9 +267,9 @@ public class GameRoundsTest {
         app.waitFor(() -> me.getListener() != null && me.getListener().cards.size() == cards);
     }
 
-    /** The table of the game's quick play, started: the player's hand dealt. */
+    /** The table of the game's quick play (none: the one open), started: the player's hand dealt. */
     private void deal(int game, int cards) {
-        table = app.sitAtTable(game);
+        table = game == 0 ? table : app.sitAtTable(game);
         app.action(3).performClick();
         me = table.getTableManager().hasType();
         app.waitFor(() -> me.mainSits.size() == cards);
@@ -294,6 +287,14 @@ public class GameRoundsTest {
             }
             return false;
         });
+    }
+
+    /** Each of the player's cards, face down, turned over. */
+    private void turnCards() {
+        for (CardLayout card : me.mainSits) {
+            assertTrue(!card.isFlipped());
+            app.action(21).performClick();
+        }
     }
 
     /** How many cards show on the table. */

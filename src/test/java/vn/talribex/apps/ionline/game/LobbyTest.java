@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 import taltenor.ivg.com.ListCategoryActivity;
 import taltenor.ivg.com.VnThirteenScreen;
-import taltenor.ivg.com.iVG;
 import vn.talribex.apps.ionline.AppDriver;
 import vn.talribex.apps.ionline.handler.card.Command;
 import vn.talribex.apps.ionline.model.PlayableItem;
@@ -140,8 +139,7 @@ public class LobbyTest {
             app.back();
             app.tap(app.find(R.id.login_button));
             app.request(33);
-            app.waitFor(() -> app.top() instanceof iVG);
-            app.waitFor(() -> app.top().findViewById(R.id.login_layout).isShown());
+            app.waitForLoginPage();
             // the page's login button takes one tap a second
             final long next = System.currentTimeMillis() + 1000;
             app.waitFor(() -> System.currentTimeMillis() > next);

@@ -119,7 +119,7 @@ public class LoginActivityTest {
                 box.performClick();
             }
             app.tap(app.find(R.id.login_button));
-            app.waitFor(() -> app.top() instanceof iVG && app.top().findViewById(R.id.login_layout).isShown());
+            app.waitForLoginPage();
             String shown = remember ? "player2 pass2" : " ";
             assertEquals(shown, fields());
             app.relaunch();
