@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -126,6 +127,7 @@ public class CustomGalleryActivity extends GameBaseActivity {
 				}
 			} 
 		} catch (Exception e) {
+			Log.e("CustomGalleryActivity", "Failed to load albums", e);
 		}
 
 		// The album whose first image has the highest _ID ends up first in the list.
