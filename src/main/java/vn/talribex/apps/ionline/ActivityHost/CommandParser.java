@@ -38,10 +38,10 @@ public final class CommandParser extends DefaultHandler {
                     this.root = new Command();
                     for (int i = 0, l = parser.getAttributeCount(); i < l; i++)
                         this.root.putParam(parser.getAttributeName(i), parser.getAttributeValue(i));
-                } else {
-                    // Any start tag other than cmds, not only cmd, starts a new Command and
-                    // replaces current. Only a closing cmd attaches it, so the last tag opened
-                    // before that end tag is the one added.
+                } else if (parser.getName().equalsIgnoreCase("cmd")) {
+                    // A cmd start tag starts a new Command and replaces current. Only a
+                    // closing cmd attaches it, so the last cmd opened before that end tag
+                    // is the one added.
                     this.current = new Command();
                     for (int i = 0, l = parser.getAttributeCount(); i < l; i++)
                         this.current.putParam(parser.getAttributeName(i), parser.getAttributeValue(i));
@@ -85,12 +85,12 @@ public final class CommandParser extends DefaultHandler {
     public final void startElement(String nsu, String ln, String qName, Attributes attr)
             throws SAXException {
         super.startElement(nsu, ln, qName, attr);
-        // Here cmds matches in any case, but only lowercase cmd opens a Command.
+        // Here cmds and cmd both match in any case.
         if (qName.equalsIgnoreCase("cmds")) {
             this.root = new Command();
             for (int i = 0, l = attr.getLength(); i < l; i++)
                 this.root.putParam(attr.getQName(i), attr.getValue(i));
-        } else if (qName.equals("cmd")) {
+        } else if (qName.equalsIgnoreCase("cmd")) {
             this.current = new Command();
             for (int i = 0, l = attr.getLength(); i < l; i++)
                 this.current.putParam(attr.getQName(i), attr.getValue(i));
