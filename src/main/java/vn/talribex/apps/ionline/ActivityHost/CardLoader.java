@@ -33,9 +33,13 @@ public final class CardLoader {
 
             // The first 16 bytes are the Xxtea key, and the rest is the ciphertext.
             byte[] key = new byte[16];
-            input.read(key, 0, key.length);
-
-            byte[] data = StreamUtil.readAll(input);
+            byte[] data;
+            try {
+                input.read(key, 0, key.length);
+                data = StreamUtil.readAll(input);
+            } finally {
+                input.close();
+            }
 
             Xxtea codec = new Xxtea(key);
             byte[] decrypted = codec.decrypt(data);

@@ -67,8 +67,13 @@ public final class ExtTable {
             InputStream input = ctx.getAssets().open("ext/ext.db");
 
             byte[] keys = new byte[16];
-            input.read(keys, 0, keys.length);
-            byte[] data = StreamUtil.readAll(input);
+            byte[] data;
+            try {
+                input.read(keys, 0, keys.length);
+                data = StreamUtil.readAll(input);
+            } finally {
+                input.close();
+            }
 
             Xxtea codec = new Xxtea(keys);
             byte[] buff = codec.decrypt(data);
