@@ -33,7 +33,10 @@ public final class BoardFilter extends Filter {
 			}
 		} else {
 			String prefix = constraint.toString();
-			ArrayList<PlayableItem> values = adapter.allItems;
+			ArrayList<PlayableItem> values;
+			synchronized (adapter.lock) {
+				values = new ArrayList<PlayableItem>(adapter.allItems);
+			}
 			int count = values.size();
 
 			ArrayList<PlayableItem> newValues = new ArrayList<PlayableItem>(count);
@@ -44,7 +47,7 @@ public final class BoardFilter extends Filter {
 			boolean isDesc = prefix.contains("desc");
 
 			if (!onlyFullTable && !onlyEmptyTable) {
-				newValues.addAll(adapter.allItems);
+				newValues.addAll(values);
 			} else {
 				for (int i = 0; i < count; i++) {
 					PlayableItem board = values.get(i);

@@ -179,15 +179,19 @@ public final class BoardListAdapter extends ArrayAdapter implements Filterable {
 	 * Both lists are emptied, and no change notification is sent here.
 	 */
 	public void clearItems() {
-		items.clear();
-		allItems.clear();
+		synchronized (lock) {
+			items.clear();
+			allItems.clear();
+		}
 	}
 
 	public void addItem(PlayableItem board) {
 		// super.add goes to the list handed to ArrayAdapter; allItems is updated here so later
 		// filters see the board.
 		super.add(board);
-		allItems.add(board);
+		synchronized (lock) {
+			allItems.add(board);
+		}
 	}
 
 	@Override
@@ -200,6 +204,8 @@ public final class BoardListAdapter extends ArrayAdapter implements Filterable {
 	public void remove(Object object) {
 		PlayableItem board = (PlayableItem) object;
 		super.remove(board);
-		allItems.remove(board);
+		synchronized (lock) {
+			allItems.remove(board);
+		}
 	}
 }
