@@ -140,10 +140,14 @@ public final class FriendAdapter2 extends ArrayAdapter implements View.OnClickLi
             holder.usernameView.setText(fr.title);
             // Gold goes in parentheses with the money_point label, followed by the level label and
             // level number.
-            holder.goldView.setText(
-                "(" + ParseUtils.formatMoney(ParseUtils.parseNumber(fr.provider), true,
-                        getContext().getResources().getString(R.string.money_point)) + ")"
-                        + " " + getContext().getString(R.string.level) + " " + fr.detail);
+            try {
+                holder.goldView.setText(
+                    "(" + ParseUtils.formatMoney(ParseUtils.parseNumber(fr.provider), true,
+                            getContext().getResources().getString(R.string.money_point)) + ")"
+                            + " " + getContext().getString(R.string.level) + " " + fr.detail);
+            } catch (Exception goldEx) {
+                holder.goldView.setText("");
+            }
 
 
             if (avatarCache != null) {
@@ -222,6 +226,12 @@ public final class FriendAdapter2 extends ArrayAdapter implements View.OnClickLi
 
 
         } catch (Exception ex) {
+            holder.vipView.setVisibility(View.GONE);
+            holder.statusView.setText("");
+            holder.playWithButton.setVisibility(View.GONE);
+            holder.playingStateView.setVisibility(View.GONE);
+            holder.requireStateView.setVisibility(View.INVISIBLE);
+            holder.onlineIconView.setVisibility(View.INVISIBLE);
         }
 
         return row;
