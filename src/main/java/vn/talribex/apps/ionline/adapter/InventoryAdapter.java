@@ -125,14 +125,21 @@ public final class InventoryAdapter extends ArrayAdapter<ContentInfo>
         } catch (Exception ex)
         {
             // Having a exception
+            holder.price.setVisibility(View.GONE);
+            holder.oldPrice.setText("");
+            holder.root.setVisibility(View.GONE);
+            holder.extraPrice.setVisibility(View.GONE);
         }
 
-        // Outside the try, so the avatar updates even when parsing failed; a missing key leaves it
-        // untouched.
+        // Outside the try, so the avatar updates even when parsing failed; a missing key clears it.
         if (this.bitmaps != null && this.bitmaps.containsKey(price.label))
         {
             Bitmap cachedBitmap = this.bitmaps.get(price.label);
             holder.avatar.setImageBitmap(cachedBitmap);
+        }
+        else
+        {
+            holder.avatar.setImageDrawable(null);
         }
 
         return newView;
