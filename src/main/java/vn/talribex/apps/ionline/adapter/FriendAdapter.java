@@ -78,6 +78,7 @@ public final class FriendAdapter extends ArrayAdapter<CardResult>
                 }
                 else
                 {
+                    holder.avatar.setImageDrawable(null);
                     // Called on every bind while the label has no bitmap, directly rather than
                     // through a Handler.
                     ResourceCache.getInstance().loadImage(quickFriend.label);

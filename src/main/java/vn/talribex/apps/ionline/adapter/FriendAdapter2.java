@@ -157,6 +157,7 @@ public final class FriendAdapter2 extends ArrayAdapter implements View.OnClickLi
                 if (img != null) {
                     holder.avatarView.setImageBitmap(img);
                 } else {
+                    holder.avatarView.setImageDrawable(null);
                     Message msg = avatarHandler.obtainMessage();
                     msg.obj = fr.note;
                     msg.sendToTarget();

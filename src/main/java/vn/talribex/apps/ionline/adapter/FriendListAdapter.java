@@ -107,9 +107,10 @@ public final class FriendListAdapter extends ArrayAdapter<ChatMessage> implement
 		holder.count.setText(countMsg + "");
 		holder.count.setVisibility(countMsg == 0 ? View.GONE : View.VISIBLE);
 		Bitmap avatarBitmap = avatars.get(message.avatarKey);
-		// A missing bitmap leaves the view's current image unchanged.
 		if (avatarBitmap != null) {
 			holder.avatar.setImageBitmap(avatarBitmap);
+		} else {
+			holder.avatar.setImageDrawable(null);
 		}
 
 		return rowView;

@@ -215,6 +215,7 @@ public final class VictoryAdapter extends ArrayAdapter implements OnClickListene
                 }
                 else
                 {
+                    holder.avatar.setImageDrawable(null);
                     // call to cache handler to download image
                     Message msg = this.imageHandler.obtainMessage();
                     msg.obj = current.note;
