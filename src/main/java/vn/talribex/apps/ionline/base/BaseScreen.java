@@ -459,8 +459,8 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 						}
 					}
 
-					if ((strNotice != null && strNotice.contains(msgCode))
-							|| (strRemove != null && strRemove.contains(msgCode))) {
+					if (msgCode != null && ((strNotice != null && strNotice.contains(msgCode))
+							|| (strRemove != null && strRemove.contains(msgCode)))) {
 						dismissCenterProgress();
 						lastNotices.remove(name2);
 						if (isMe) {
@@ -660,7 +660,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 			if (currPlayer) {
 				noticeFromPlayer = noticeToPlayer;
 			}
-			if (noticeFromPlayer != null) {
+			if (noticeFromPlayer != null && (!currPlayer || handler != null)) {
 				dismissCenterProgress();
 				activeProgress = currPlayer ? handler.sit.cycleProgress : centerProgress;
 				// The value has the form "current/max", so "12/30" sets progress 12 of 30. A max
@@ -722,7 +722,10 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 
 			CardGroupList list = new CardGroupList();
 			list.parseGroups(listFields);
-			showActionStep(handler, findActionById(list, 0), deal_time, params1, false);
+			CardGroup step = findActionById(list, 0);
+			if (step != null) {
+				showActionStep(handler, step, deal_time, params1, false);
+			}
 			break;
 		case 23:
 			onShowCardsCommand(command);
