@@ -1,6 +1,7 @@
 package vn.talribex.apps.ionline.base;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -36,10 +37,12 @@ final class CommandRunnable implements Runnable {
             if (command != null) {
                 this.owner.onRoomJoined(command);
             }
-            // Pushed last with notify, so the queue resumes only after the parameters are applied.
-            // An exception earlier in this block skips the push.
-            Application.getInstance().pushActivity(owner, true);
         } catch (Exception e) {
+            Log.e("CommandRunnable", "Failed to apply launch arguments", e);
+        } finally {
+            // Pushed last with notify, so the queue resumes only after the parameters are applied.
+            // The push also runs after an exception, so the queue is still resumed.
+            Application.getInstance().pushActivity(owner, true);
         }
     }
 }
