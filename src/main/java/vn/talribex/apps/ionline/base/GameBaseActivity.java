@@ -1770,7 +1770,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 					"META-INF/app.properties");
 			if (is != null) {
 				Properties properties = new Properties();
-				properties.load(is);
+				try {
+					properties.load(is);
+				} finally {
+					is.close();
+				}
 				return properties.getProperty("spid", "0");
 			}
 		} catch (Exception e) {
@@ -1784,7 +1788,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 					"META-INF/app.properties");
 			if (is != null) {
 				Properties properties = new Properties();
-				properties.load(is);
+				try {
+					properties.load(is);
+				} finally {
+					is.close();
+				}
 				return properties.getProperty("dtid", "1");
 			}
 		} catch (Exception e) {
@@ -2316,8 +2324,10 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 			bundle.putInt(keyName(139),
 					ParseUtils.parseIntOr(tableId, -1));
 		}
-		intent.putExtras(bundle);
-		startActivity(intent);
+		if (intent != null) {
+			intent.putExtras(bundle);
+			startActivity(intent);
+		}
 	}
 
 }
