@@ -36,6 +36,8 @@ public abstract class BaseFragment extends Fragment {
 	protected String title;
 	protected Object extra;
 	protected boolean showProgress;
+	// A command was handled since the spinner was last asked for with setShowProgress(true).
+	private boolean dataDelivered;
 	protected boolean viewReady;
 	public View rootView;
 	protected String moneyLabel;
@@ -100,6 +102,7 @@ public abstract class BaseFragment extends Fragment {
 				// handled.
 				progressBar.setVisibility(View.GONE);
 			}
+			this.dataDelivered = true;
 
 			onCommand(cmd);
 		}
@@ -120,6 +123,9 @@ public abstract class BaseFragment extends Fragment {
 
 	public final void setShowProgress(boolean show) {
 		this.showProgress = show;
+		if (show) {
+			this.dataDelivered = false;
+		}
 	}
 
 	public final void setTitle(String title) {
@@ -190,7 +196,7 @@ public abstract class BaseFragment extends Fragment {
 
 		this.progressBar = (ProgressBar) this.rootView
 				.findViewById(R.id.loading_progressbar);
-		if (this.showProgress) {
+		if (this.showProgress && (initViewsRequired || !this.dataDelivered)) {
 			if (this.progressBar != null) {
 				this.progressBar.setVisibility(View.VISIBLE);
 			}
