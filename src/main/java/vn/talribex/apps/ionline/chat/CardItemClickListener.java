@@ -1,5 +1,6 @@
 package vn.talribex.apps.ionline.chat;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,6 +20,7 @@ final class CardItemClickListener implements AdapterView.OnItemClickListener {
 				this.owner.selectListener.onItemSelected(this.owner.items.get(position));
 			}
 		} catch (Exception ex) {
+			Log.e("CardItemClickListener", "Card item selection failed at position " + position, ex);
 		}
 	}
 }
