@@ -41,7 +41,7 @@ public final class ListFragment extends BaseFragment {
 		showProgress = false;
 		Vector<Command> children = command.getChildren();
 		this.dataList.clear();
-		for (Command cmd : children) {
+		for (Command cmd : children != null ? children : new Vector<Command>()) {
 			OrderInfo2 order = new OrderInfo2();
 			order.fromCommand(cmd);
 			if (Application.getGameName(order.sortIndex).length() > 0) {

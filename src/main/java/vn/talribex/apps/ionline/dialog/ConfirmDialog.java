@@ -42,7 +42,7 @@ public final class ConfirmDialog extends BaseDialog3 {
         this.listView.setOnItemClickListener(new DistrictItemClickListener(this));
         // With no children the list stays empty and nothing is notified.
         Vector<Command> districtCommands = this.command.getChildren();
-        if (!districtCommands.isEmpty()) {
+        if (districtCommands != null && !districtCommands.isEmpty()) {
             for (Command districtCommand : districtCommands) {
                 ChargeDetail chargeDetail = new ChargeDetail();
                 chargeDetail.parseCommand(districtCommand);
