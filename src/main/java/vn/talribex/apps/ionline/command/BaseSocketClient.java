@@ -56,6 +56,7 @@ public abstract class BaseSocketClient {
 							10000);
 				} catch (UnknownHostException uhe) {
 					connected = false;
+					connecting = false;
 					return 3;
 				}
 
@@ -69,10 +70,12 @@ public abstract class BaseSocketClient {
 
 			} catch (SocketException e) {
 				connected = false;
+				connecting = false;
 				return 2;
 
 			} catch (NullPointerException e) {
 				connected = false;
+				connecting = false;
 				return 2;
 			}
 			input = socket.getInputStream();
@@ -81,6 +84,7 @@ public abstract class BaseSocketClient {
 			idleTimerActive = false;
 		} catch (IOException ioe) {
 			connected = false;
+			connecting = false;
 			return 2;
 		}
 
@@ -97,11 +101,11 @@ public abstract class BaseSocketClient {
 	Packet nextPacket() {
 		Packet cp = null;
 		while (connected) {
-			cp = sendQueue.poll();
-			if (cp != null)
-				break;
 			try {
 				synchronized (sendQueue) {
+					cp = sendQueue.poll();
+					if (cp != null || !connected)
+						break;
 					sendQueue.wait();
 				}
 			} catch (InterruptedException e) {
@@ -130,11 +134,12 @@ public abstract class BaseSocketClient {
 		if (input == null) {
 			throw new PacketException("INPUT NULL");
 		}
-		byte msgCode = (byte) input.read();
-		if (msgCode == -1) {
+		int code = input.read();
+		if (code == -1) {
 			throw new ProtocolException(
 					"====== IONLINE ERROR READ COMMAND CODE ======");
 		}
+		byte msgCode = (byte) code;
 		int ch1 = input.read(), ch2 = input.read(), ch3 = input.read(), ch4 = input
 				.read();
 		if ((ch1 | ch2 | ch3 | ch4) < 0) {

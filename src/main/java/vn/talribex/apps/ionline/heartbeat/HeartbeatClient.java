@@ -101,17 +101,17 @@ public final class HeartbeatClient {
     }
 
     /**
-     * End of stream and a received 0xFF byte both cast to -1, so both raise IOException.
+     * End of stream raises IOException; a received 0xFF byte is a code like any other.
      */
     final byte readCode() throws IOException {
         if (input == null) {
             throw new NullPointerException("INPUT NULL");
         }
-        byte code = (byte) input.read();
+        int code = input.read();
         if (code == -1) {
             throw new IOException("====== IONLINE ERROR READ COMMAND CODE ======");
         }
-        return code;
+        return (byte) code;
     }
 
     final void resetSamples() {
