@@ -83,7 +83,7 @@ public class BasePopup extends BaseDialog3 {
             location.getLocationOnScreen(arr);
             Rect anchorRect = new Rect(arr[0], arr[1], arr[0] + location.getWidth(), arr[1] + location.getHeight());
             // The content must be measured before its height and width are read below.
-            this.contentView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int height = this.contentView.getMeasuredHeight();
             // Only the first measurement sets the width, so later content changes do not widen the
             // popup.

@@ -3,7 +3,6 @@ package vn.talribex.apps.ionline.dialog;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -96,8 +95,8 @@ public final class TutorialAnchorDialog extends BaseDialog3 {
       location[0] + anchorView.getWidth(), location[1]
       + anchorView.getHeight());
       rootLayout.measure(
-      ViewGroup.LayoutParams.WRAP_CONTENT,
-      ViewGroup.LayoutParams.WRAP_CONTENT);
+      View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+      View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       int popupWidth, popupHeight;
       popupHeight = rootLayout.getMeasuredHeight();
       // Only the first measured width is kept. Later calls reuse it, while the height is measured
