@@ -42,7 +42,7 @@ public final class GameMenuDialog extends ListItemHolder implements ScreenNames 
       }
 
       if (sit) {
-        if (!this.config.isAutoPlay()) {
+        if (this.config != null && !this.config.isAutoPlay()) {
           // The money item requires an owner, a mode other than 2 and isPremium().
           if (isPremium) {
             addItem(this.createItem(6, R.string.set_money));
