@@ -93,7 +93,7 @@ public final class ItemInfoDialog extends BaseDialog3 implements View.OnClickLis
         this.item = item;
         this.titleView.setText(item.date);
         this.descriptionView.setText(item.image);
-        String avatarDateFormat = this.avatarMode ? this.getString2(R.string.item_expired_date) : this.getString2(R.string.avata_expired_date);
+        String avatarDateFormat = this.avatarMode ? this.getString2(R.string.avata_expired_date) : this.getString2(R.string.item_expired_date);
         this.dayView.setText(String.format(avatarDateFormat, item.subtitle));
         // The price comes from extra1, falling back to time when extra1 is empty.
         long price = ParseUtils.parseLong(TextUtils.isEmpty(item.extra1) ? item.time : item.extra1);
