@@ -1,5 +1,6 @@
 package vn.talribex.apps.ionline.dialog;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,9 +22,11 @@ final class MissionItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        MissionInfo missionInfo = null;
+        boolean wasDone = false;
         try {
-            MissionInfo missionInfo = this.dialog.items.get(i);
-            boolean wasDone = missionInfo.done;
+            missionInfo = this.dialog.items.get(i);
+            wasDone = missionInfo.done;
             missionInfo.done = true;
             if (missionInfo.taskId.equals("6")) {
                 if (this.dialog.listView.getContext() instanceof GameBaseActivity) {
@@ -42,6 +45,10 @@ final class MissionItemClickListener implements AdapterView.OnItemClickListener 
                 }
             }
         } catch (Exception exception) {
+            if (missionInfo != null) {
+                missionInfo.done = wasDone;
+            }
+            Log.w("MissionItemClick", "Could not open mission", exception);
         }
     }
 }
