@@ -57,7 +57,7 @@ public final class PopupLayout extends FrameLayout {
                 return true;
             }
         } else if (this.dialog.contentView != null) {
-            if (x < this.dialog.contentView.getLeft() || x >= this.dialog.contentView.getWidth() || y < this.dialog.contentView.getTop() || y >= this.dialog.contentView.getHeight()) {
+            if (x < this.dialog.contentView.getLeft() || x >= this.dialog.contentView.getRight() || y < this.dialog.contentView.getTop() || y >= this.dialog.contentView.getBottom()) {
                 this.dialog.dismiss();
                 return true;
             }
