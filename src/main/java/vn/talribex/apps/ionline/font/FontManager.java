@@ -61,8 +61,9 @@ public final class FontManager {
 	 */
 	private static void loadGlyphs(Context context, Map<String, FontGlyph> dictionary, 
 			String imagePath, String fontfile) {
+		InputStream stream = null;
 		try {
-			InputStream stream = context.getAssets().open(fontfile);
+			stream = context.getAssets().open(fontfile);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
@@ -92,6 +93,12 @@ public final class FontManager {
 			}
 		  
 		} catch (Exception ex) {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception closeEx) {
+				}
+			}
 			
 		}
 	}
