@@ -452,6 +452,7 @@ public class AvatarActivity extends GameBaseActivity implements
 						String path = data.getStringExtra("single_path");
 						File file = new File(path);
 						imageUri = Uri.fromFile(file);
+						deleteTempFile = false;
 						openCropper();
 					} catch(Exception e) {
 					}
@@ -637,6 +638,9 @@ public class AvatarActivity extends GameBaseActivity implements
 			takeButton.setOnClickListener(new CaptureClickListener(this));
 		} catch(Exception e)
 		{
+			if(camera == null && cameraPreview != null) {
+				rootView.removeView(cameraPreview);
+			}
 		}
 	}
 }
