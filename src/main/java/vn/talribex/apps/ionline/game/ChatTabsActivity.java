@@ -118,7 +118,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
 
     private ChatFragment openChatTab(ChatMessage item, boolean setCurrent) {
         ChatFragment fragment = (ChatFragment) this.tabsById.get(2);
-        if (fragment == null || !fragment.getTitle().toLowerCase().equals(item.isOutgoing() ? item.from : item.to)) {
+        if (fragment == null || !fragment.getTitle().equals(item.isOutgoing() ? item.from : item.to)) {
             if (fragment != null) {
                 removeTab(fragment, 2, -1);
             }
