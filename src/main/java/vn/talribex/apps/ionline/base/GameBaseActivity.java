@@ -311,7 +311,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 				}
 			} else {
 				String currentActivity = getLocalClassName();
-				if (action.startsWith("http://")) {
+				if (action.startsWith("http://") || action.startsWith("https://")) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(popup.extra)));
 				} else if (action.equals("mail")) {

@@ -101,11 +101,11 @@ public class HomeActivity2 extends GameBaseActivity implements
     boolean exitRequested;
 
     /**
-     * Opens a notification link: "http://" links go to the browser, "sms://number:body" links send an SMS.
+     * Opens a notification link: "http://" and "https://" links go to the browser, "sms://number:body" links send an SMS.
      */
     static void openNotifyLink(HomeActivity2 activity, BaseDialog dialog, String link, boolean exitAfter) {
         try {
-            if (link.startsWith("http://")) {
+            if (link.startsWith("http://") || link.startsWith("https://")) {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             } else {
                 int start = link.indexOf("sms://") + 6;
