@@ -185,10 +185,12 @@ public class MailTabsFragment extends GameBaseActivity implements ViewPager.OnPa
 		
 		clearAnchors();
 		BaseFragment fragment=(BaseFragment)pagerAdapter.getItem(position);
+		IndexedText data=(IndexedText)fragment.getExtra();
+		if(data!=null && data.code!=1){
+			selectedId=data.code;
+		}
 		if(fragment.isShowProgress()){
-			IndexedText data=(IndexedText)fragment.getExtra();
 			if(data!=null && data.code!=1){
-				selectedId=data.code;
 				CommandSender.takePacket().sendIndexed(selectedId, 0, fragment.getPageSize());
 			}
 			
