@@ -3,9 +3,11 @@ package vn.talribex.apps.ionline.game;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Saves the captured JPEG to external storage under a timestamped tmp_avatar_ name, then opens the
@@ -27,14 +29,23 @@ final class PictureSaver implements Camera.PictureCallback {
                 // Marks the file for deletion once the cropped image is uploaded.
                 activity.deleteTempFile = true;
                 FileOutputStream fos = new FileOutputStream(f);
-                fos.write(data);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(data);
+                    fos.flush();
+                } catch (IOException e) {
+                    // No partial capture is left behind.
+                    f.delete();
+                    throw e;
+                } finally {
+                    fos.close();
+                }
                 activity.openCropper();
             }
             // Runs whether or not the picture was saved, so the preview overlay always closes.
             activity.stopCamera();
         } catch(Exception e) {
+            Log.e("PictureSaver", "Could not save captured photo", e);
+            activity.stopCamera();
         }
     }
 }
