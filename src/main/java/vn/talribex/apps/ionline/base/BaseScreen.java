@@ -1013,7 +1013,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 		CardGroup action = findActionById(list, 0);
 		List<CardLayout> sitList = seat.mainSits;
 		Queue<CardLayout> resultList = new LinkedBlockingQueue<CardLayout>();
-		List<PlanList> actions = action.getCards();
+		List<PlanList> actions = action != null ? action.getCards() : new ArrayList<PlanList>();
 		int sz = actions.size();
 		for (int i = 0; i < sz; i++) {
 			List<VersionInfo> cards = actions.get(i).getItems();

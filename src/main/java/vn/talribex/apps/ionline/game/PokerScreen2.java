@@ -243,7 +243,7 @@ public class PokerScreen2 extends BaseScreen {
     protected final void dealActionsWithCallback(SeatController seatController, CardGroupList actionals,
                                                  Map<String, String> param, OpenCloseListener callback) {
         CardGroup actional = findActionById(actionals, 0);
-        List<VersionInfo> items = actional.getFirstCardItems();
+        List<VersionInfo> items = actional != null ? actional.getFirstCardItems() : new ArrayList<VersionInfo>();
         String message = getParam(param, 152);
         continueGame().dealCards(seatController, items, message, new DealCompleteListener(this, callback));
     }
