@@ -71,9 +71,14 @@ final class ResourceLoadTask extends AsyncTask {
                         (new StringBuilder(String.valueOf(pathName))).append("/cards/cards.io").toString()));
                 // 16 byte đầu là khoá giải mã.
                 byte[] zipHeader = new byte[16];
-                dataIn.read(zipHeader, 0, 16);
-                // Phần còn lại được mã hoá; sau khi giải mã là chuỗi các mục (tên, độ dài, dữ liệu).
-                byte[] encrypted = StreamUtil.readAll(dataIn);
+                byte[] encrypted;
+                try {
+                    dataIn.read(zipHeader, 0, 16);
+                    // Phần còn lại được mã hoá; sau khi giải mã là chuỗi các mục (tên, độ dài, dữ liệu).
+                    encrypted = StreamUtil.readAll(dataIn);
+                } finally {
+                    dataIn.close();
+                }
                 byte[] decrypted = (new Xxtea(zipHeader)).decrypt(encrypted);
                 DataInputStream dataIn0 = new DataInputStream(new ByteArrayInputStream(decrypted));
                 // Đọc tuần tự từng file trong atlas cho đến khi hết luồng.
@@ -106,7 +111,7 @@ final class ResourceLoadTask extends AsyncTask {
         } catch (OutOfMemoryError e1) {
             return 1;
         } catch (Throwable t) {
-            return 0;
+            return 1;
         }
     }
 
