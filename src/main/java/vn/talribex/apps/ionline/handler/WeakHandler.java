@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.handler;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -20,12 +21,12 @@ public abstract class WeakHandler<T> extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Messages that arrive after the target is collected are dropped, and any Throwable from
-        // dispatching is swallowed.
+        // dispatching is logged.
         if (this.reference.get() != null) {
             try {
                 this.dispatchMessage(this.reference.get(), msg);
             } catch (Throwable e) {
-                //do nothing if fail
+                Log.e("WeakHandler", "dispatchMessage failed", e);
             }
         }
     }
