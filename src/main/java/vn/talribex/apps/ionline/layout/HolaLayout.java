@@ -101,7 +101,8 @@ public class HolaLayout extends InGameLayout {
                         }
                         // While the listener is active, a mirrored card of kind 1 is left as it
                         // is.
-                        boolean noChange = selectionListener.isActive() && c.getFaceState() == 1 && c.isMirrored();
+                        boolean noChange = selectionListener != null && selectionListener.isActive()
+                                && c.getFaceState() == 1 && c.isMirrored();
                         if (!noChange) {
                             c.setFaceUpNoListener(!c.isMirrored());
                         }
@@ -137,7 +138,7 @@ public class HolaLayout extends InGameLayout {
                         }
                         // The verified flag is set from the listener's state before the seat is
                         // laid out again.
-                        c.getCardState().setVerified(selectionListener.isActive());
+                        c.getCardState().setVerified(selectionListener != null && selectionListener.isActive());
                         settleCard(sc, null, true);
                     }
                     locked = false;
