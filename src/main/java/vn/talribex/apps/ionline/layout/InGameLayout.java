@@ -910,7 +910,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // one is recorded. A key without a view leaves the seat with none.
         View view1 = activeViews.put(Integer.valueOf(seat.sitInfo
                 .getCode()), view2);
-        if (view1 != null) {
+        if (view1 != null && view1 != view2) {
             view1.setVisibility(8);
         }
     }
