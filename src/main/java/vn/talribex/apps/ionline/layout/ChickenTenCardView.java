@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline.layout;
 import android.graphics.Bitmap;
 
 import vn.talribex.apps.ionline.host.context.BitmapLoader;
+import vn.talribex.apps.ionline.registry.AppState;
 import vn.talribex.apps.ionline.widget.CardLayout;
 import vn.talribex.apps.ionline.widget.SeatController;
 
@@ -20,6 +21,6 @@ final class ChickenTenCardView extends CardLayout {
     @Override
     protected final Bitmap defaultBitmap() {
         return ((table != null) && (table.sitInfo.getCode() == 0)) ?
-                getBitmapByName("bc") : getBitmapByName("pk_bc");
+                AppState.bitmapCache.get("bc") : AppState.bitmapCache.get("pk_bc");
     }
 }

@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline.layout;
 import android.graphics.Bitmap;
 
 import vn.talribex.apps.ionline.host.context.BitmapLoader;
+import vn.talribex.apps.ionline.registry.AppState;
 import vn.talribex.apps.ionline.widget.CardLayout;
 
 final class HoldemCardView extends CardLayout {
@@ -14,5 +15,5 @@ final class HoldemCardView extends CardLayout {
     }
 
     @Override
-    protected final Bitmap defaultBitmap() { return getBitmapByName("bc"); }
+    protected final Bitmap defaultBitmap() { return AppState.bitmapCache.get("bc"); }
 }

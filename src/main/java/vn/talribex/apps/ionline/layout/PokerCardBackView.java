@@ -3,6 +3,7 @@ package vn.talribex.apps.ionline.layout;
 import android.graphics.Bitmap;
 
 import vn.talribex.apps.ionline.host.context.BitmapLoader;
+import vn.talribex.apps.ionline.registry.AppState;
 import vn.talribex.apps.ionline.widget.CardLayout;
 
 /**
@@ -22,7 +23,7 @@ final class PokerCardBackView extends CardLayout {
 	 */
 	@Override
 	protected final Bitmap defaultBitmap() {
-		return getBitmapByName("pk_bc");
+		return AppState.bitmapCache.get("pk_bc");
 	}
 
 }

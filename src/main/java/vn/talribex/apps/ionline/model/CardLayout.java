@@ -33,7 +33,7 @@ public final class CardLayout {
 
   /**
    * Copies every size from the loader once; layout() later overwrites card size, margins and
-   * visibility, and re-reads only the side margins.
+   * visibility, and re-reads only the side margins and the large card size.
    */
   public CardLayout(BitmapLoader bitmapProvider) {
     visible = true;
@@ -92,8 +92,8 @@ public final class CardLayout {
     boolean special = (controller != null && playerPos == 0
                        && controller.sitInfo.isActive());
 
-    this.cardWidth = special ? this.cardWidth : defaultWidth;
-    this.cardHeight = special ? cardHeight : defaultHeight;
+    this.cardWidth = special ? layoutSource.getCardWidth() : defaultWidth;
+    this.cardHeight = special ? layoutSource.getCardHeight() : defaultHeight;
 
     visible = true;
     // Center is reset to 0,0 first, so a mode or side with no case below (mode 1, for instance)
