@@ -32,7 +32,7 @@ public final class PlanList {
 			String[] versions, vals = response.split(":");
 			code = Integer.parseInt(vals[0]);
 
-			versions = vals[1].split(",");
+			versions = vals.length > 1 ? vals[1].split(",") : null;
 
 			if (versions != null) {
 				for (int j = 0, len = versions.length; j < len; j++) {
