@@ -26,6 +26,7 @@ final class ResultRunnable implements Runnable {
 		try {
 			callback.onResult(result, array, raw);
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 }
