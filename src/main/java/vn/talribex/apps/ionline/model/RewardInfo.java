@@ -24,28 +24,28 @@ public final class RewardInfo {
 	 */
 	public final void parse(JSONObject rewardObj, int level) {
 		try {
-			JSONArray titleArry = new JSONArray(rewardObj.getString(AttrTable
-					.getInstance().getName(30)));
-			this.title = titleArry.getString(level);
+			JSONArray titleArry = new JSONArray(rewardObj.optString(AttrTable
+					.getInstance().getName(30), "[]"));
+			this.title = titleArry.optString(level, null);
 
-			JSONArray iconArry = new JSONArray(rewardObj.getString(AttrTable
-					.getInstance().getName(184)));
-			this.icon = iconArry.getString(level);
+			JSONArray iconArry = new JSONArray(rewardObj.optString(AttrTable
+					.getInstance().getName(184), "[]"));
+			this.icon = iconArry.optString(level, null);
 
-			String str = rewardObj.getString(AttrTable.getInstance().getName(
+			String str = rewardObj.optString(AttrTable.getInstance().getName(
 					84));
 			if (!TextUtils.isEmpty(str)) {
 				count = ParseUtils.parseInt(str, -1);
 			}
 
-			str = rewardObj.getString(AttrTable.getInstance().getName(
+			str = rewardObj.optString(AttrTable.getInstance().getName(
 					185));
 			if (!TextUtils.isEmpty(str)) {
 				outId = ParseUtils.parseInt(str, -1);
 			}
 
-			description = rewardObj.getString(AttrTable.getInstance().getName(
-					193));
+			description = rewardObj.optString(AttrTable.getInstance().getName(
+					193), null);
 		} catch (Exception e) {
 		}
 	}
