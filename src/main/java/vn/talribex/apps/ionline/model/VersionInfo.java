@@ -54,6 +54,11 @@ public final class VersionInfo {
         return other.major == major;
     }
 
+    @Override
+    public final int hashCode() {
+        return major;
+    }
+
     /**
      * All-zero, all-false instance. The byte argument only selects the private constructor.
      */
