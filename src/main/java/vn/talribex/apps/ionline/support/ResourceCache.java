@@ -130,6 +130,12 @@ public final class ResourceCache {
 				String fileName = buildFileName(key, version);
 				InputStream localInputStream = openFile(fileName);
 				Bitmap localBitmap = BitmapFactory.decodeStream(localInputStream);
+				if (localInputStream != null) {
+					try {
+						localInputStream.close();
+					} catch (IOException localIOException) {
+					}
+				}
 				if (localBitmap == null) {
 					deleteFile(fileName);
 					removeVersion(key);
@@ -181,9 +187,12 @@ public final class ResourceCache {
 						if (cacheDir != null) {
 							File file = new File(cacheDir, filename);
 							FileOutputStream localFileOutputStream = new FileOutputStream(file);
-							localFileOutputStream.write(arrayOfByte);
-							localFileOutputStream.flush();
-							localFileOutputStream.close();
+							try {
+								localFileOutputStream.write(arrayOfByte);
+								localFileOutputStream.flush();
+							} finally {
+								localFileOutputStream.close();
+							}
 						}
 					} catch (IOException localIOException1) {
 					}
