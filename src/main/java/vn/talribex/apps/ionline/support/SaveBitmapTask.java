@@ -24,8 +24,11 @@ final class SaveBitmapTask extends AsyncTask {
 			if (fileDir != null) {
 				File cacheFile = new File(fileDir, filename);
 				FileOutputStream localFileOutputStream = new FileOutputStream(cacheFile);
-				bmp.compress(Bitmap.CompressFormat.PNG, 75, localFileOutputStream);
-				localFileOutputStream.close();
+				try {
+					bmp.compress(Bitmap.CompressFormat.PNG, 75, localFileOutputStream);
+				} finally {
+					localFileOutputStream.close();
+				}
 				if ((bmp != null) && (bmp.isRecycled()))
 					bmp.recycle();
 			}
