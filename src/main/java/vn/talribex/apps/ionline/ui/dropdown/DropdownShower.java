@@ -66,7 +66,7 @@ final class DropdownShower implements Runnable {
             b.setRepeatMode(ScaleAnimation.REVERSE);
             animationSet.addAnimation(b);
 
-            owner.iconView.startAnimation(b);
+            owner.iconView.startAnimation(animationSet);
         } else {
             owner.iconView.clearAnimation();
             owner.iconView.setVisibility(LinearLayout.GONE);
