@@ -18,7 +18,9 @@ final class DropdownAnimListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation arg0) {
         if (layout != null) {
-            layout.clearAnimation();
+            // clearAnimation would end the set a second time from inside this call (a set is
+            // marked ended only after its listener returns), and each end lets a notice through.
+            layout.setAnimation(null);
             layout.setVisibility(LinearLayout.GONE);
         }
 

@@ -73,15 +73,19 @@ public final class NotifyQueue {
      */
     public final ParsedCommand take() throws InterruptedException {
         // Wait while running and either nothing is queued or the previous dropdown is still showing
-        boolean flagWait = this.queue.isEmpty() || !ready;
+        synchronized (this.lock) {
+            boolean flagWait = this.queue.isEmpty() || !ready;
 
-        while (running && flagWait) {
-            synchronized (this.lock) {
+            while (running && flagWait) {
                 this.lock.wait();
+                flagWait = this.queue.isEmpty() || !ready;
             }
-            flagWait = this.queue.isEmpty() || !ready;
-        }
 
-        return this.queue.poll();
+            ParsedCommand pc = this.queue.poll();
+            if (pc != null) {
+                ready = false;
+            }
+            return pc;
+        }
     }
 }
