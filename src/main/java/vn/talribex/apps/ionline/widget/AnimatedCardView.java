@@ -68,18 +68,15 @@ public final class AnimatedCardView extends View {
                     if (flyCardFrame.step >= flyCardFrame.steps / 2) {
                         // Integer math runs left to right. With steps 10 and step 5 it gives
                         // 255*5/10*2 = 254, and at step 10 it gives 0.
-                        paint.setAlpha(255 * (flyCardFrame.steps - flyCardFrame.step) / flyCardFrame.steps * 2);
+                        paint.setAlpha(Math.min(255, 255 * (flyCardFrame.steps - flyCardFrame.step) / flyCardFrame.steps * 2));
                     }
                     canvas.drawBitmap(bitmap, matrix, paint);
                     ++flyCardFrame.step;
                     b = true;
                 }
                 else {
-                    // The frame restarts from step 0 if it is drawn again.
-                    flyCardFrame.step = 0;
-                    // Whether another draw is requested follows the frame checked last in the
-                    // list.
-                    b = false;
+                    // A finished frame waits here until every frame has finished; then all
+                    // frames restart from step 0 if they are drawn again.
                 }
             }
             if (b) {
@@ -89,6 +86,9 @@ public final class AnimatedCardView extends View {
                 // With an empty frame list the animation ends at once and the listener is still
                 // called.
                 this.animating = false;
+                for (final FlyCardFrame frame : this.frames) {
+                    frame.step = 0;
+                }
                 if (this.listener != null) {
                     this.listener.onAnimationDone(this);
                 }
