@@ -2,6 +2,7 @@ package vn.talribex.apps.ionline.widget;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -136,10 +137,11 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
   public final void surfaceCreated(SurfaceHolder holder) {
     try {
       if (camera != null) {
-        // An IOException is ignored. The preview is only stopped on destroy.
+        // An IOException is logged. The preview is only stopped on destroy.
         camera.setPreviewDisplay(holder);
       }
     } catch (IOException exception) {
+      Log.e("CameraPreview", "Error setting camera preview display", exception);
     }
   }
 
