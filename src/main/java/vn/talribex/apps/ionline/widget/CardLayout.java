@@ -274,7 +274,7 @@ public class CardLayout extends RelativeLayout {
     }
 
     protected Bitmap defaultBitmap() {
-        return getBitmapByName("bc");
+        return AppState.bitmapCache.get("bc");
     }
 
     public final void setCardRotation(float paramFloat)
