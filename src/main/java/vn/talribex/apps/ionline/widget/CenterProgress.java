@@ -30,6 +30,7 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	     */
 	    private int lastSeconds = -1;
 	    protected TimerTask countdownTask = null;
+	    private Timer countdownTimer = null;
 	    protected Handler handler = new ProgressHandler(this);
 	    WidgetStateListener listener;
 	    
@@ -46,6 +47,10 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	        if (countdownTask != null) {
 	            countdownTask.cancel();
 	            countdownTask = null;
+	        }
+	        if (countdownTimer != null) {
+	            countdownTimer.cancel();
+	            countdownTimer = null;
 	        }
 	    }
 	    
@@ -121,7 +126,8 @@ public class CenterProgress extends BaseLayout implements ProgressView, Position
 	            if (countdown == 0) {
 	                resetCountdown();
 	                countdownTask = new ProgressTimerTask2(this);
-	                new Timer().scheduleAtFixedRate(countdownTask, 0, 500);
+	                countdownTimer = new Timer();
+	                countdownTimer.scheduleAtFixedRate(countdownTask, 0, 500);
 	            }
 	            // The listener is told once per countdown, at the first position at or below 5000
 	            // ms.
