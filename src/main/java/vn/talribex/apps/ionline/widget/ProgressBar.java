@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class ProgressBar extends View {
 	Handler handler = new ProgressBarHandler(this);
 	private TimerTask timerTask;
+	private Timer timer;
 	private PositionChangeListener positionListener;
 	private long endTime = 0;
 	private int duration = 0;
@@ -51,7 +52,8 @@ public class ProgressBar extends View {
 		setVisibility(View.VISIBLE);
 		updateProgress();
 		timerTask = new ProgressTimerTask(this);
-		new Timer().scheduleAtFixedRate(timerTask, 100L, 100L);
+		timer = new Timer();
+		timer.scheduleAtFixedRate(timerTask, 100L, 100L);
 	}
 
 	/**
@@ -76,6 +78,10 @@ public class ProgressBar extends View {
 		if (timerTask != null) {
 			timerTask.cancel();
 			timerTask = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 		handler.removeMessages(111);
 	}
