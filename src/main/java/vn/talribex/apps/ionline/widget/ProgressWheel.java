@@ -60,12 +60,17 @@ public class ProgressWheel extends View implements ProgressView {
     }
 
     protected TimerTask timerTask = null;
+    private Timer timer = null;
 
     final void resetTimer() {
         tick = 0;
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -80,7 +85,8 @@ public class ProgressWheel extends View implements ProgressView {
         try {
             // A delay of 0 runs the first tick at once. Scheduling errors are swallowed, which
             // leaves timerTask set but never run.
-            new Timer().scheduleAtFixedRate(wheel.timerTask, 0L, 500L);
+            wheel.timer = new Timer();
+            wheel.timer.scheduleAtFixedRate(wheel.timerTask, 0L, 500L);
         } catch (IllegalArgumentException | IllegalStateException ignored) {
         } catch (Throwable ignored) {
         }
