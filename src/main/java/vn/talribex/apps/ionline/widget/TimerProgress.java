@@ -32,13 +32,13 @@ public class TimerProgress extends RelativeLayout {
         int track = attrs.getAttributeResourceValue("http://vn.talribex.apps.ionline.ui", "track", 0);
         trackImage = findViewById(R.id.track_image_view);
         trackImage.setBackgroundResource(track);
-        double progress = attrs.getAttributeIntValue("http://vn.talribex.apps.ionline.ui", "progress", 0);
-        ((ClipDrawable) progressImage.getBackground()).setLevel((int) Math.floor(progress / this.maxValue * 10000.0D));
         int max = attrs.getAttributeIntValue("http://vn.talribex.apps.ionline.ui", "max", 100);
         Integer boxedMax = max;
         this.maxValue = (double) boxedMax;
+        double progress = attrs.getAttributeIntValue("http://vn.talribex.apps.ionline.ui", "progress", 0);
+        ((ClipDrawable) progressImage.getBackground()).setLevel((int) Math.floor(progress / this.maxValue * 10000.0D));
         array.recycle();
-        RelativeLayout.LayoutParams params = new LayoutParams(this.getWidth(), this.getHeight());
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(new RoundBorderView(context), params);
     }
 }
