@@ -227,6 +227,7 @@ public class UserSit extends LinearLayout {
                 // Grows to 1.5 times its size around its own centre over 500 ms.
                 Animation anim = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 anim.setDuration(500);
+                anim.setRepeatCount(1);
                 anim.setRepeatMode(ScaleAnimation.REVERSE);
                 anim.setInterpolator(new LinearInterpolator());
                 moneyText.startAnimation(anim);
@@ -348,6 +349,8 @@ public class UserSit extends LinearLayout {
         while (index < count) {
             ImageView view = showViewArray[index];
             view.setImageResource(starDrawable);
+            view.setTag(R.id.gray_scale, Boolean.toString(false));
+            view.setTag(R.id.gray_key, null);
             view.setVisibility(View.VISIBLE);
             float angle = angles[angleIndex];
             angleIndex++;
