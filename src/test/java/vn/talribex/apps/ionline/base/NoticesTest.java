@@ -10,10 +10,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.view.animation.AnimationSet;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,6 +78,32 @@ public class NoticesTest {
         app.waitForText("A server alert");
         s.reply(48, 30, Base64Codec.encode("A web page".getBytes("UTF-8")), 93, Base64Codec.encode("<p>page</p>".getBytes("UTF-8")));
         app.waitForText("A web page");
+    }
+
+    @Test
+    public void dropdownNoticesThatArriveTogetherDropOneAfterTheOther() throws Exception {
+        Session s = home();
+        View bar = app.top().findViewById(R.id.dropdown_layout_id);
+        List<String> shown = new ArrayList<String>();
+        ((TextView) app.top().findViewById(R.id.dropdown_hint)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            public void onTextChanged(CharSequence text, int start, int before, int count) { }
+            public void afterTextChanged(Editable text) {
+                shown.add(text + (bar.getAnimation() == null ? "" : " over a drop"));
+            }
+        });
+        s.reply(70, 84, "2", 36, "1", 2, "First");
+        app.waitFor(() -> shown.size() == 1);
+        // two more while the first bar is down (R.anim.dropdown_anim: some four seconds): the second waits
+        // for it to go back up, and the third for the second's
+        s.reply(70, 84, "2", 36, "1", 2, "Second");
+        s.reply(70, 84, "2", 36, "1", 2, "Third");
+        app.pump(3000);
+        app.waitFor(() -> shown.size() >= 2);
+        app.pump(100);
+        assertEquals(Arrays.asList("First", "Second"), shown);
+        // its icon pulses as it grows
+        assertTrue(app.top().findViewById(R.id.dropdown_icon).getAnimation() instanceof AnimationSet);
     }
 
     @Test

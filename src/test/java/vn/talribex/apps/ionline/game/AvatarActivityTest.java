@@ -207,6 +207,24 @@ public class AvatarActivityTest {
 
     @Test
     public void theRankingOpensAnotherPlayersProfile() throws Exception {
+        openPlayer2sProfile();
+    }
+
+    @Test
+    public void theProfileTabShowsNoSpinnerWhenThePagerComesBackToIt() throws Exception {
+        ProfileTabsActivity other = openPlayer2sProfile();
+        ViewPager pager = (ViewPager) other.findViewById(R.id.pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        app.pump(100);
+        pager.setCurrentItem(0, false);
+        app.pump(100);
+        View page = other.adapter.getItem(0).getView();
+        assertTrue(page.isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.loading_progressbar).getVisibility());
+    }
+
+    /** From Home, the ranking's player2: the profile, once it shows the name. */
+    private ProfileTabsActivity openPlayer2sProfile() throws Exception {
         app = AppDriver.atHome();
         final RankingActivity ranking = app.open(R.id.victory_button, RankingActivity.class);
         assertEquals("0", arg(app.request(120), 94));
@@ -223,6 +241,7 @@ public class AvatarActivityTest {
         assertEquals("player2", arg(app.request(56), 35));
         app.waitFor(() -> other.findViewById(R.id.v_account_info) != null
                 && "player2".equals(((TextView) other.findViewById(R.id.v_account_info)).getText().toString()));
+        return other;
     }
 
     /** The row's text of this id while it shows on screen, else "". */

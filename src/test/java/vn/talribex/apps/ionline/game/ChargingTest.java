@@ -135,6 +135,7 @@ public class ChargingTest {
         app.tap(R.id.buy_item_container);
         app.waitFor(() -> app.grid() != null && app.grid().getCount() == 2);
         app.grid().performItemClick(app.grid().getChildAt(0), 0, 0);
+        assertEquals(app.top().getString(R.string.item_expired_date, "30"), ((TextView) app.find(R.id.txt_day)).getText().toString());
         app.tap(app.find(R.id.btn_buy));
         assertEquals("hat", arg(app.request(61), 81));
         app.top().onBackPressed();

@@ -43,9 +43,15 @@ public class MailTabsFragmentTest {
 
         app.relaunch();
         app.logIn("player2", "pass2");
-        mail = app.open(R.id.v_email_button, MailTabsFragment.class);
+        final MailTabsFragment inbox = app.open(R.id.v_email_button, MailTabsFragment.class);
         app.waitForText("Table tonight");
-        app.tapRow((ListView) mail.fragments.get(-1).getRootView().findViewById(R.id.list_view_id), 0);
+        // to the outbox and back: what is done in the inbox then still goes to the inbox
+        pager = (ViewPager) inbox.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        app.waitFor(() -> !inbox.fragments.get(0).isShowProgress());
+        pager.setCurrentItem(0);
+        app.pump(0);
+        app.tapRow((ListView) inbox.fragments.get(-1).getRootView().findViewById(R.id.list_view_id), 0);
         assertEquals("1", arg(app.request(82), 81));
         app.waitForText("See you at nine");
         app.tap(app.find(R.id.delete_email));
