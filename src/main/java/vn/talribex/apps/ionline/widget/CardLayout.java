@@ -60,9 +60,9 @@ public class CardLayout extends RelativeLayout {
      */
     Map<Animation, StatusListener> pendingCallbacks = new HashMap<Animation, StatusListener>();
 
-    public CardLayout(BitmapLoader paramCardConfig) {
-        super(paramCardConfig.getContext());
-        this.config = paramCardConfig;
+    public CardLayout(BitmapLoader config) {
+        super(config.getContext());
+        this.config = config;
         this.smallScreen = isSmallScreen();
         this.scroller = new FlingScroller(getContext(), new DecelerateInterpolator());
 
@@ -98,9 +98,9 @@ public class CardLayout extends RelativeLayout {
         addView(overlayView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    private Animation makeRotation(long paramLong)
+    private Animation makeRotation(long duration)
     {
-        return makeRotationAt(paramLong, 0.5F, 0.5F);
+        return makeRotationAt(duration, 0.5F, 0.5F);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CardLayout extends RelativeLayout {
      * type 1 is relative to the view's own size. When the start angle equals the end angle the
      * duration becomes 0, so the no-op ends at once.
      */
-    private Animation makeRotationAt(long paramLong, float paramFloat1, float paramFloat2)
+    private Animation makeRotationAt(long duration, float pivotX, float pivotY)
     {
         float f1 = this.rotation;
         float f2;
@@ -118,14 +118,14 @@ public class CardLayout extends RelativeLayout {
             f2 = random.nextFloat() * 16.0F - 8.0F;
         }
         this.rotation = f2;
-        Animation localAnimation = new RotateAnimation(f1, this.rotation, 1, paramFloat1, 1, paramFloat2);
-        localAnimation.setStartOffset(0L);
-        long l = paramLong;
+        Animation animation = new RotateAnimation(f1, this.rotation, 1, pivotX, 1, pivotY);
+        animation.setStartOffset(0L);
+        long l = duration;
         if (f1 == this.rotation) {
             l = 0L;
         }
-        localAnimation.setDuration(l);
-        return localAnimation;
+        animation.setDuration(l);
+        return animation;
     }
 
     /**
@@ -212,12 +212,12 @@ public class CardLayout extends RelativeLayout {
         animateMove(280L, currentX, targetX, currentY, targetY, useRotation, callback);
     }
 
-    private void animateFlip(long paramLong1, long paramLong2, boolean paramBoolean, ItemListener paramGameListener) {
-        playFlipAt(paramLong1, paramLong2, paramBoolean, paramGameListener);
+    private void animateFlip(long startOffset, long duration, boolean tilt, ItemListener listener) {
+        playFlipAt(startOffset, duration, tilt, listener);
     }
 
-    private void setFrontBitmap(Bitmap paramBitmap) {
-        frontImage.setImageBitmap(paramBitmap);
+    private void setFrontBitmap(Bitmap bitmap) {
+        frontImage.setImageBitmap(bitmap);
         refreshView(true);
     }
 
@@ -236,11 +236,11 @@ public class CardLayout extends RelativeLayout {
      */
     private static String lookupCardName(int locId, int index) {
         try {
-            SparseArray<ItemMeta> localSparseArray = AppState.gameCache.get(locId);
-            if (localSparseArray != null) {
-                ItemMeta local = localSparseArray.get(index);
-                if (local != null) {
-                    return local.getName();
+            SparseArray<ItemMeta> items = AppState.gameCache.get(locId);
+            if (items != null) {
+                ItemMeta item = items.get(index);
+                if (item != null) {
+                    return item.getName();
                 }
             }
         } catch (Exception ignored) {}
@@ -277,19 +277,19 @@ public class CardLayout extends RelativeLayout {
         return AppState.bitmapCache.get("bc");
     }
 
-    public final void setCardRotation(float paramFloat)
+    public final void setCardRotation(float rotation)
     {
-        this.rotation = paramFloat;
+        this.rotation = rotation;
     }
 
     /**
      * CardOverlayView reads this build value to pick its icon (1, 2 or 3), so the overlay is
      * invalidated here.
      */
-    public final void setCardState(int paramInt)
+    public final void setCardState(int state)
     {
-        VersionInfo localObject = getCardState();
-        localObject.setBuild(paramInt);
+        VersionInfo cardState = getCardState();
+        cardState.setBuild(state);
         if (this.overlayView != null) {
             this.overlayView.invalidate();
         }
@@ -298,70 +298,70 @@ public class CardLayout extends RelativeLayout {
     /**
      * setFrontBitmap also calls refreshView(true), which clears any running animation.
      */
-    public final void setCardFace(int paramInt1, int paramInt2)
+    public final void setCardFace(int locId, int cardValue)
     {
-        VersionInfo localObject = getCardState();
-        localObject.setMajor(paramInt2);
-        setFrontBitmap(loadCardBitmap(paramInt1, paramInt2));
+        VersionInfo cardState = getCardState();
+        cardState.setMajor(cardValue);
+        setFrontBitmap(loadCardBitmap(locId, cardValue));
     }
 
-    public final void moveTo(int paramInt1, int paramInt2, StatusListener paramStatusListener)
+    public final void moveTo(int targetX, int targetY, StatusListener callback)
     {
-        slideTo(paramInt1, paramInt2, false, paramStatusListener);
+        slideTo(targetX, targetY, false, callback);
     }
 
-    public final void moveOrSnap(int paramInt1, int paramInt2, boolean paramBoolean)
+    public final void moveOrSnap(int targetX, int targetY, boolean useRotation)
     {
-        slideTo(paramInt1, paramInt2, paramBoolean, null);
+        slideTo(targetX, targetY, useRotation, null);
     }
 
-    public final void moveCard(int paramInt1, int paramInt2, boolean paramBoolean, StatusListener paramStatusListener)
+    public final void moveCard(int targetX, int targetY, boolean useRotation, StatusListener callback)
     {
-        slideTo(paramInt1, paramInt2, paramBoolean, paramStatusListener);
+        slideTo(targetX, targetY, useRotation, callback);
     }
 
     /**
-     * paramLong1 is the start offset and paramLong2 the duration. A zero duration swaps faces at
+     * startOffset delays the flip and duration is its length. A zero duration swaps faces at
      * once and fires onItemAdded then onItemRemoved synchronously. Otherwise onItemAdded fires now
      * and onItemRemoved fires when the set ends.
      */
-    public final void playFlip(long paramLong1, long paramLong2, boolean paramBoolean, float paramFloat1, float paramFloat2, ItemListener paramGameListener)
+    public final void playFlip(long startOffset, long duration, boolean tilt, float pivotX, float pivotY, ItemListener listener)
     {
-        AnimationSet localAnimationSet;
-        FlipAnimation localObject;
-        if (paramLong2 == 0L)
+        AnimationSet animSet;
+        FlipAnimation flipAnim;
+        if (duration == 0L)
         {
             if (this.frontImage.getVisibility() == View.VISIBLE) {
                 showBackFace();
             } else {
                 showFrontFace();
             }
-            if (paramGameListener != null)
+            if (listener != null)
             {
-                paramGameListener.onItemAdded(this);
-                paramGameListener.onItemRemoved(this);
+                listener.onItemAdded(this);
+                listener.onItemRemoved(this);
             }
         }
         else
         {
-            localAnimationSet = new AnimationSet(true);
-            localAnimationSet.setFillAfter(true);
-            localObject = new FlipAnimation(this.frontImage, this.backImage);
-            ((FlipAnimation)localObject).setStartOffset(paramLong1);
-            ((FlipAnimation)localObject).setDuration(paramLong2);
+            animSet = new AnimationSet(true);
+            animSet.setFillAfter(true);
+            flipAnim = new FlipAnimation(this.frontImage, this.backImage);
+            flipAnim.setStartOffset(startOffset);
+            flipAnim.setDuration(duration);
             // While the back is showing, the flip runs reversed.
             if (this.frontImage.getVisibility() == View.INVISIBLE) {
-                ((FlipAnimation)localObject).reverse();
+                flipAnim.reverse();
             }
-            if (paramGameListener != null)
+            if (listener != null)
             {
-                paramGameListener.onItemAdded(this);
-                localAnimationSet.setAnimationListener(new CardFlipEndListener(this, paramGameListener));
+                listener.onItemAdded(this);
+                animSet.setAnimationListener(new CardFlipEndListener(this, listener));
             }
-            localAnimationSet.addAnimation((Animation)localObject);
-            if (paramBoolean) {
+            animSet.addAnimation(flipAnim);
+            if (tilt) {
                 // The optional tilt runs for the flip's duration around the given pivot fractions.
-                localAnimationSet.addAnimation(makeRotationAt(paramLong2, paramFloat1, paramFloat2));
+                animSet.addAnimation(makeRotationAt(duration, pivotX, pivotY));
             }
             // The running animation is stopped so its fill-after transform does not mix with the
             // new flip.
@@ -371,50 +371,50 @@ public class CardLayout extends RelativeLayout {
                 animation.cancel();
                 animation.reset();
             }
-            startAnimation(localAnimationSet);
+            startAnimation(animSet);
         }
     }
 
-    public final void playFlipAt(long paramLong1, long paramLong2, boolean paramBoolean, ItemListener paramGameListener)
+    public final void playFlipAt(long startOffset, long duration, boolean tilt, ItemListener listener)
     {
-        playFlip(paramLong1, paramLong2, paramBoolean, 0.5F, 0.5F, paramGameListener);
+        playFlip(startOffset, duration, tilt, 0.5F, 0.5F, listener);
     }
 
-    public final void flipAnimated(long paramLong1, long paramLong2, ItemListener paramGameListener)
+    public final void flipAnimated(long startOffset, long duration, ItemListener listener)
     {
-        animateFlip(paramLong1, paramLong2, false, paramGameListener);
+        animateFlip(startOffset, duration, false, listener);
     }
 
-    public final void setBackBitmap(Bitmap paramBitmap)
+    public final void setBackBitmap(Bitmap bitmap)
     {
-        this.backImage.setImageBitmap(paramBitmap);
+        this.backImage.setImageBitmap(bitmap);
     }
 
-    public final void setFaceByName(String paramString)
+    public final void setFaceByName(String name)
     {
-        setFrontBitmap(getBitmapByName(paramString));
+        setFrontBitmap(getBitmapByName(name));
     }
 
     /**
      * 500 ms flip with no start delay and no tilt.
      */
-    public final void flipCard(ItemListener paramGameListener)
+    public final void flipCard(ItemListener listener)
     {
-        flipAnimated(0L, 500L, paramGameListener);
+        flipAnimated(0L, 500L, listener);
     }
 
-    public final void setFaceUp(boolean paramBoolean)
+    public final void setFaceUp(boolean tilt)
     {
-        setFaceUpWithListener(paramBoolean, null);
+        setFaceUpWithListener(tilt, null);
     }
 
     /**
-     * paramBoolean only chooses whether the flip adds a tilt. Which face ends up showing depends
+     * tilt only chooses whether the flip adds a tilt. Which face ends up showing depends
      * on which image is visible now.
      */
-    public final void setFaceUpWithListener(boolean paramBoolean, ItemListener paramGameListener)
+    public final void setFaceUpWithListener(boolean tilt, ItemListener listener)
     {
-        animateFlip(0L, 500L, paramBoolean, paramGameListener);
+        animateFlip(0L, 500L, tilt, listener);
     }
 
     /**
@@ -423,12 +423,12 @@ public class CardLayout extends RelativeLayout {
      * 10 and extraGap 30, the card moves between 670 and 640. The animated path takes 170 ms; the
      * snap path drives the margins through the scroller instead.
      */
-    public final void updateFaceAndPosition(boolean isFaceUp, boolean snapOnly)
+    public final void updateFaceAndPosition(boolean raised, boolean snapOnly)
     {
-        VersionInfo localObject = getCardState();
-        if (localObject.isVerified() ^ isFaceUp)
+        VersionInfo cardState = getCardState();
+        if (cardState.isVerified() ^ raised)
         {
-            localObject.setVerified(isFaceUp);
+            cardState.setVerified(raised);
             int i = this.config.getScreenShortSide();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
             int j = layoutParams.leftMargin;
@@ -460,10 +460,10 @@ public class CardLayout extends RelativeLayout {
     /**
      * A name missing from the cache gives defaultBitmap().
      */
-    public final Bitmap getBitmapByName(String paramString)
+    public final Bitmap getBitmapByName(String name)
     {
-        Bitmap localObject1 = AppState.bitmapCache.get(paramString);
-        return localObject1 == null ? defaultBitmap() : localObject1;
+        Bitmap bitmap = AppState.bitmapCache.get(name);
+        return bitmap == null ? defaultBitmap() : bitmap;
     }
 
     /**
@@ -471,8 +471,8 @@ public class CardLayout extends RelativeLayout {
      */
     public final void showCardFace(int locId, int cardInt)
     {
-        Bitmap paramBitmap = loadCardBitmap(locId, cardInt);
-        frontImage.setImageBitmap(paramBitmap);
+        Bitmap bitmap = loadCardBitmap(locId, cardInt);
+        frontImage.setImageBitmap(bitmap);
     }
 
     /**
@@ -483,34 +483,34 @@ public class CardLayout extends RelativeLayout {
      */
     public final void moveWithScale(int targetX, int targetY, StatusListener callback)
     {
-        LayoutParams localLayoutParams = (LayoutParams)getLayoutParams();
-        int i = localLayoutParams.leftMargin;
-        int j = localLayoutParams.topMargin;
-        localLayoutParams.leftMargin = targetX;
-        localLayoutParams.topMargin = targetY;
-        setLayoutParams(localLayoutParams);
-        AnimationSet localAnimationSet = new AnimationSet(false);
-        localAnimationSet.setFillAfter(true);
-        Object localObject1 = new TranslateAnimation(i - targetX, i / 2 - targetX / 2, j - targetY, j / 2 - targetY / 2);
-        ((Animation)localObject1).setDuration(250L);
-        localAnimationSet.addAnimation((Animation)localObject1);
-        localObject1 = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
-        ((Animation)localObject1).setDuration(250L);
-        localAnimationSet.addAnimation((Animation)localObject1);
+        LayoutParams layoutParams = (LayoutParams)getLayoutParams();
+        int i = layoutParams.leftMargin;
+        int j = layoutParams.topMargin;
+        layoutParams.leftMargin = targetX;
+        layoutParams.topMargin = targetY;
+        setLayoutParams(layoutParams);
+        AnimationSet firstPhase = new AnimationSet(false);
+        firstPhase.setFillAfter(true);
+        Object firstAnim = new TranslateAnimation(i - targetX, i / 2 - targetX / 2, j - targetY, j / 2 - targetY / 2);
+        ((Animation)firstAnim).setDuration(250L);
+        firstPhase.addAnimation((Animation)firstAnim);
+        firstAnim = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
+        ((Animation)firstAnim).setDuration(250L);
+        firstPhase.addAnimation((Animation)firstAnim);
 
-        AnimationSet localObject2 = new AnimationSet(false);
-        ((AnimationSet)localObject2).setFillAfter(true);
-        Animation localObject3 = new TranslateAnimation(i / 2 - targetX / 2, 0.0F, j / 2 - targetY / 2, 0.0F);
-        ((Animation)localObject3).setDuration(250L);
-        ((AnimationSet)localObject2).addAnimation((Animation)localObject3);
-        localObject3 = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, 1, 0.5F, 1, 0.5F);
-        ((Animation)localObject3).setDuration(250L);
-        ((AnimationSet)localObject2).addAnimation((Animation)localObject3);
-        ((AnimationSet)localObject2).addAnimation(makeRotation(250L));
+        AnimationSet secondPhase = new AnimationSet(false);
+        ((AnimationSet)secondPhase).setFillAfter(true);
+        Animation secondAnim = new TranslateAnimation(i / 2 - targetX / 2, 0.0F, j / 2 - targetY / 2, 0.0F);
+        ((Animation)secondAnim).setDuration(250L);
+        ((AnimationSet)secondPhase).addAnimation((Animation)secondAnim);
+        secondAnim = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, 1, 0.5F, 1, 0.5F);
+        ((Animation)secondAnim).setDuration(250L);
+        ((AnimationSet)secondPhase).addAnimation((Animation)secondAnim);
+        ((AnimationSet)secondPhase).addAnimation(makeRotation(250L));
 
-        ((AnimationSet)localObject2).setAnimationListener(new SlideEndListener(this, callback));
-        localAnimationSet.setAnimationListener(new ScaleSequenceListener(this, callback, (AnimationSet)localObject2));
-        startAnimation(localAnimationSet);
+        ((AnimationSet)secondPhase).setAnimationListener(new SlideEndListener(this, callback));
+        firstPhase.setAnimationListener(new ScaleSequenceListener(this, callback, (AnimationSet)secondPhase));
+        startAnimation(firstPhase);
     }
 
     public final void placeAt(int leftMargin, int topMargin, boolean useRotation)
@@ -540,20 +540,20 @@ public class CardLayout extends RelativeLayout {
      * The tag's fixed flag chooses front or back, and its stable flag chooses visibility. Hiding
      * the card also resets the face state to 0 through setVisibility.
      */
-    public final void refreshView(boolean paramBoolean)
+    public final void refreshView(boolean clearAnim)
     {
-        VersionInfo localObject = (VersionInfo)super.getTag();
-        if (localObject != null)
+        VersionInfo cardState = (VersionInfo)super.getTag();
+        if (cardState != null)
         {
-            if (paramBoolean) {
+            if (clearAnim) {
                 clearAnimation();
             }
-            if (!((VersionInfo)localObject).isFixed()) {
+            if (!((VersionInfo)cardState).isFixed()) {
                 showBackFace();
             } else {
                 showFrontFace();
             }
-            setVisibility(((VersionInfo)localObject).isStable() ? View.VISIBLE : View.INVISIBLE);
+            setVisibility(((VersionInfo)cardState).isStable() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -567,9 +567,9 @@ public class CardLayout extends RelativeLayout {
         moveTo(targetX, targetY, null);
     }
 
-    public final void setFaceUpNoListener(boolean isFaceUp)
+    public final void setFaceUpNoListener(boolean raised)
     {
-        updateFaceAndPosition(isFaceUp, false);
+        updateFaceAndPosition(raised, false);
     }
 
     /**
@@ -581,10 +581,10 @@ public class CardLayout extends RelativeLayout {
         {
             int x = scroller.getCurrX();
             int y = scroller.getCurrY();
-            MarginLayoutParams localObject = (MarginLayoutParams)getLayoutParams();
-            ((MarginLayoutParams)localObject).leftMargin = x;
-            ((MarginLayoutParams)localObject).topMargin = y;
-            setLayoutParams(localObject);
+            MarginLayoutParams layoutParams = (MarginLayoutParams)getLayoutParams();
+            ((MarginLayoutParams)layoutParams).leftMargin = x;
+            ((MarginLayoutParams)layoutParams).topMargin = y;
+            setLayoutParams(layoutParams);
         }
         super.computeScroll();
     }
@@ -597,18 +597,18 @@ public class CardLayout extends RelativeLayout {
 
     public final void smoothMoveTo(int targetX, int targetY)
     {
-        LayoutParams localLayoutParams = (LayoutParams)getLayoutParams();
-        int currentX = localLayoutParams.leftMargin;
-        int currentY = localLayoutParams.topMargin;
+        LayoutParams layoutParams = (LayoutParams)getLayoutParams();
+        int currentX = layoutParams.leftMargin;
+        int currentY = layoutParams.topMargin;
         scroller.abortAnimation();
         scroller.startScroll(currentX, currentY, targetX - currentX, targetY - currentY);
         invalidate();
     }
 
-    public final void setTagFlag(boolean paramBoolean)
+    public final void setTagFlag(boolean pinned)
     {
-        VersionInfo localObject = getCardState();
-        localObject.setPinned(paramBoolean);
+        VersionInfo cardState = getCardState();
+        cardState.setPinned(pinned);
     }
 
     public final void setFaceDown()
@@ -622,11 +622,11 @@ public class CardLayout extends RelativeLayout {
      */
     public final boolean containsPoint(int touchX, int touchY)
     {
-        LayoutParams localLayoutParams = (LayoutParams)getLayoutParams();
-        Rect boundsRect = new Rect(localLayoutParams.leftMargin,
-                localLayoutParams.topMargin,
-                localLayoutParams.leftMargin + localLayoutParams.width,
-                localLayoutParams.topMargin + localLayoutParams.height);
+        LayoutParams layoutParams = (LayoutParams)getLayoutParams();
+        Rect boundsRect = new Rect(layoutParams.leftMargin,
+                layoutParams.topMargin,
+                layoutParams.leftMargin + layoutParams.width,
+                layoutParams.topMargin + layoutParams.height);
         return boundsRect.contains(touchX, touchY);
     }
 
@@ -639,25 +639,25 @@ public class CardLayout extends RelativeLayout {
      * The -500 right and bottom margins keep the parent from shrinking the card near its right or
      * bottom edge.
      */
-    public final void resetPosition(int paramInt1, int paramInt2)
+    public final void resetPosition(int leftMargin, int topMargin)
     {
-        Animation localAnimation = getAnimation();
-        if (localAnimation != null)
+        Animation animation = getAnimation();
+        if (animation != null)
         {
-            localAnimation.cancel();
-            if (localAnimation != null) {
-                localAnimation.reset();
+            animation.cancel();
+            if (animation != null) {
+                animation.reset();
             }
         }
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
-        if (localLayoutParams == null) {
-            localLayoutParams = new RelativeLayout.LayoutParams(this.cardWidth, this.cardHeight);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new RelativeLayout.LayoutParams(this.cardWidth, this.cardHeight);
         }
-        localLayoutParams.leftMargin = paramInt1;
-        localLayoutParams.topMargin = paramInt2;
-        localLayoutParams.rightMargin = -500;
-        localLayoutParams.bottomMargin = -500;
-        setLayoutParams(localLayoutParams);
+        layoutParams.leftMargin = leftMargin;
+        layoutParams.topMargin = topMargin;
+        layoutParams.rightMargin = -500;
+        layoutParams.bottomMargin = -500;
+        setLayoutParams(layoutParams);
     }
 
     public final VersionInfo getCardState()
@@ -667,50 +667,50 @@ public class CardLayout extends RelativeLayout {
 
     public final void setCardSize(int width, int height)
     {
-        LayoutParams localLayoutParams = (LayoutParams)getLayoutParams();
+        LayoutParams layoutParams = (LayoutParams)getLayoutParams();
         // Re-layout happens only when the size really changes.
-        if ((localLayoutParams.width != width) || (localLayoutParams.height != height))
+        if ((layoutParams.width != width) || (layoutParams.height != height))
         {
-            localLayoutParams.width = width;
-            localLayoutParams.height = height;
-            setLayoutParams(localLayoutParams);
+            layoutParams.width = width;
+            layoutParams.height = height;
+            setLayoutParams(layoutParams);
         }
     }
 
     public final int getCardValue()
     {
-        VersionInfo localObject = getCardState();
-        return localObject.getMajor();
+        VersionInfo cardState = getCardState();
+        return cardState.getMajor();
     }
 
     public final boolean isCardVisible()
     {
-        VersionInfo localObject = getCardState();
-        return localObject.isStable();
+        VersionInfo cardState = getCardState();
+        return cardState.isStable();
     }
 
     public final boolean isFlipped()
     {
-        VersionInfo localObject = getCardState();
-        return localObject.isFixed();
+        VersionInfo cardState = getCardState();
+        return cardState.isFixed();
     }
 
     public final void advanceState()
     {
-        VersionInfo localObject = getCardState();
-        localObject.markFixed();
+        VersionInfo cardState = getCardState();
+        cardState.markFixed();
     }
 
     public final int getFaceState()
     {
-        VersionInfo localObject = getCardState();
-        return localObject.getBuild();
+        VersionInfo cardState = getCardState();
+        return cardState.getBuild();
     }
 
     public final boolean isMirrored()
     {
-        VersionInfo localObject = getCardState();
-        return localObject.isVerified();
+        VersionInfo cardState = getCardState();
+        return cardState.isVerified();
     }
 
     /**
@@ -761,18 +761,18 @@ public class CardLayout extends RelativeLayout {
 
     public final Point getCenter()
     {
-        LayoutParams localObject = (LayoutParams)getLayoutParams();
-        return new Point(((RelativeLayout.LayoutParams)localObject).leftMargin + ((RelativeLayout.LayoutParams)localObject).width / 2,
-                ((RelativeLayout.LayoutParams)localObject).topMargin + ((RelativeLayout.LayoutParams)localObject).height / 2);
+        LayoutParams layoutParams = (LayoutParams)getLayoutParams();
+        return new Point(((RelativeLayout.LayoutParams)layoutParams).leftMargin + ((RelativeLayout.LayoutParams)layoutParams).width / 2,
+                ((RelativeLayout.LayoutParams)layoutParams).topMargin + ((RelativeLayout.LayoutParams)layoutParams).height / 2);
     }
 
     /**
      * The overlay redraws whenever the state object is swapped. The null check covers the
      * constructor, which sets the tag before the overlay exists.
      */
-    public void setTag(Object paramObject)
+    public void setTag(Object tag)
     {
-        super.setTag(paramObject);
+        super.setTag(tag);
         if (this.overlayView != null) {
             this.overlayView.invalidate();
         }
@@ -781,10 +781,10 @@ public class CardLayout extends RelativeLayout {
     /**
      * Any non-visible state resets the face state to 0.
      */
-    public void setVisibility(int paramInt)
+    public void setVisibility(int visibility)
     {
-        super.setVisibility(paramInt);
-        if (paramInt != View.VISIBLE) {
+        super.setVisibility(visibility);
+        if (visibility != View.VISIBLE) {
             resetState();
         }
     }
@@ -793,9 +793,9 @@ public class CardLayout extends RelativeLayout {
      * Forcing visibility makes an animation on a hidden card show. Setting VISIBLE does not reset
      * the face state.
      */
-    public void startAnimation(Animation paramAnimation)
+    public void startAnimation(Animation animation)
     {
         setVisibility(View.VISIBLE);
-        super.startAnimation(paramAnimation);
+        super.startAnimation(animation);
     }
 }
