@@ -258,7 +258,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                 }
             }
             return false;
-        } catch (Exception localException) {
+        } catch (Exception ex) {
         }
         return result;
     }
@@ -743,7 +743,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                     }
                 }
             }
-        } catch (Exception localException1) {
+        } catch (Exception ex) {
         } finally {
             // This runs after the early return of the stacked path and after any caught exception.
             // layoutStacked returns false on success, which leaves onFinish to the last card's
@@ -880,7 +880,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             cardLayoutList.clear();
             cardLayoutList.addAll(arrangedCards);
             SeatController.bringAllToFront(cardLayoutList);
-        } catch (Exception localException) {
+        } catch (Exception ex) {
         }
     }
 
@@ -893,8 +893,8 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     /**
      * Handles a touch event of the tracked pointer on a card view.
      */
-    public abstract boolean onDragTouch(View paramView,
-                                        MotionEvent paramMotionEvent);
+    public abstract boolean onDragTouch(View view,
+                                        MotionEvent event);
 
     public final void showSlotView(SeatController seat, int id) {
         // The key is the seat position followed by id as text; for example, position 2 and id 1
@@ -1009,7 +1009,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
      * Empty onClick implementation.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
     }
 
     /**

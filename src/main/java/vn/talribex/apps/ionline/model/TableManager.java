@@ -183,12 +183,12 @@ public final class TableManager {
 	 * name.
 	 */
 	public final SeatController updateSeat(Command command, boolean updateNow) {
-		Map<String, String> paramMap = command.getParams();
-		int code = ParseUtils.parseInt(readValue(paramMap, 34));
+		Map<String, String> params = command.getParams();
+		int code = ParseUtils.parseInt(readValue(params, 34));
 		SeatController controller = getSeat(code);
 		if (controller != null) {
 			StatusInfo info = controller.sitInfo;
-			info.fromMap(paramMap);
+			info.fromMap(params);
 			info.setOpen(false);
 			info.clearPreviousOpen();
 			reindexSeat(controller);

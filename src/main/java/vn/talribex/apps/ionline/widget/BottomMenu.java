@@ -77,11 +77,11 @@ public class BottomMenu extends BaseLayout {
         String command = resolveValue(params, 143);
         if(!TextUtils.isEmpty(menuString)) {
             String s = "menu: " + menuString + ",command: " + resolveValue(params, 22);
-            TaskList localTaskList = new TaskList();
-            localTaskList.parse(menuString);
+            TaskList taskList = new TaskList();
+            taskList.parse(menuString);
             ItemMenu menuItem = findMenuByCommand(command);
             if(menuItem == null) {
-                List<Task> tasks = localTaskList.getTasks();
+                List<Task> tasks = taskList.getTasks();
                 // Starts with every slot; each task removes its own id, and what is left gets
                 // cleared below. Tasks with ids 0 and 2 leave [1].
                 List availableList = new LinkedList(ParseUtils.toList(menuIndexes));

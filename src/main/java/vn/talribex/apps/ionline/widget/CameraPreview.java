@@ -101,16 +101,16 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
 
     if (supportedSizes != null) {
       Camera.Size optimalSize = null;
-      List<Camera.Size> localSizes = supportedSizes;
+      List<Camera.Size> sizes = supportedSizes;
       // Keeps the largest area, and the earlier size wins ties. The list must not be empty.
-      Camera.Size defaultSize = localSizes.get(0);
-      int localSize = localSizes.size();
+      Camera.Size defaultSize = sizes.get(0);
+      int sizeCount = sizes.size();
       // pick the supported preview size with the largest area
-      if (localSize > 1) {
-        for ( int i = 1; i < localSize; i++) {
-          int temp = localSizes.get(i).width;
-          defaultSize = (temp * localSizes.get(i).height > defaultSize.width * defaultSize.height) ?
-              localSizes.get(i) :
+      if (sizeCount > 1) {
+        for ( int i = 1; i < sizeCount; i++) {
+          int temp = sizes.get(i).width;
+          defaultSize = (temp * sizes.get(i).height > defaultSize.width * defaultSize.height) ?
+              sizes.get(i) :
               defaultSize;
         }
       }
@@ -123,13 +123,13 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
   @Override
   public final void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
     if (camera != null) {
-      Camera.Parameters localPar = camera.getParameters();
+      Camera.Parameters params = camera.getParameters();
       // Uses the size chosen in the last onMeasure.
-      localPar.setPreviewSize(previewSize.width, previewSize.height);
+      params.setPreviewSize(previewSize.width, previewSize.height);
 
       requestLayout();
 
-      camera.setParameters(localPar);
+      camera.setParameters(params);
     }
   }
 

@@ -8,8 +8,8 @@ final class ProgressHandler extends Handler {
 
     final CenterProgress progress;
 
-    ProgressHandler(CenterProgress paramGameProgressView) {
-        this.progress = paramGameProgressView;
+    ProgressHandler(CenterProgress progress) {
+        this.progress = progress;
     }
 
     /**

@@ -6,8 +6,8 @@ final class ProgressTimerTask2 extends TimerTask {
 
     final CenterProgress progress;
 
-    ProgressTimerTask2(CenterProgress paramGameProgressView) {
-        this.progress = paramGameProgressView;
+    ProgressTimerTask2(CenterProgress progress) {
+        this.progress = progress;
     }
 
     /**
