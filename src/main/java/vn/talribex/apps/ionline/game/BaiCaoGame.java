@@ -84,7 +84,7 @@ public class BaiCaoGame extends BaseScreen implements Dismissable {
             case 21:
                 for (CardLayout mainSit : table.mainSits) {
                     if (!mainSit.isFlipped()) {
-                        mainSit.setFaceUp(false);
+                        mainSit.flip(false);
                         mainSit.advanceState();
                         SoundEffects.playFlipCard();
                         break;
@@ -111,15 +111,15 @@ public class BaiCaoGame extends BaseScreen implements Dismissable {
     public final void onBettingCommand(Command command) {
         Map<String, String> params = command.getParams();
         SeatController table = tableManager.findSeatByCommand(command);
-        // Cards still unflipped are turned face up while the round runs and face down once it is
-        // over. The sound plays once per command, even when no card changed.
+        // Cards still unflipped are flipped, with a tilt once the seat's round is over. The sound
+        // plays once per command, even when no card changed.
         showSeatTip(table, getParam(params, 50));
         if (table.sitInfo.isActive()) {
             this.roundReady = false;
         }
         for (CardLayout mainSit : table.mainSits) {
             if (!mainSit.isFlipped()) {
-                mainSit.setFaceUp(!table.sitInfo.isActive());
+                mainSit.flip(!table.sitInfo.isActive());
                 mainSit.advanceState();
             }
         }

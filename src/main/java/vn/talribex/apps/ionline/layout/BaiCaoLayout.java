@@ -29,7 +29,7 @@ public class BaiCaoLayout extends InGameLayout {
 		}
 		CardLayout card = (CardLayout) v;
 		if (event.getAction() == MotionEvent.ACTION_UP && !card.isFlipped()) {
-			card.setFaceUp(false);
+			card.flip(false);
 			card.advanceState();
 			dismissable.dismiss2();
 		}

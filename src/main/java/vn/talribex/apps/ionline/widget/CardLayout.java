@@ -403,16 +403,16 @@ public class CardLayout extends RelativeLayout {
         flipAnimated(0L, 500L, listener);
     }
 
-    public final void setFaceUp(boolean tilt)
+    public final void flip(boolean tilt)
     {
-        setFaceUpWithListener(tilt, null);
+        flipWithListener(tilt, null);
     }
 
     /**
      * tilt only chooses whether the flip adds a tilt. Which face ends up showing depends
      * on which image is visible now.
      */
-    public final void setFaceUpWithListener(boolean tilt, ItemListener listener)
+    public final void flipWithListener(boolean tilt, ItemListener listener)
     {
         animateFlip(0L, 500L, tilt, listener);
     }
@@ -611,9 +611,9 @@ public class CardLayout extends RelativeLayout {
         cardState.setPinned(pinned);
     }
 
-    public final void setFaceDown()
+    public final void flipWithoutTilt()
     {
-        setFaceUpWithListener(false, null);
+        flipWithListener(false, null);
     }
 
     /**
