@@ -114,7 +114,7 @@ public class BottomMenu extends BaseLayout {
                 for (Integer id : (List<Integer>) availableList) {
                     ItemMenu item = getMenuItems()[id.intValue()];
                     item.setTag(null);
-                    item.setImageUrl((String)null);
+                    item.setImageUrl(null);
                     item.setActive(false);
                 }
             } else {
@@ -217,7 +217,7 @@ public class BottomMenu extends BaseLayout {
 	        while(cardFactory1.hasNext()) {
 	            ItemMenu remaining = (ItemMenu)cardFactory1.next();
 	            remaining.setTag(null);
-	            remaining.setImageUrl((String)null);
+	            remaining.setImageUrl(null);
 	            remaining.setVisibility(4);
 	        }
 	    }
@@ -233,7 +233,7 @@ public class BottomMenu extends BaseLayout {
 		for(int length = this.menuItems.length, remaining = 0; remaining < length; ++remaining) {
 	        ItemMenu menu = this.menuItems[remaining];
 	        menu.setTag(null);
-	        menu.setImageUrl((String)null);
+	        menu.setImageUrl(null);
 	        menu.setVisibility(4);
 	    }
 	    if(this.menuListener != null) {

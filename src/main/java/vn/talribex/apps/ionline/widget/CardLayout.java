@@ -491,25 +491,25 @@ public class CardLayout extends RelativeLayout {
         setLayoutParams(layoutParams);
         AnimationSet firstPhase = new AnimationSet(false);
         firstPhase.setFillAfter(true);
-        Object firstAnim = new TranslateAnimation(i - targetX, i / 2 - targetX / 2, j - targetY, j / 2 - targetY / 2);
-        ((Animation)firstAnim).setDuration(250L);
-        firstPhase.addAnimation((Animation)firstAnim);
+        Animation firstAnim = new TranslateAnimation(i - targetX, i / 2 - targetX / 2, j - targetY, j / 2 - targetY / 2);
+        firstAnim.setDuration(250L);
+        firstPhase.addAnimation(firstAnim);
         firstAnim = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
-        ((Animation)firstAnim).setDuration(250L);
-        firstPhase.addAnimation((Animation)firstAnim);
+        firstAnim.setDuration(250L);
+        firstPhase.addAnimation(firstAnim);
 
         AnimationSet secondPhase = new AnimationSet(false);
-        ((AnimationSet)secondPhase).setFillAfter(true);
+        secondPhase.setFillAfter(true);
         Animation secondAnim = new TranslateAnimation(i / 2 - targetX / 2, 0.0F, j / 2 - targetY / 2, 0.0F);
-        ((Animation)secondAnim).setDuration(250L);
-        ((AnimationSet)secondPhase).addAnimation((Animation)secondAnim);
+        secondAnim.setDuration(250L);
+        secondPhase.addAnimation(secondAnim);
         secondAnim = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, 1, 0.5F, 1, 0.5F);
-        ((Animation)secondAnim).setDuration(250L);
-        ((AnimationSet)secondPhase).addAnimation((Animation)secondAnim);
-        ((AnimationSet)secondPhase).addAnimation(makeRotation(250L));
+        secondAnim.setDuration(250L);
+        secondPhase.addAnimation(secondAnim);
+        secondPhase.addAnimation(makeRotation(250L));
 
-        ((AnimationSet)secondPhase).setAnimationListener(new SlideEndListener(this, callback));
-        firstPhase.setAnimationListener(new ScaleSequenceListener(this, callback, (AnimationSet)secondPhase));
+        secondPhase.setAnimationListener(new SlideEndListener(this, callback));
+        firstPhase.setAnimationListener(new ScaleSequenceListener(this, callback, secondPhase));
         startAnimation(firstPhase);
     }
 
@@ -548,12 +548,12 @@ public class CardLayout extends RelativeLayout {
             if (clearAnim) {
                 clearAnimation();
             }
-            if (!((VersionInfo)cardState).isFixed()) {
+            if (!cardState.isFixed()) {
                 showBackFace();
             } else {
                 showFrontFace();
             }
-            setVisibility(((VersionInfo)cardState).isStable() ? View.VISIBLE : View.INVISIBLE);
+            setVisibility(cardState.isStable() ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -582,8 +582,8 @@ public class CardLayout extends RelativeLayout {
             int x = scroller.getCurrX();
             int y = scroller.getCurrY();
             MarginLayoutParams layoutParams = (MarginLayoutParams)getLayoutParams();
-            ((MarginLayoutParams)layoutParams).leftMargin = x;
-            ((MarginLayoutParams)layoutParams).topMargin = y;
+            layoutParams.leftMargin = x;
+            layoutParams.topMargin = y;
             setLayoutParams(layoutParams);
         }
         super.computeScroll();
@@ -726,7 +726,7 @@ public class CardLayout extends RelativeLayout {
                 Iterator iter = pendingCallbacks.keySet().iterator();
                 while (iter.hasNext()) {
                     Animation anim = (Animation)iter.next();
-                    StatusListener cb = (StatusListener)pendingCallbacks.get(anim);
+                    StatusListener cb = pendingCallbacks.get(anim);
                     iter.remove();
                     cb.onOpen();
                     cb.onClose();
@@ -762,8 +762,8 @@ public class CardLayout extends RelativeLayout {
     public final Point getCenter()
     {
         LayoutParams layoutParams = (LayoutParams)getLayoutParams();
-        return new Point(((RelativeLayout.LayoutParams)layoutParams).leftMargin + ((RelativeLayout.LayoutParams)layoutParams).width / 2,
-                ((RelativeLayout.LayoutParams)layoutParams).topMargin + ((RelativeLayout.LayoutParams)layoutParams).height / 2);
+        return new Point(layoutParams.leftMargin + layoutParams.width / 2,
+                layoutParams.topMargin + layoutParams.height / 2);
     }
 
     /**
