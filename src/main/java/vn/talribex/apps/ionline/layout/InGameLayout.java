@@ -904,14 +904,14 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         View view2 = labelViews.get(str);
         if (view2 != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         // One slot view per seat: the view shown before for this position is hidden once the new
         // one is recorded. A key without a view leaves the seat with none.
         View view1 = activeViews.put(Integer.valueOf(seat.sitInfo
                 .getCode()), view2);
         if (view1 != null && view1 != view2) {
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
         }
     }
 
@@ -941,7 +941,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         View view1 = activeViews.remove(Integer.valueOf(seat.sitInfo
                 .getCode()));
         if (view1 != null) {
-            view1.setVisibility(8);
+            view1.setVisibility(View.GONE);
         }
     }
 

@@ -218,7 +218,7 @@ public class BottomMenu extends BaseLayout {
 	            ItemMenu remaining = (ItemMenu)cardFactory1.next();
 	            remaining.setTag(null);
 	            remaining.setImageUrl(null);
-	            remaining.setVisibility(4);
+	            remaining.setVisibility(View.INVISIBLE);
 	        }
 	    }
 	    if(this.menuListener != null) {
@@ -234,7 +234,7 @@ public class BottomMenu extends BaseLayout {
 	        ItemMenu menu = this.menuItems[remaining];
 	        menu.setTag(null);
 	        menu.setImageUrl(null);
-	        menu.setVisibility(4);
+	        menu.setVisibility(View.INVISIBLE);
 	    }
 	    if(this.menuListener != null) {
 	        this.menuListener.onHide();

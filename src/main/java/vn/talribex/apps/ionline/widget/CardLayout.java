@@ -118,7 +118,7 @@ public class CardLayout extends RelativeLayout {
             f2 = random.nextFloat() * 16.0F - 8.0F;
         }
         this.rotation = f2;
-        Animation animation = new RotateAnimation(f1, this.rotation, 1, pivotX, 1, pivotY);
+        Animation animation = new RotateAnimation(f1, this.rotation, Animation.RELATIVE_TO_SELF, pivotX, Animation.RELATIVE_TO_SELF, pivotY);
         animation.setStartOffset(0L);
         long l = duration;
         if (f1 == this.rotation) {
@@ -270,7 +270,7 @@ public class CardLayout extends RelativeLayout {
      * Masks screenLayout down to its size bits before comparing.
      */
     private boolean isSmallScreen() {
-        return (getResources().getConfiguration().screenLayout & 0xF) == Configuration.SCREENLAYOUT_SIZE_SMALL;
+        return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     protected Bitmap defaultBitmap() {
@@ -494,7 +494,7 @@ public class CardLayout extends RelativeLayout {
         Animation firstAnim = new TranslateAnimation(i - targetX, i / 2 - targetX / 2, j - targetY, j / 2 - targetY / 2);
         firstAnim.setDuration(250L);
         firstPhase.addAnimation(firstAnim);
-        firstAnim = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
+        firstAnim = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         firstAnim.setDuration(250L);
         firstPhase.addAnimation(firstAnim);
 
@@ -503,7 +503,7 @@ public class CardLayout extends RelativeLayout {
         Animation secondAnim = new TranslateAnimation(i / 2 - targetX / 2, 0.0F, j / 2 - targetY / 2, 0.0F);
         secondAnim.setDuration(250L);
         secondPhase.addAnimation(secondAnim);
-        secondAnim = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, 1, 0.5F, 1, 0.5F);
+        secondAnim = new ScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         secondAnim.setDuration(250L);
         secondPhase.addAnimation(secondAnim);
         secondPhase.addAnimation(makeRotation(250L));
