@@ -1,6 +1,6 @@
 package vn.talribex.apps.ionline.support;
 
 public abstract interface CacheListener {
-	public abstract void onResourceLoaded(int paramInt, String url,
-			String param2String, Object imgData);
+	public abstract void onResourceLoaded(int networkType, String url,
+			String version, Object imgData);
 }

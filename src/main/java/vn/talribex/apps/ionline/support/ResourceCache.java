@@ -30,23 +30,23 @@ public final class ResourceCache {
 	private Map<String, String> versions = null;
 	private CacheListener listener = null;
 
-	File prepareCacheDir(String paramString1, String paramString2, String paramString3) {
-		File localFile = null;
+	File prepareCacheDir(String key, String oldVersion, String newVersion) {
+		File cacheDir = null;
 		try {
-			if (paramString2 == null)
-				paramString2 = "0";
+			if (oldVersion == null)
+				oldVersion = "0";
 			if (Environment.getExternalStorageState().equals("mounted")) {
-				String str1 = buildFileName(paramString1, paramString2);
+				String str1 = buildFileName(key, oldVersion);
 				deleteFile(str1);
-				putVersion(paramString1, paramString3);
+				putVersion(key, newVersion);
 				String str2 = Environment.getExternalStorageDirectory() + this.cacheFolder;
-				localFile = new File(str2);
-				localFile.mkdirs();
+				cacheDir = new File(str2);
+				cacheDir.mkdirs();
 			}
-		} catch (Exception localException) {
-			localFile = null;
+		} catch (Exception e) {
+			cacheDir = null;
 		}
-		return localFile;
+		return cacheDir;
 	}
 
 	private String putVersion(String key, String version) {
@@ -64,8 +64,8 @@ public final class ResourceCache {
 	}
 
 	private static String buildFileName(String key, String version) {
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(key));
-		String str = localStringBuilder.append("_").append(version).toString();
+		StringBuilder builder = new StringBuilder(String.valueOf(key));
+		String str = builder.append("_").append(version).toString();
 		return str;
 	}
 
@@ -84,15 +84,15 @@ public final class ResourceCache {
 	}
 
 	private InputStream openFile(String fileName) {
-		FileInputStream localFileInputStream = null;
+		FileInputStream input = null;
 		if (this.cacheFolder != null) {
-			File localFile1 = new File(Environment.getExternalStorageDirectory(), this.cacheFolder);
-			if ((localFile1.exists()) && (localFile1.canRead())) {
-				File localFile2 = new File(localFile1, fileName);
-				if ((localFile2.exists()) && (localFile2.canRead())) {
+			File cacheDir = new File(Environment.getExternalStorageDirectory(), this.cacheFolder);
+			if ((cacheDir.exists()) && (cacheDir.canRead())) {
+				File file = new File(cacheDir, fileName);
+				if ((file.exists()) && (file.canRead())) {
 					try {
-						localFileInputStream = new FileInputStream(localFile2);
-					} catch (Exception localException) {
+						input = new FileInputStream(file);
+					} catch (Exception e) {
 						deleteFile(fileName);
 						String[] arrayOfString = fileName.split("_");
 						String str = null;
@@ -104,16 +104,16 @@ public final class ResourceCache {
 				}
 			}
 		}
-		return localFileInputStream;
+		return input;
 	}
 
 	private void deleteFile(String fileName) {
 		String str1 = Environment.getExternalStorageState();
 		String str2 = Environment.getExternalStorageDirectory() + this.cacheFolder;
-		File localFile = new File(str2);
-		File localFile2 = new File(localFile, fileName);
+		File cacheDir = new File(str2);
+		File file = new File(cacheDir, fileName);
 		if ("mounted".equals(str1)) {
-			boolean deleted = localFile2.delete();
+			boolean deleted = file.delete();
 			if (deleted) {
 				String str3 = "Deleting file : " + str2 + fileName;
 			}
@@ -128,46 +128,46 @@ public final class ResourceCache {
 				version = "0";
 			} else {
 				String fileName = buildFileName(key, version);
-				InputStream localInputStream = openFile(fileName);
-				Bitmap localBitmap = BitmapFactory.decodeStream(localInputStream);
-				if (localInputStream != null) {
+				InputStream input = openFile(fileName);
+				Bitmap bitmap = BitmapFactory.decodeStream(input);
+				if (input != null) {
 					try {
-						localInputStream.close();
-					} catch (IOException localIOException) {
+						input.close();
+					} catch (IOException ignored) {
 					}
 				}
-				if (localBitmap == null) {
+				if (bitmap == null) {
 					deleteFile(fileName);
 					removeVersion(key);
 					version = "0";
 				} else if (this.listener != null) {
 					putVersion(key, version);
-					this.listener.onResourceLoaded(2, imageUrl, version, localBitmap);
+					this.listener.onResourceLoaded(2, imageUrl, version, bitmap);
 				}
 			}
 			if (!this.cachedKeys.contains(imageUrl)) {
 				this.cachedKeys.add(imageUrl);
-				CommandSender localCommandSender = CommandSender.takePacket();
-				Map<String, String> localHashtable = new HashMap<String, String>();
+				CommandSender sender = CommandSender.takePacket();
+				Map<String, String> request = new HashMap<String, String>();
 				String str3 = AttrTable.getInstance().getName(22);
 				String str4 = ExtTable.getInstance().nameAt(54);
-				localHashtable.put(str3, str4);
+				request.put(str3, str4);
 				String str5 = AttrTable.getInstance().getName(6);
-				localHashtable.put(str5, imageUrl);
+				request.put(str5, imageUrl);
 				String str6 = AttrTable.getInstance().getName(83);
-				localHashtable.put(str6, version);
-				localCommandSender.sendMapNoCheck(localHashtable, false);
+				request.put(str6, version);
+				sender.sendMapNoCheck(request, false);
 			}
 		}
 	}
 
 	public final void handleResponse(Packet responsePacket) {
-		DataInputStream localDataInputStream = new DataInputStream(new ByteArrayInputStream(responsePacket.getData()));
+		DataInputStream input = new DataInputStream(new ByteArrayInputStream(responsePacket.getData()));
 		try {
-			localDataInputStream.readUTF();
-			String key = localDataInputStream.readUTF();
-			String imageUrl = localDataInputStream.readUTF();
-			localDataInputStream.readByte();
+			input.readUTF();
+			String key = input.readUTF();
+			String imageUrl = input.readUTF();
+			input.readByte();
 			String reskey = String.valueOf(imageUrl.hashCode());
 			String version = getVersion(reskey);
 			String message = "current version: " + version + ", new version: " + key;
@@ -175,7 +175,7 @@ public final class ResourceCache {
 			if ((version != null) && (version.equals(key)))
 				flag = true;
 			if (NetworkState.getInstance().type != 2) {
-				byte[] arrayOfByte = StreamUtil.readAll(localDataInputStream);
+				byte[] arrayOfByte = StreamUtil.readAll(input);
 				if (this.listener != null) {
 					int networkType = NetworkState.getInstance().type;
 					this.listener.onResourceLoaded(networkType, imageUrl, key, arrayOfByte);
@@ -186,20 +186,20 @@ public final class ResourceCache {
 						File cacheDir = prepareCacheDir(reskey, version, key);
 						if (cacheDir != null) {
 							File file = new File(cacheDir, filename);
-							FileOutputStream localFileOutputStream = new FileOutputStream(file);
+							FileOutputStream output = new FileOutputStream(file);
 							try {
-								localFileOutputStream.write(arrayOfByte);
-								localFileOutputStream.flush();
+								output.write(arrayOfByte);
+								output.flush();
 							} finally {
-								localFileOutputStream.close();
+								output.close();
 							}
 						}
-					} catch (IOException localIOException1) {
+					} catch (IOException ignored) {
 					}
 				}
 			} else {
 				Bitmap loadedImage = null;
-				loadedImage = BitmapFactory.decodeStream(localDataInputStream);
+				loadedImage = BitmapFactory.decodeStream(input);
 				this.cachedKeys.remove(imageUrl);
 				if (this.listener != null) {
 					int img = NetworkState.getInstance().type;
@@ -210,12 +210,12 @@ public final class ResourceCache {
 					new SaveBitmapTask(this).execute(loadedImage, filename, reskey, version, key);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 	}
 
-	public final void setListener(CacheListener paramCacheVesionUpdateListener) {
-		this.listener = paramCacheVesionUpdateListener;
+	public final void setListener(CacheListener listener) {
+		this.listener = listener;
 	}
 
 	public final void clearVersions() {
@@ -228,12 +228,12 @@ public final class ResourceCache {
 			String str1 = Environment.getExternalStorageState();
 			this.cacheFolder = "/iVegas/.Resource/Cache/";
 			if ("mounted".equals(str1)) {
-				File localFile1 = new File(Environment.getExternalStorageDirectory() + this.cacheFolder);
-				File[] localFile2 = localFile1.listFiles();
-				if (localFile2 != null) {
-					int i = localFile2.length;
+				File cacheDir = new File(Environment.getExternalStorageDirectory() + this.cacheFolder);
+				File[] files = cacheDir.listFiles();
+				if (files != null) {
+					int i = files.length;
 					for (int j = 0; j < i; j++) {
-						File fileName = localFile2[j];
+						File fileName = files[j];
 						if ((fileName.canRead()) && (fileName.isFile())) {
 							String str3 = fileName.getName();
 							if (TextUtils.isEmpty(str3))
@@ -245,7 +245,7 @@ public final class ResourceCache {
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 	}
 }

@@ -23,22 +23,22 @@ final class SaveBitmapTask extends AsyncTask {
 			File fileDir = owner.prepareCacheDir(reskey, lastVersion, version);
 			if (fileDir != null) {
 				File cacheFile = new File(fileDir, filename);
-				FileOutputStream localFileOutputStream = new FileOutputStream(cacheFile);
+				FileOutputStream output = new FileOutputStream(cacheFile);
 				try {
-					bmp.compress(Bitmap.CompressFormat.PNG, 75, localFileOutputStream);
+					bmp.compress(Bitmap.CompressFormat.PNG, 75, output);
 				} finally {
-					localFileOutputStream.close();
+					output.close();
 				}
 				if ((bmp != null) && (bmp.isRecycled()))
 					bmp.recycle();
 			}
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		Void localVoid = saveBitmap(paramArrayOfObject);
-		return localVoid;
+	protected final Object doInBackground(Object[] args) {
+		Void result = saveBitmap(args);
+		return result;
 	}
 }
