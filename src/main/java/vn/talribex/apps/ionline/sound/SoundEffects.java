@@ -22,49 +22,49 @@ public final class SoundEffects
   private static Vibrator vibrator = null;
   private static Handler handler = new SoundHandler();
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
     try
     {
-      vibrator = (Vibrator)paramContext.getSystemService("vibrator");
+      vibrator = (Vibrator)context.getSystemService("vibrator");
       soundPool = new SoundPool(4, 2, 0);
       soundIds = new SparseIntArray(25);
       playingFlags = new SparseBooleanArray(25);
-      audioManager = (AudioManager)paramContext.getSystemService("audio");
-      loadSound(paramContext, 1, R.raw.fire_card);
-      loadSound(paramContext, 2, R.raw.deal_card);
-      loadSound(paramContext, 5, R.raw.flip_card);
-      loadSound(paramContext, 9, R.raw.button_check);
-      loadSound(paramContext, 10, R.raw.fly_card);
-      loadSound(paramContext, 13, R.raw.chip);
-      loadSound(paramContext, 6, R.raw.money);
-      loadSound(paramContext, 14, R.raw.collect_chip);
-      loadSound(paramContext, 19, R.raw.alert_time);
-      loadSound(paramContext, 20, R.raw.player_check);
-      loadSound(paramContext, 21, R.raw.player_kick);
-      loadSound(paramContext, 22, R.raw.player_leave);
-      loadSound(paramContext, 23, R.raw.player_ready);
-      loadSound(paramContext, 25, R.raw.win);
-      loadSound(paramContext, 27, R.raw.win_spec);
-      loadSound(paramContext, 24, R.raw.lose);
-      loadSound(paramContext, 7, R.raw.player_fold);
-      loadSound(paramContext, 26, R.raw.lose_spec);
-      loadSound(paramContext, 28, R.raw.player_join);
+      audioManager = (AudioManager)context.getSystemService("audio");
+      loadSound(context, 1, R.raw.fire_card);
+      loadSound(context, 2, R.raw.deal_card);
+      loadSound(context, 5, R.raw.flip_card);
+      loadSound(context, 9, R.raw.button_check);
+      loadSound(context, 10, R.raw.fly_card);
+      loadSound(context, 13, R.raw.chip);
+      loadSound(context, 6, R.raw.money);
+      loadSound(context, 14, R.raw.collect_chip);
+      loadSound(context, 19, R.raw.alert_time);
+      loadSound(context, 20, R.raw.player_check);
+      loadSound(context, 21, R.raw.player_kick);
+      loadSound(context, 22, R.raw.player_leave);
+      loadSound(context, 23, R.raw.player_ready);
+      loadSound(context, 25, R.raw.win);
+      loadSound(context, 27, R.raw.win_spec);
+      loadSound(context, 24, R.raw.lose);
+      loadSound(context, 7, R.raw.player_fold);
+      loadSound(context, 26, R.raw.lose_spec);
+      loadSound(context, 28, R.raw.player_join);
       return;
     }
-    catch (ExceptionInInitializerError localExceptionInInitializerError)
+    catch (ExceptionInInitializerError ignored)
     {
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
     }
   }
 
-  private static void loadSound(Context paramContext, int paramInt1, int paramInt2)
+  private static void loadSound(Context context, int effect, int resId)
   {
-    int i = soundPool.load(paramContext, paramInt2, 1);
-    soundIds.put(paramInt1, i);
-    playingFlags.put(paramInt1, false);
+    int i = soundPool.load(context, resId, 1);
+    soundIds.put(effect, i);
+    playingFlags.put(effect, false);
   }
 
   public static void noOpG()
@@ -91,7 +91,7 @@ public final class SoundEffects
   {
   }
 
-  private static void playSound(int paramInt, boolean paramBoolean) {
+  private static void playSound(int effect, boolean throttle) {
 	try
     {
       if (!soundEnabled)
@@ -101,36 +101,36 @@ public final class SoundEffects
       float f2 = audioManager.getStreamMaxVolume(2);
       float f = f1 / f2;
       // when throttled, skip the sound if it was started within the last 300 ms
-      if (paramBoolean)
+      if (throttle)
       {
-        if (playingFlags.get(paramInt, false))
+        if (playingFlags.get(effect, false))
           j = 0;
         if (j != 0)
         {
-          setPlaying(paramInt, true);
-          handler.sendEmptyMessageDelayed(paramInt, 300L);
+          setPlaying(effect, true);
+          handler.sendEmptyMessageDelayed(effect, 300L);
         }
       }
       if (j != 0)
-        soundPool.play(soundIds.get(paramInt), f, f, 1, 0, 1.0F);
+        soundPool.play(soundIds.get(effect), f, f, 1, 0, 1.0F);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      setPlaying(paramInt, false);
+      setPlaying(effect, false);
     }
   }
 
-  static void setPlaying(int paramInt, boolean paramBoolean)
+  static void setPlaying(int effect, boolean playing)
   {
-    playingFlags.put(paramInt, paramBoolean);
+    playingFlags.put(effect, playing);
   }
 
-  public static void playChip(boolean throttle, boolean paramBoolean2)
+  public static void playChip(boolean throttle, boolean withVibration)
   {
 
     playSound(13, throttle);
-    if (paramBoolean2)
+    if (withVibration)
       vibrate();
     return;
   }
@@ -151,10 +151,10 @@ public final class SoundEffects
 	  playSound(FIRE_CARD, true);
   }
 
-  public static void playAlertTime(boolean paramBoolean)
+  public static void playAlertTime(boolean withVibration)
   {
     playSound(19, false);
-    if (paramBoolean)
+    if (withVibration)
       vibrate();
     return;
   }
@@ -193,10 +193,10 @@ public final class SoundEffects
     return;
   }
 
-  public static void playMoney(boolean paramBoolean)
+  public static void playMoney(boolean withVibration)
   {
     playSound(6, true);
-    if (paramBoolean)
+    if (withVibration)
       vibrate();
     return;
   }
@@ -260,13 +260,13 @@ public final class SoundEffects
 	      vibrator.vibrate(200L);
   }
 
-  public static void setSoundEnabled(boolean paramBoolean)
+  public static void setSoundEnabled(boolean enabled)
   {
-    soundEnabled = paramBoolean;
+    soundEnabled = enabled;
   }
 
-  public static void setVibrateEnabled(boolean paramBoolean)
+  public static void setVibrateEnabled(boolean enabled)
   {
-    vibrateEnabled = paramBoolean;
+    vibrateEnabled = enabled;
   }
 }
