@@ -25,7 +25,7 @@ final class FetchDialogTask extends AsyncTask
     {
       result = ParseUtils.download(url);
     }
-    catch (Exception localException) {
+    catch (Exception ignored) {
     	
     }
     return result;

@@ -16,7 +16,7 @@ final class FetchTextTask extends AsyncTask {
 		try {
 			result = ParseUtils.download(this.url);
 			String msg = "url: " + this.url;
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		return result;
 	}

@@ -18,30 +18,30 @@ public final class HelpUtils
 
   public static void loadHelpPage(Context context, String query, TextCallback callback)
   {
-    SharedPreferences localSharedPreferences = context.getSharedPreferences("CommonPrefs", 0);
-    String str1 = localSharedPreferences.getString("Language", "vi");
+    SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", 0);
+    String str1 = prefs.getString("Language", "vi");
     String str2 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
     String str3 = context.getString(R.string.app_name);
     String url = String.format(context.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", query, str1, str2, str3);
     new FetchTextTask(url, callback).execute(new Void[0]);
   }
 
-  public static final void showDialog(WebDialog paramWebDialog) {
+  public static final void showDialog(WebDialog webDialog) {
     if ((dialog != null) && (dialog.isShowing())) {
       dialog.dismiss();
       dialog = null;
     }
-    dialog = paramWebDialog;
+    dialog = webDialog;
     dialog.show();
   }
 
-  public static void showHelp(int gameId, boolean paramBoolean, PopupHost paramPopupHost) {
+  public static void showHelp(int gameId, boolean tutorial, PopupHost popupHost) {
     String str1 = null;
-    Context ctx = paramPopupHost.getContext();
+    Context ctx = popupHost.getContext();
     SharedPreferences settings = ctx.getSharedPreferences("CommonPrefs", 0);
     String langName = settings.getString("Language", "vi");
     String format;
-    if (paramBoolean) {
+    if (tutorial) {
       str1 = AppState.helpUrls.get(gameId, null);
       format = ctx.getResources().getString(R.string.title_tutorial_of_game);
     } else {
@@ -51,28 +51,28 @@ public final class HelpUtils
     String str2 = "XXX";
     try {
       str2 = Application.getGameName(gameId);
-    } catch (ArrayIndexOutOfBoundsException localArrayIndexOutOfBoundsException) {
+    } catch (ArrayIndexOutOfBoundsException ignored) {
     }
     String str4 = String.format(format, str2);
     if (str1 != null) {
       String str5 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
       String str6 = String.format(ctx.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", str1, langName, str5, ctx.getString(R.string.app_name));
-      showWebDialog(str4, str6, paramPopupHost);
+      showWebDialog(str4, str6, popupHost);
     }
   }
 
-  public static void showHelpPage(String paramString1, String paramString2, Context paramContext, PopupHost paramPopupHost)
+  public static void showHelpPage(String title, String query, Context context, PopupHost popupHost)
   {
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("CommonPrefs", 0);
-    String str1 = localSharedPreferences.getString("Language", "vi");
+    SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", 0);
+    String str1 = prefs.getString("Language", "vi");
     String str2 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
-    String str3 = String.format(paramContext.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", paramString2, str1, str2, paramContext.getString(R.string.app_name));
-    showWebDialog(paramString1, str3, paramPopupHost);
+    String str3 = String.format(context.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", query, str1, str2, context.getString(R.string.app_name));
+    showWebDialog(title, str3, popupHost);
   }
 
-  private static void showWebDialog(String paramString1, String paramString2, PopupHost paramPopupHost)
+  private static void showWebDialog(String title, String url, PopupHost popupHost)
   {
-    String str = "url: " + paramString2;
-    new FetchDialogTask(paramString2, paramPopupHost, paramString1).execute(new Void[0]);
+    String str = "url: " + url;
+    new FetchDialogTask(url, popupHost, title).execute(new Void[0]);
   }
 }

@@ -2,5 +2,5 @@ package vn.talribex.apps.ionline.support;
 
 public abstract interface TextCallback
 {
-  public abstract void onTextLoaded(String paramString);
+  public abstract void onTextLoaded(String text);
 }
