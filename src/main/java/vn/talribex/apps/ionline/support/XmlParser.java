@@ -15,9 +15,9 @@ public final class XmlParser {
 	private String encoding = "UTF-8";
 
 	public XmlParser() throws XmlPullParserException {
-		XmlPullParserFactory localXmlPullParserFactory = XmlPullParserFactory.newInstance();
-		localXmlPullParserFactory.setNamespaceAware(true);
-		this.parser = localXmlPullParserFactory.newPullParser();
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		this.parser = factory.newPullParser();
 	}
 
 	public final void parse() throws IOException, XmlPullParserException {
@@ -53,12 +53,12 @@ public final class XmlParser {
 		}
 	}
 
-	public final void setInput(InputStream paramInputStream, String paramString) {
-		this.inputStream = paramInputStream;
-		this.encoding = paramString;
+	public final void setInput(InputStream inputStream, String encoding) {
+		this.inputStream = inputStream;
+		this.encoding = encoding;
 	}
 
-	public final void setListener(XmlListener paramXmlListener) {
-		this.listener = paramXmlListener;
+	public final void setListener(XmlListener listener) {
+		this.listener = listener;
 	}
 }
