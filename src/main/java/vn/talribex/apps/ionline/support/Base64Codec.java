@@ -51,7 +51,7 @@ public final class Base64Codec {
 				out[off] = '=';
 			}
 			result = new String(out);
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		return result;
 	}

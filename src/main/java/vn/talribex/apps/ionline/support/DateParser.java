@@ -13,7 +13,7 @@ public final class DateParser
       SimpleDateFormat sdfFrom = new SimpleDateFormat(format);
       result = sdfFrom.parse(date);
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     return result;
