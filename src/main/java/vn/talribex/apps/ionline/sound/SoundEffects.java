@@ -27,11 +27,11 @@ public final class SoundEffects
     try
     {
       vibrator = (Vibrator)context.getSystemService("vibrator");
-      soundPool = new SoundPool(4, 2, 0);
+      soundPool = new SoundPool(4, AudioManager.STREAM_RING, 0);
       soundIds = new SparseIntArray(25);
       playingFlags = new SparseBooleanArray(25);
       audioManager = (AudioManager)context.getSystemService("audio");
-      loadSound(context, 1, R.raw.fire_card);
+      loadSound(context, FIRE_CARD, R.raw.fire_card);
       loadSound(context, 2, R.raw.deal_card);
       loadSound(context, 5, R.raw.flip_card);
       loadSound(context, 9, R.raw.button_check);
@@ -97,8 +97,8 @@ public final class SoundEffects
       if (!soundEnabled)
         return;
       int j = 1;
-      float f1 = audioManager.getStreamVolume(2);   
-      float f2 = audioManager.getStreamMaxVolume(2);
+      float f1 = audioManager.getStreamVolume(AudioManager.STREAM_RING);   
+      float f2 = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
       float f = f1 / f2;
       // when throttled, skip the sound if it was started within the last 300 ms
       if (throttle)
