@@ -18,9 +18,9 @@ public final class HelpUtils
 
   public static void loadHelpPage(Context context, String query, TextCallback callback)
   {
-    SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", 0);
+    SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
     String str1 = prefs.getString("Language", "vi");
-    String str2 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
+    String str2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? "ffffff" : "000000";
     String str3 = context.getString(R.string.app_name);
     String url = String.format(context.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", query, str1, str2, str3);
     new FetchTextTask(url, callback).execute(new Void[0]);
@@ -38,7 +38,7 @@ public final class HelpUtils
   public static void showHelp(int gameId, boolean tutorial, PopupHost popupHost) {
     String str1 = null;
     Context ctx = popupHost.getContext();
-    SharedPreferences settings = ctx.getSharedPreferences("CommonPrefs", 0);
+    SharedPreferences settings = ctx.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
     String langName = settings.getString("Language", "vi");
     String format;
     if (tutorial) {
@@ -55,7 +55,7 @@ public final class HelpUtils
     }
     String str4 = String.format(format, str2);
     if (str1 != null) {
-      String str5 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
+      String str5 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? "ffffff" : "000000";
       String str6 = String.format(ctx.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", str1, langName, str5, ctx.getString(R.string.app_name));
       showWebDialog(str4, str6, popupHost);
     }
@@ -63,9 +63,9 @@ public final class HelpUtils
 
   public static void showHelpPage(String title, String query, Context context, PopupHost popupHost)
   {
-    SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", 0);
+    SharedPreferences prefs = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
     String str1 = prefs.getString("Language", "vi");
-    String str2 = Build.VERSION.SDK_INT >= 11 ? "ffffff" : "000000";
+    String str2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? "ffffff" : "000000";
     String str3 = String.format(context.getString(R.string.help_url) + "?query=%s&lang=%s&color=%s&version=%s", query, str1, str2, context.getString(R.string.app_name));
     showWebDialog(title, str3, popupHost);
   }
