@@ -23,12 +23,12 @@ public final class XmlParser {
 	public final void parse() throws IOException, XmlPullParserException {
 		this.parser.setInput(this.inputStream, this.encoding);
 		int event = this.parser.getEventType();
-		while (event != 1) {
+		while (event != XmlPullParser.END_DOCUMENT) {
 			String tagName;
 			HashMap<String, String> props;
 			int attCount;
 			int i;
-			if (event == 2) {
+			if (event == XmlPullParser.START_TAG) {
 				tagName = this.parser.getName();
 				props = new HashMap<String, String>();
 				attCount = this.parser.getAttributeCount();
@@ -40,11 +40,11 @@ public final class XmlParser {
 				if (this.listener != null)
 					this.listener.onStartElement(tagName, props);
 
-			} else if (event == 3) {
+			} else if (event == XmlPullParser.END_TAG) {
 				tagName = this.parser.getName();
 				if (this.listener != null)
 					this.listener.onEndElement(tagName);
-			} else if (event == 4) {
+			} else if (event == XmlPullParser.TEXT) {
 				String ch = this.parser.getText();
 				if (this.listener != null)
 					this.listener.onText(ch);
