@@ -53,8 +53,7 @@ public final class ResourceCache {
 		if (this.versions == null)
 			this.versions = new ConcurrentHashMap<String, String>();
 		String message = "reskey: " + key + ",new version: " + version;
-		String result = this.versions.put(key, version);
-		return result;
+		return this.versions.put(key, version);
 	}
 
 	public static ResourceCache getInstance() {
@@ -64,9 +63,7 @@ public final class ResourceCache {
 	}
 
 	private static String buildFileName(String key, String version) {
-		StringBuilder builder = new StringBuilder(String.valueOf(key));
-		String str = builder.append("_").append(version).toString();
-		return str;
+		return key + "_" + version;
 	}
 
 	private void removeVersion(String key) {
@@ -79,7 +76,7 @@ public final class ResourceCache {
 		if (this.versions == null)
 			result = null;
 		else
-			result = (String) this.versions.get(key);
+			result = this.versions.get(key);
 		return result;
 	}
 
@@ -198,8 +195,7 @@ public final class ResourceCache {
 					}
 				}
 			} else {
-				Bitmap loadedImage = null;
-				loadedImage = BitmapFactory.decodeStream(input);
+				Bitmap loadedImage = BitmapFactory.decodeStream(input);
 				this.cachedKeys.remove(imageUrl);
 				if (this.listener != null) {
 					int img = NetworkState.getInstance().type;

@@ -38,7 +38,6 @@ final class SaveBitmapTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] args) {
-		Void result = saveBitmap(args);
-		return result;
+		return saveBitmap(args);
 	}
 }
