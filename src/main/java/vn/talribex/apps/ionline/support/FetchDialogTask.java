@@ -33,8 +33,7 @@ final class FetchDialogTask extends AsyncTask
 
   protected final Object doInBackground(Object[] args)
   {
-    String result = fetchText();
-    return result;
+    return fetchText();
   }
 
   protected final void onPostExecute(Object resultObj)

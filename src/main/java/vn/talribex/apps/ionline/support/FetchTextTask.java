@@ -22,8 +22,7 @@ final class FetchTextTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] args) {
-		String text = fetchText();
-		return text;
+		return fetchText();
 	}
 
 	protected final void onPostExecute(Object result) {
