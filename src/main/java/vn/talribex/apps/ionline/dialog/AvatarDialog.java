@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 
 import ivegas.taltenor2015.vegasok1.bai1202.R;
 
@@ -76,10 +78,10 @@ implements View.OnClickListener {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        this.getDialog().getWindow().setLayout(-1, -1);
-        this.getDialog().getWindow().setFlags(1024, 1024);
+        this.getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        this.getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable());
-        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getDialog().setCanceledOnTouchOutside(false);
         View view = layoutInflater.inflate(R.layout.box_avatar, container);
         this.avatarPager = (ViewPager)view.findViewById(R.id.avatar_pager);

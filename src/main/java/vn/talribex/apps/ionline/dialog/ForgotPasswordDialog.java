@@ -1,5 +1,6 @@
 package vn.talribex.apps.ionline.dialog;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ public final class ForgotPasswordDialog extends BaseDialog3 {
         // Focus is requested on the account field before its input type and hint are set.
         txtAccount.requestFocus();
         txtAccount.setHint(R.string.input_account_name);
-        txtAccount.setInputType(1);
+        txtAccount.setInputType(InputType.TYPE_CLASS_TEXT);
         Button btnSend = (Button) parent.findViewById(R.id.send_account);
         Button btnHotline = (Button) parent.findViewById(R.id.call_hotline);
         // Both listeners read this dialog's listener at click time, so setListener may be called

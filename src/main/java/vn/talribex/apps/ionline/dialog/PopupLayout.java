@@ -18,19 +18,19 @@ public final class PopupLayout extends FrameLayout {
         if (!this.dialog.outsideTouchable) {
             return super.dispatchKeyEvent(keyEvent);
         }
-        if (keyEvent.getKeyCode() != 4) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(keyEvent);
         }
         if (getKeyDispatcherState() == null) {
             return super.dispatchKeyEvent(keyEvent);
         }
-        if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
             KeyEvent.DispatcherState keyDispatcherState = getKeyDispatcherState();
             if (keyDispatcherState != null) {
                 keyDispatcherState.startTracking(keyEvent, this);
             }
             return true;
-        } else if (keyEvent.getAction() != 1) {
+        } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return super.dispatchKeyEvent(keyEvent);
         } else {
             KeyEvent.DispatcherState keyDispatcherState = getKeyDispatcherState();
@@ -51,8 +51,8 @@ public final class PopupLayout extends FrameLayout {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        if (motionEvent.getAction() != 0) {
-            if (motionEvent.getAction() == 4) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
                 this.dialog.dismiss();
                 return true;
             }
