@@ -43,7 +43,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         Notification notification = builder.setSmallIcon(R.drawable.icon).setWhen(System.currentTimeMillis()).setContentTitle(getString(R.string.app_name)).setContentText(message).setContentIntent(pendingIntent).getNotification();
-        notification.flags |= 0x10;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         // The fixed id R.string.app_name makes each new message replace the previous notification

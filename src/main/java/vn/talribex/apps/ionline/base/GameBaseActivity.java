@@ -429,7 +429,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 						.connect(items[i]) == 1))) {
 					String ip = items[i];
 					SharedPreferences.Editor share = getSharedPreferences(
-							"vn.talribex.apps.iVegas", 0).edit();
+							"vn.talribex.apps.iVegas", Context.MODE_PRIVATE).edit();
 					share.putString("IP_CONNECTED", ip);
 					share.commit();
 					break;
@@ -964,7 +964,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 		tutorialEnabled = enabled;
 		if (enabled) {
 			shownTutorials.clear();
-			tutorialPrefs = getSharedPreferences("tutorial_sharedpref", 0);
+			tutorialPrefs = getSharedPreferences("tutorial_sharedpref", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = tutorialPrefs.edit();
 			edit.clear();
 			edit.commit();
@@ -1022,7 +1022,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements
 
 	protected void loadTutorialState() {
 		shownTutorials.clear();
-		tutorialPrefs = getSharedPreferences("tutorial_sharedpref", 0);
+		tutorialPrefs = getSharedPreferences("tutorial_sharedpref", Context.MODE_PRIVATE);
 		String preference = tutorialPrefs.getString(getLocalClassName(), null);
 		if (!TextUtils.isEmpty(preference)) {
 			for (String key : preference.split(",")) {

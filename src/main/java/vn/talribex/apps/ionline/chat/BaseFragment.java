@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
 		this.showProgress = true;
 		this.viewReady = false;
 		// Starts at Integer.MIN_VALUE until setRequestId is called.
-		this.requestId = -2147483648;
+		this.requestId = Integer.MIN_VALUE;
 		this.moneyLabel = ".";
 		this.handler = new BaseFragmentHandler(this);
 	}

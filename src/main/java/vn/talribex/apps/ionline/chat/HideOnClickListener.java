@@ -13,6 +13,6 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 8 is View.GONE, so the overlay also stops taking layout space.
-        this.owner.overlayView.setVisibility(8);
+        this.owner.overlayView.setVisibility(View.GONE);
     }
 }

@@ -246,9 +246,9 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int state) {
-        if (state == 1) {
+        if (state == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             hideAnchors();
-        } else if (state == 0) {
+        } else if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             updateListItems(this.currentTab, (ListView) view);
         }
     }

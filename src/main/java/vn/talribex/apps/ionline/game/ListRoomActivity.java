@@ -81,7 +81,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
      * Holds the game whose room list initViews requested. onPageSelected uses it to avoid asking
      * for that list a second time.
      */
-    private int requestedGameId = -2147483648;
+    private int requestedGameId = Integer.MIN_VALUE;
     private boolean firstLoad = true;
     private boolean initialSelect = true;
     private boolean firstResume = true;
@@ -94,7 +94,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         nextPageMap.put(2, 1);
         nextPageMap.put(1, 0);
         nextPageMap.put(0, 11);
-        nextPageMap.put(11, -2147483648);
+        nextPageMap.put(11, Integer.MIN_VALUE);
         nextPageMap.put(4, 3);
         nextPageMap.put(6, 2);
         nextPageMap.put(7, 6);
@@ -108,7 +108,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         prevPageMap.put(4, 9);
         prevPageMap.put(6, 7);
         prevPageMap.put(7, 3);
-        prevPageMap.put(8, -2147483648);
+        prevPageMap.put(8, Integer.MIN_VALUE);
         prevPageMap.put(9, 8);
         prevPageMap.put(3, 4);
     }
@@ -429,7 +429,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Key code 4 is the Android back key. It goes home the same way as the back button, and
         // other keys get the default handling.
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
         goHome();

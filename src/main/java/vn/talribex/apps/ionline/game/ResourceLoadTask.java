@@ -35,7 +35,7 @@ final class ResourceLoadTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         try {
             // Reset before any data is loaded.
-            AppState.lastValue = 0x80000000;
+            AppState.lastValue = Integer.MIN_VALUE;
             Context context = activity;
 
             // Khởi tạo Chat Repository

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PathMeasure;
 import android.graphics.PointF;
 import android.view.View;
 
@@ -60,7 +61,7 @@ public final class AnimatedCardView extends View {
                     // Flag 3 combines PathMeasure's position and tangent flags, so the card
                     // follows the path and turns with it. The distance travelled is length per
                     // step times step.
-                    flyCardFrame.path.getMatrix(flyCardFrame.length * flyCardFrame.step, matrix, 3);
+                    flyCardFrame.path.getMatrix(flyCardFrame.length * flyCardFrame.step, matrix, PathMeasure.POSITION_MATRIX_FLAG | PathMeasure.TANGENT_MATRIX_FLAG);
                     // Shifts the bitmap up and left by an eighth of its size. For example, an
                     // 80x120 bitmap moves by 10 and 15.
                     matrix.preTranslate((float)(-bitmap.getWidth() / 8), (float)(-bitmap.getHeight() / 8));

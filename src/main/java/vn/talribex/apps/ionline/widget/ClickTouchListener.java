@@ -27,7 +27,7 @@ final class ClickTouchListener implements View.OnTouchListener {
 		switch (e.getAction()) {
 		// ACTION_DOWN resets both flags and their tags before the press animation starts.
 		// ScaleOutListener later reads KEY_ISUP.
-		case 0: {
+		case MotionEvent.ACTION_DOWN: {
 			this.outside = false;
 			this.released = false;
 			view.setTag(R.id.KEY_ISOUT, this.outside);
@@ -36,7 +36,7 @@ final class ClickTouchListener implements View.OnTouchListener {
 					this.listener);
 			break;
 		}
-		case 1: {
+		case MotionEvent.ACTION_UP: {
 			// Clicks only if the finger lifted inside the view, never left it, and the press
 			// animation has already been cleared.
 			if (e.getX() >= 0.0f && e.getX() <= view.getWidth()
@@ -58,7 +58,7 @@ final class ClickTouchListener implements View.OnTouchListener {
 		}
 		// ACTION_MOVE: once the finger leaves the bounds, the touch stays outside until the next
 		// down.
-		case 2: {
+		case MotionEvent.ACTION_MOVE: {
 			if (e.getX() < 0.0f || e.getX() > view.getWidth() || e.getY() < 0.0f
 					|| e.getY() > view.getHeight()) {
 				this.outside = true;

@@ -472,7 +472,7 @@ public class UserSit extends LinearLayout {
             animation.setInterpolator(new AccelerateInterpolator());
             animation.setDuration(200L);
             animation.setRepeatMode(TranslateAnimation.REVERSE);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             this.arrowDown.startAnimation(animation);
         }
 

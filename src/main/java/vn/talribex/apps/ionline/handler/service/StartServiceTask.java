@@ -1,5 +1,6 @@
 package vn.talribex.apps.ionline.handler.service;
 
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -18,6 +19,6 @@ final class StartServiceTask implements Runnable {
         String LogTag = "@" + owner.activity.getLocalClassName() + " start Data Service";
         // serviceIntent is set here and later read by stopDataService.
         owner.serviceIntent = new Intent(owner.activity, LocalService.class);
-        owner.activity.bindService(owner.serviceIntent, owner.connection, 1);
+        owner.activity.bindService(owner.serviceIntent, owner.connection, Context.BIND_AUTO_CREATE);
     }
 }
