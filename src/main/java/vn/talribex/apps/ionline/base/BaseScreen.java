@@ -1970,7 +1970,7 @@ public abstract class BaseScreen extends GameBaseActivity implements TableListen
 	}
 
 	public final String getPlayerToken(String key) {
-		return (String) playerTokens.get(key);
+		return playerTokens.get(key);
 	}
 
 	private void hideTopLayout() {

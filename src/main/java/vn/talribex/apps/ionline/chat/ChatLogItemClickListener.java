@@ -17,7 +17,7 @@ implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list position is used directly as an index into entries. With no listener set, the
         // tap does nothing.
-        ChatMessage cMessage = (ChatMessage)this.owner.entries.get(position);
+        ChatMessage cMessage = this.owner.entries.get(position);
         if (this.owner.listener != null) {
             this.owner.listener.onEntryClicked(cMessage);
         }

@@ -88,12 +88,12 @@ public class AlertPanel extends BaseDialog3 {
         set.setInterpolator(new OvershootInterpolator(3.0F));
         // Scales 0.5 to 1 about the centre (1 = RELATIVE_TO_SELF) and fades 0.2 to 1, both over
         // 500 ms. Overshoot 3.0 makes it bounce past full size.
-        Object animation = new ScaleAnimation(0.5F, 1.0F, 0.5F, 1.0F, 1, 0.5F, 1, 0.5F);
-        ((Animation) animation).setDuration(500L);
-        set.addAnimation((Animation) animation);
+        Animation animation = new ScaleAnimation(0.5F, 1.0F, 0.5F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        animation.setDuration(500L);
+        set.addAnimation(animation);
         animation = new AlphaAnimation(0.2F, 1.0F);
-        ((Animation) animation).setDuration(500L);
-        set.addAnimation((Animation) animation);
+        animation.setDuration(500L);
+        set.addAnimation(animation);
         set.setAnimationListener(animationListener);
         return set;
     }

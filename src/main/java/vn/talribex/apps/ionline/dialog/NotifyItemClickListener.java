@@ -17,7 +17,7 @@ final class NotifyItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
 
-            ParsedCommand parsedCommand = (ParsedCommand) this.panel.adapter.getItem(position);
+            ParsedCommand parsedCommand = this.panel.adapter.getItem(position);
             if (this.panel.callback != null)
                 this.panel.callback.onItemSelected(parsedCommand);
 

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vn.talribex.apps.ionline.command.CommandSender;
-import vn.talribex.apps.ionline.chat.BaseFragment;
 import vn.talribex.apps.ionline.chat.InventoryGridFragment;
 import vn.talribex.apps.ionline.chat.ListFragment;
 import vn.talribex.apps.ionline.chat.ProfileBox;
@@ -132,13 +131,13 @@ public final class ProfileHelper extends TabbedDialogFragment implements Profile
         // are dropped.
         switch (typedValue.type) {
             case 56:
-                ((BaseFragment) this.pages.get(0)).dispatchCommand(typedValue);
+                this.pages.get(0).dispatchCommand(typedValue);
                 break;
             case 58:
-                ((BaseFragment) this.pages.get(1)).dispatchCommand(typedValue);
+                this.pages.get(1).dispatchCommand(typedValue);
                 break;
             case 68:
-                ((BaseFragment) this.pages.get(2)).dispatchCommand(typedValue);
+                this.pages.get(2).dispatchCommand(typedValue);
                 break;
             default:
                 break;

@@ -342,7 +342,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     @Override
     public final void onCommand38(Command command) {
         ConnectionManager.getInstance().resetSession();
-        BaseFragment fragment = (BaseFragment) this.tabsById.get(0);
+        BaseFragment fragment = this.tabsById.get(0);
         if (fragment != null) {
             fragment.dispatchCommand(new TypedValue(38, command));
         }
@@ -351,7 +351,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     @Override
     public final void onCommand51(Command command) {
         super.onCommand51(command);
-        BaseFragment fragment = (BaseFragment) this.tabsById.get(0);
+        BaseFragment fragment = this.tabsById.get(0);
         if (fragment != null) {
             fragment.dispatchCommand(new TypedValue(51, command));
         }
@@ -360,7 +360,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
     @Override
     public final void onCommand52(Command command) {
         super.onCommand52(command);
-        BaseFragment fragment = (BaseFragment) this.tabsById.get(0);
+        BaseFragment fragment = this.tabsById.get(0);
         if (fragment != null) {
             fragment.dispatchCommand(new TypedValue(52, command));
         }
@@ -488,7 +488,7 @@ public class ChatTabsActivity extends GameBaseActivity implements OnPageChangeLi
 
     @Override
     public final void onListCleared(ChatLogFragment fragment) {
-        BaseFragment chatTabFragment = (BaseFragment) this.tabsById.get(2);
+        BaseFragment chatTabFragment = this.tabsById.get(2);
         if (chatTabFragment != null) {
             removeTab(chatTabFragment, 2, -1);
         }

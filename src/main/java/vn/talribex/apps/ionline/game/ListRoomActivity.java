@@ -180,7 +180,7 @@ public class ListRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         // game not held in the three pages.
         int iValue = ParseUtils.toIntOrDefault(getParam(command.getParams(), 23), Integer.MIN_VALUE);
         if (iValue != Integer.MIN_VALUE) {
-            RoomListFragment roomListFragment = (RoomListFragment) this.pages.get(iValue);
+            RoomListFragment roomListFragment = this.pages.get(iValue);
             if (roomListFragment != null) {
                 roomListFragment.dispatchCommand(new TypedValue(9, command));
             }

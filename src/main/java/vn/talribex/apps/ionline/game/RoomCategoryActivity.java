@@ -55,7 +55,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
         // Goes to the tab whose key matches the category id in the command. Ids with no tab are
         // ignored.
         int categoryId = ParseUtils.toInt(getParam(roomCommand.getParams(), 115));
-        BaseFragment baseFragment = (BaseFragment) this.pages.get(categoryId);
+        BaseFragment baseFragment = this.pages.get(categoryId);
         if (baseFragment != null) {
             baseFragment.dispatchCommand(new TypedValue(47, roomCommand));
         }
@@ -64,7 +64,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
     @Override
     public final void onCommand37And59(Command command) {
         if (this.selectedId != Integer.MIN_VALUE) {
-            BaseFragment baseFragment = (BaseFragment) this.pages.get(this.selectedId);
+            BaseFragment baseFragment = this.pages.get(this.selectedId);
             if (baseFragment != null) {
                 baseFragment.dispatchCommand(new TypedValue(59, command));
             }
@@ -219,7 +219,7 @@ public class RoomCategoryActivity extends GameBaseActivity {
         // Every key in pages is expected to map to a non-null fragment.
         int size = this.pages.size();
         for (int i2 = 0; i2 < size; i2++) {
-            ((BaseFragment) this.pages.get(this.pages.keyAt(i2))).onImageUpdated(i, str, str2, bitmap);
+            this.pages.get(this.pages.keyAt(i2)).onImageUpdated(i, str, str2, bitmap);
         }
     }
 }

@@ -219,7 +219,7 @@ public class TienLenTable extends BaseScreen {
                     valid = true;
                 } else {
                     // The first group of action 2 holds the cards the server played.
-                    PlanList selection = (PlanList) findActionById(data, 2).getCards().get(0);
+                    PlanList selection = findActionById(data, 2).getCards().get(0);
                     List<VersionInfo> submitCards = selection.getItems();
                     if (submitCards.size() != dragged.size()) {
                         valid = false;

@@ -24,7 +24,7 @@ public abstract class QueuedHandler extends Handler {
 
         // Replayed messages go to the back of the looper queue, behind any already posted.
         while (pending.size() > 0) {
-            Message m = (Message) pending.elementAt(0);
+            Message m = pending.elementAt(0);
             pending.removeElementAt(0);
             synchronized (this) {
                 sendMessage(m);

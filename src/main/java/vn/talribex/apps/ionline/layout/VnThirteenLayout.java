@@ -75,8 +75,8 @@ public class VnThirteenLayout extends InGameLayout {
 		// When the cards do not fit the hand width, the margin is recomputed. Example: 13 cards,
 		// scaled width 80, hand width 800 gives (1040 - 800) / 12 = 20.
 		if (reserve < (cardWidth - screen.getHCardMargin()) * count) {
-			margin = (int) ((count * cardWidth
-					- reserve) / (count - 1));
+			margin = (count * cardWidth
+					- reserve) / (count - 1);
 		}
 		model.setMargin(margin);
 	}

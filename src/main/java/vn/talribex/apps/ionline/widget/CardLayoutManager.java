@@ -78,14 +78,14 @@ public final class CardLayoutManager {
 			final TranslateAnimation t2 = new TranslateAnimation(x
 					- p.leftMargin, 0.0f, y - p.topMargin, 0.0f);
 			t2.setDuration(t);
-			as.addAnimation((Animation) t2);
+			as.addAnimation(t2);
 		}
 		if (rotate) {
 			final float angle = this.policy.getAngle(s, i);
 			// The angle is also stored on the card itself, not only in the animation.
 			cl.setCardRotation(angle);
 			final RotateAnimation r2 = this.policy.createRotation(angle);
-			as.addAnimation((Animation) r2);
+			as.addAnimation(r2);
 			// Zero duration applies the rotation at once, and fillAfter keeps it.
 			r2.setDuration(0L);
 		}

@@ -26,7 +26,7 @@ public final class ClickAnimUtil {
         // Stores the click time and resets it to 0 after clickDelay. A zero stamp always passes
         // the delay check.
         view.setTag(R.id.KEY_TIME_STAMP, System.currentTimeMillis());
-        view.postDelayed((Runnable)new ClearTimeStampTask(view), (long)ClickAnimUtil.clickDelay);
+        view.postDelayed(new ClearTimeStampTask(view), ClickAnimUtil.clickDelay);
     }
 
     public static void animateClick(final View view, final float n, final View.OnClickListener onClickListener) {

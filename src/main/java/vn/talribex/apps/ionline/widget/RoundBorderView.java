@@ -23,7 +23,7 @@ public final class RoundBorderView extends View {
   @Override
   public final void onDraw(Canvas canvas) {
     borderPaint.setColor(Color.WHITE);
-    borderPaint.setStrokeWidth((float) 2.0);
+    borderPaint.setStrokeWidth(2.0f);
     borderPaint.setAntiAlias(true);
 
     borderPaint.setStyle(Paint.Style.STROKE);

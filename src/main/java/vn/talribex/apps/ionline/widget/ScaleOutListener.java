@@ -26,7 +26,7 @@ final class ScaleOutListener implements Animation.AnimationListener {
 		if ((boolean) this.view.getTag(R.id.KEY_ISUP)
 				&& this.view.getAnimation() == null) {
 			// The click is posted rather than called here, so it runs after this callback returns.
-			this.view.post((Runnable) new ClickRepeatTask(this, this.view,
+			this.view.post(new ClickRepeatTask(this, this.view,
 					animation, this.clickListener));
 		}
 	}

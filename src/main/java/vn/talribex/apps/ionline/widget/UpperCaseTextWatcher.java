@@ -29,7 +29,7 @@ final class UpperCaseTextWatcher implements TextWatcher {
 		// label is set only when it changes, since setting it calls this watcher again.
 		String upper = this.button.getText().toString().toUpperCase();
 		if (!upper.equals(this.button.getText().toString())) {
-			this.button.setText((CharSequence) upper);
+			this.button.setText(upper);
 		}
 	}
 }
