@@ -30,8 +30,7 @@ public final class InviteManager {
         System.out.println("after login :" + pendingAction);
         switch (pendingAction) {
             case ACTION_INVITE:
-                FacebookHelper sdk = this.sdk;
-                sdk.invite("Invite to play", new InviteResultCallback(this), "");
+                this.sdk.invite("Invite to play", new InviteResultCallback(this), "");
                 break;
             default:
                 break;
@@ -39,9 +38,7 @@ public final class InviteManager {
     }
 
     protected final void forwardActivityResult(int i, int i2, Intent intent) {
-        FacebookHelper sdk = this.sdk;
-        Activity activity = this.activity;
-        sdk.onActivityResult(i, i2, intent);
+        this.sdk.onActivityResult(i, i2, intent);
     }
 
     public final void requestInvite(InviteListener inviteListener) {
@@ -49,7 +46,6 @@ public final class InviteManager {
         // through runPendingAction.
         this.pendingAction = PendingAction.ACTION_INVITE;
         this.listener = inviteListener;
-        FacebookHelper sdk = this.sdk;
-        sdk.login(new LoginCallback(this));
+        this.sdk.login(new LoginCallback(this));
     }
 }

@@ -16,7 +16,6 @@ final class PhoneItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			// A row without a String tag throws here, and the click is dropped.
 			String tag = (String) view.getTag();
-			ContactPickerFragment fragment = owner;
 			String[] split = tag.split(":");
 			// first part of the tag that looks like a phone number
 			String accepted = null;
@@ -27,7 +26,7 @@ final class PhoneItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 			// If no part qualifies, the listener is still called, with null.
-			if (fragment.pickListener != null) {
+			if (this.owner.pickListener != null) {
 				this.owner.pickListener.onPhoneSelected(accepted);
 			}
 		} catch (Exception ex) {

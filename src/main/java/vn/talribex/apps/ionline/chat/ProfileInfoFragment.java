@@ -383,7 +383,6 @@ public final class ProfileInfoFragment extends BaseFragment implements View.OnCl
     public void setAvatar(Bitmap bitmap, String cacheKey) {
         AppState.appVersion = cacheKey;
         if (avatarImage != null) {
-            boolean performAvatarUpdate = editable;
             avatarImage.setImageBitmap(bitmap);
         }
     }

@@ -20,7 +20,6 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
 		ScoredItem selected = (ScoredItem) parent.getItemAtPosition(position);
 		if (this.owner.roomListener != null) {
 			RoomActionListener listener = this.owner.roomListener;
-			RoomListFragment fragment = this.owner;
 			// ranks follows adapter order, so position indexes both the array and the selected
 			// item.
 			int[] ranks = new int[parent.getCount()];

@@ -72,12 +72,11 @@ public final class ChargingDialog extends TabbedDialogFragment implements ItemCl
 
     @Override
     public final void onTabSelected(int position) {
-        int visible = 0;
         super.onTabSelected(position);
         BaseFragment current = (BaseFragment) this.pager.getItem(position);
         if (this.chargingDesc != null) {
             boolean show = current.getRequestId() == 2 || current.getRequestId() == 0;
-            this.chargingDesc.setVisibility(show ? visible : 8);
+            this.chargingDesc.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         if (current.isShowProgress()) {
             if (current.getRequestId() == 4) {

@@ -80,9 +80,7 @@ public final class TitleConfirmDialog extends BaseDialog2 implements View.OnClic
     try {
       if (clicked.getId() == R.id.ok_button) {
         if (this.okListener != null) {
-          PopupCallback callback = this.okListener;
-          Object currentTag = this.tag;
-          callback.onAction(this);
+          this.okListener.onAction(this);
         }
       } else if (clicked.getId() == R.id.cancel_button) {
         if (this.cancelListener != null) {

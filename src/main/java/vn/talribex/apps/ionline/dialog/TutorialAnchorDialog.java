@@ -72,9 +72,6 @@ public final class TutorialAnchorDialog extends BaseDialog3 {
     ClickAnimUtil.setClickListener(this.nextView, new NextClickListener(this));
     ClickAnimUtil.setClickListener(this.cancelView, new CancelClickListener(this));
     this.contentText.setText(tutorial.text);
-    if (this.listener != null) {
-      TutorialListener current = this.listener;
-    }
   }
   
   @Override

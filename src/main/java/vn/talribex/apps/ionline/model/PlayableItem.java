@@ -190,8 +190,7 @@ public final class PlayableItem extends BaseItem implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         PlayableItem otherItem = (PlayableItem) obj;
-        PlayableItem thisItem = this;
-        return ItemComparators.ascending.compare(thisItem, otherItem);
+        return ItemComparators.ascending.compare(this, otherItem);
     }
 
 

@@ -33,8 +33,7 @@ public class TimerProgress extends RelativeLayout {
         trackImage = findViewById(R.id.track_image_view);
         trackImage.setBackgroundResource(track);
         int max = attrs.getAttributeIntValue("http://vn.talribex.apps.ionline.ui", "max", 100);
-        Integer boxedMax = max;
-        this.maxValue = (double) boxedMax;
+        this.maxValue = max;
         double progress = attrs.getAttributeIntValue("http://vn.talribex.apps.ionline.ui", "progress", 0);
         ((ClipDrawable) progressImage.getBackground()).setLevel((int) Math.floor(progress / this.maxValue * 10000.0D));
         array.recycle();
