@@ -102,15 +102,12 @@ public final class RoomListFragment extends BaseFragment implements View.OnClick
 		soloButton.setOnClickListener(this);
 		vipButton.setOnClickListener(this);
 		trainingButton.setOnClickListener(this);
-		Button button1 = soloButton;
-		Button button2 = vipButton;
-		Button button3 = trainingButton;
 		// The tabs come in from the right; the end of the last one reports the finished transition.
 		Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.alpha_in_right);
 		animation.setAnimationListener(new AnimationEndListener(this));
-		button1.startAnimation(animation);
-		button2.startAnimation(animation);
-		button3.startAnimation(animation);
+		soloButton.startAnimation(animation);
+		vipButton.startAnimation(animation);
+		trainingButton.startAnimation(animation);
 	}
 
 	public void setTitle2(String title) {
