@@ -60,13 +60,7 @@ public final class AttrTable {
             InputStream input = ctx.getAssets().open("ext/attrs.db");
 
             byte[] keys = new byte[16];
-            byte[] data;
-            try {
-                input.read(keys, 0, keys.length);
-                data = StreamUtil.readAll(input);
-            } finally {
-                input.close();
-            }
+            byte[] data = StreamUtil.readKeyed(input, keys);
 
             Xxtea codec = new Xxtea(keys);
             byte[] buff = codec.decrypt(data);

@@ -33,13 +33,7 @@ public final class CardLoader {
 
             // The first 16 bytes are the Xxtea key, and the rest is the ciphertext.
             byte[] key = new byte[16];
-            byte[] data;
-            try {
-                input.read(key, 0, key.length);
-                data = StreamUtil.readAll(input);
-            } finally {
-                input.close();
-            }
+            byte[] data = StreamUtil.readKeyed(input, key);
 
             Xxtea codec = new Xxtea(key);
             byte[] decrypted = codec.decrypt(data);

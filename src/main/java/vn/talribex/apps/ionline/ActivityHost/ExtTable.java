@@ -67,13 +67,7 @@ public final class ExtTable {
             InputStream input = ctx.getAssets().open("ext/ext.db");
 
             byte[] keys = new byte[16];
-            byte[] data;
-            try {
-                input.read(keys, 0, keys.length);
-                data = StreamUtil.readAll(input);
-            } finally {
-                input.close();
-            }
+            byte[] data = StreamUtil.readKeyed(input, keys);
 
             Xxtea codec = new Xxtea(keys);
             byte[] buff = codec.decrypt(data);

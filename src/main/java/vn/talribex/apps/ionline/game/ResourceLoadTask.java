@@ -71,14 +71,8 @@ final class ResourceLoadTask extends AsyncTask {
                         (new StringBuilder(String.valueOf(pathName))).append("/cards/cards.io").toString()));
                 // 16 byte đầu là khoá giải mã.
                 byte[] zipHeader = new byte[16];
-                byte[] encrypted;
-                try {
-                    dataIn.read(zipHeader, 0, 16);
-                    // Phần còn lại được mã hoá; sau khi giải mã là chuỗi các mục (tên, độ dài, dữ liệu).
-                    encrypted = StreamUtil.readAll(dataIn);
-                } finally {
-                    dataIn.close();
-                }
+                // Phần còn lại được mã hoá; sau khi giải mã là chuỗi các mục (tên, độ dài, dữ liệu).
+                byte[] encrypted = StreamUtil.readKeyed(dataIn, zipHeader);
                 byte[] decrypted = (new Xxtea(zipHeader)).decrypt(encrypted);
                 DataInputStream dataIn0 = new DataInputStream(new ByteArrayInputStream(decrypted));
                 // Đọc tuần tự từng file trong atlas cho đến khi hết luồng.

@@ -14,4 +14,14 @@ public final class StreamUtil {
 		}
 		return out.toByteArray();
 	}
+
+	// Fills key from the stream's head, reads the rest to the end and closes the stream.
+	public static byte[] readKeyed(InputStream in, byte[] key) throws IOException {
+		try {
+			in.read(key, 0, key.length);
+			return readAll(in);
+		} finally {
+			in.close();
+		}
+	}
 }
