@@ -110,6 +110,11 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 	}
    
    @Override
+   public final void setViewFlow(ViewFlow view) {
+       this.viewFlow = view;
+   }
+
+   @Override
    public void postInvalidate() {
        invalidate();
    }

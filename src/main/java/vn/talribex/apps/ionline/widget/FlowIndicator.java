@@ -9,5 +9,10 @@ public interface FlowIndicator {
 	 */
 	void setProgress(int position);
 
+	/**
+	 * The flow that this indicator follows; ViewFlow.setFlowIndicator hands itself in.
+	 */
+	void setViewFlow(ViewFlow view);
+
 	void postInvalidate();
 }

@@ -39,6 +39,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 
 	public final void setFlowIndicator(FlowIndicator indicator) {
 		this.indicator = indicator;
+		indicator.setViewFlow(this);
 	}
 
 	@Override
